@@ -1,0 +1,312 @@
+package com.brinedor.applock.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import antivirus.applock.cm.security.clean.master.R;
+
+import com.brinedor.applock.model.AppLockNumberButtonInfo;
+import com.brinedor.applock.model.AppLockNumberIndicatorInfo;
+import com.brinedor.applock.model.AppLockNumberViewInfo;
+import com.brinedor.locker.Utils.SecretSaveHelpr;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+import com.brinedor.security.LockerKeyStore;
+
+import java.util.List;
+
+/**
+ * 自定义锁屏界面
+ *
+ *
+ */
+public class AppLockNumberTotalView extends FrameLayout {
+    private LockViewListener listener;
+
+    private int setModeNumber = 0;
+    private int intErrorNumVal = 0;
+
+    private AppLockNumberButtonView buttonView;
+    private AppLockNumberIndicatorView indicatorView;
+    private int flag = 0;
+    private String password = "";
+    private boolean isSetPassWordMode = true;
+    private String firstPassWord = "";
+
+
+    private AppLockNumberViewInfo numberViewInfo;
+
+
+    public AppLockNumberTotalView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public AppLockNumberTotalView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public AppLockNumberTotalView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    /**
+     * @param passWord 设置验证密码,
+     */
+    public void setValidatePassWord(String passWord) {
+        // An empty value keeps the view in set mode.
+        if (!TextUtils.isEmpty(passWord)) {
+            this.validatePassword = passWord;
+            this.isSetPassWordMode = false;
+        }
+    }
+
+    private String validatePassword = "";
+
+    public void setThemeNumberInfo(AppLockNumberViewInfo info) {
+        this.numberViewInfo = info;
+        // 数字键背景
+        if (numberViewInfo != null) {
+            List<AppLockNumberButtonInfo> numberInfos = numberViewInfo.numberInfos;
+            int[] bgColors = numberViewInfo.selectBgColor;
+            buttonView.setNumberInfos(info, bgColors);
+            List<AppLockNumberIndicatorInfo> indicatorInfos = numberViewInfo.indicatorInfos;
+            indicatorView.setInfos(indicatorInfos);
+        }
+    }
+
+    public void setListener(LockViewListener listener) {
+        this.listener = listener;
+    }
+
+    /** 获取数字控件 */
+    public AppLockNumberButtonView getButtonView() {
+        return buttonView;
+    }
+
+    /** 获取数字指示灯按钮 */
+    public AppLockNumberIndicatorView getIndicatorView() {
+        return indicatorView;
+    }
+
+    /** 重置密码,数字设置模式相关参数 */
+    public void resetPassword() {
+        this.setModeNumber = 0;
+        firstPassWord = "";
+        cleanAllBackgroudColor();
+    }
+
+
+    /** 视图初始化 */
+    public void initView() {
+        LayoutInflater mInflater = (LayoutInflater)
+                getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater.inflate(R.layout.view_app_lock_number, this, true);
+
+        buttonView = (AppLockNumberButtonView) this.findViewById(R.id.lock_number_view);
+        indicatorView = (AppLockNumberIndicatorView) this.findViewById(R.id.forIndicator);
+        buttonView.setItemClickListener(new MyLockNumberOnItemClickLis());
+
+        if (buttonView != null) {
+            // Key vibration is on unless the stored preference turns it off.
+            boolean flag = SharedPreferencesUitl.getUserDefaultBool(
+                    "ClickPasswordVibrate", true);
+            buttonView.setTactileFeedbackEnabled(flag);
+        }
+    }
+
+    public void recyleView() {
+        if (buttonView != null) {
+            buttonView.recycleView();
+            buttonView = null;
+        }
+        if (indicatorView != null) {
+            indicatorView.recycleView();
+            indicatorView = null;
+        }
+    }
+
+    /** 清除所有的数字颜色(恢复默认状态) */
+    public void cleanAllBackgroudColor() {
+        flag = 0;
+        password = "";
+        if (indicatorView != null) {
+            indicatorView.clearAllIndicatorValue();
+        }
+    }
+
+    /** 获取密码秘钥 */
+    private String getPasswordKey() {
+        return LockerKeyStore.getApiKey("PASSWORD_KEY");
+    }
+
+    /** 验证密码 */
+    private boolean validatePassWord(String curpass) {
+        // Without a stored password, validation always fails.
+        if (TextUtils.isEmpty(this.validatePassword)) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(curpass)) {
+            String passmd5 = SecretSaveHelpr.encrypt(getPasswordKey(), curpass).replace(" ", "").replace("\n", "");
+            if (passmd5.equals(this.validatePassword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    /** 接口 */
+    public interface LockViewListener {
+
+        public void isValidateSuccess(boolean sucess);
+
+        // 密码输入取消
+        public void isCancelInput();
+
+        // 获取到需要的密码
+        public void isSetPassWordFinished(String password);
+
+        /**
+         * 显示一些提示信息
+         */
+        public void needShowTip(String tipMessage);
+
+        // 需要锁定
+        public void needLock();
+
+    }
+
+    /** 数字键点击监听 */
+    public class MyLockNumberOnItemClickLis implements AppLockNumberButtonView.LockNumOnItemClickListener {
+        @Override
+        public void onItemPasswordButtonClick(String numberValue, int color) {
+            // flag is both the next indicator index and the length of password. Digits after
+            // MAX_NUM are ignored.
+            if (flag < MAX_NUM) {
+                indicatorView.inputIndicatorValue(flag, numberValue, color);
+                password += numberValue;
+                flag++;
+            }
+
+            if (flag == MAX_NUM) {
+                boolean isSuucess = true;
+                if (isSetPassWordMode) {
+                    Log.v("setModeNumber", "setModeNumber:" + setModeNumber);
+
+                    // 首次输入
+                    if (setModeNumber == 0) {
+                        if (listener != null) {
+                            listener.needShowTip(getResources().getString(R.string.enter_password_again));
+                        }
+                        firstPassWord = password;
+                        setModeNumber++;
+                    } else if (setModeNumber == 1) {
+                        boolean pass = firstPassWord.equals(password);
+                        if (pass) {
+                            if (listener != null) {
+                                listener.needShowTip(getResources().getString(R.string.set_password_success));
+                            }
+                            setModeNumber = 0;
+                            if (listener != null) {
+                                // Only the encrypted form, with spaces and newlines removed,
+                                // leaves this view. validatePassWord builds the same form to
+                                // compare with the stored value.
+                                String md5passWord = SecretSaveHelpr.encrypt(getPasswordKey(), password)
+                                        .replace(" ", "").replace("\n", "");
+                                listener.isSetPassWordFinished(md5passWord);
+                            }
+                        } else {
+                            if (listener != null) {
+                                listener.needShowTip(getResources().getString(R.string.dipassword_enter_again));
+                            }
+                            setModeNumber = 1;
+                            isSuucess = false;
+                        }
+                    }
+                } else {
+                    boolean pass = validatePassWord(password);
+                    if (pass) {
+                        intErrorNumVal = 0;
+                        // 延迟回调验证成功
+                        if (listener != null) {
+                            // Success is reported at 400ms, after the indicators were cleared at
+                            // 300ms.
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+                                    listener.isValidateSuccess(true);
+                                }
+                            }, 400);
+                        }
+                    } else {
+                        // Failures add up over attempts and reset on success. The third failure
+                        // calls needLock and restarts the count, but only when a listener is set.
+                        intErrorNumVal++;
+                        isSuucess = false;
+                        if (listener != null) {
+                            listener.isValidateSuccess(false);
+                            // 错误达到三次则锁定
+                            if (intErrorNumVal >= 3) {
+                                listener.needLock();
+                                intErrorNumVal = 0;
+                            }
+                        }
+                    }
+                }
+
+                // The counters reset at once so the next key starts a new code. The indicators
+                // clear after 300ms so the last dot is still seen.
+                flag = 0;
+                password = "";
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        cleanAllBackgroudColor();
+                    }
+                }, 300);
+
+                // The shake runs for both a mismatched confirmation and a wrong code.
+                if (!isSuucess) {
+                    indicatorView.displayErrorAnimation();
+                }
+            }
+        }
+
+
+        public void onItemBackButtonClick() { // 取消事件
+            if (listener != null) {
+                listener.isCancelInput();
+            }
+        }
+
+        public void onItemBackDeleteButtonClick() { // 删除事件
+            // flag is kept within 0..MAX_NUM-1. For example, after two digits flag goes from 2 to
+            // 1 and indicator 1 is cleared; at 0 it stays 0.
+            flag--;
+            flag = flag <= (MAX_NUM - 1) ? flag : MAX_NUM - 1;
+            flag = flag < 0 ? 0 : flag;
+            if (!password.equals("")) {
+                password = password.substring(0, password.length() - 1);
+            }
+
+            indicatorView.clearIndicatorValue(flag);
+        }
+    }
+
+    static final int MAX_NUM = 4; // 最大数字密码个数
+
+
+    // 不拦截触摸事件
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Returning false lets touches reach the keys below.
+        return false;
+    }
+
+}

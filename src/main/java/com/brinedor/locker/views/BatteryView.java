@@ -1,0 +1,195 @@
+package com.brinedor.locker.views;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import antivirus.applock.cm.security.clean.master.R;
+
+/**
+ * Shows the battery percentage and a charge icon, driven by ACTION_BATTERY_CHANGED broadcasts that
+ * are registered when the view is built.
+ */
+public class BatteryView extends FrameLayout {
+
+	private static final String TAG = "BatteryView";
+
+	private TextView batteryText;
+	private ImageView chargeImageView;
+	private Animation animation;
+	private BroadcastReceiver mBatInfoReceiver;
+	private IntentFilter batteryLevelFilter;
+
+	public BatteryView(Context context) {
+		super(context);
+		initView(context);
+	}
+
+	public BatteryView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	public BatteryView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initView(context);
+	}
+
+	public void setTextColor(int color) {
+		if (batteryText != null) {
+			batteryText.setTextColor(color);
+		}
+	}
+
+	public void setTextSize(float size) {
+		if (batteryText != null) {
+			batteryText.setTextSize(size);
+		}
+	}
+
+	public void setTypeface(Typeface typeface) {
+		if (batteryText != null) {
+			batteryText.setTypeface(typeface);
+		}
+	}
+
+	/**
+	 * leftImage picks which of the two icon slots becomes the charge icon; later status updates
+	 * animate or hide only that slot.
+	 */
+	public void setChargeBitmap(Bitmap bitmap, Boolean leftImage) {
+		if (leftImage) {
+			chargeImageView = (ImageView) findViewById(R.id.battery_icon_left);
+		} else {
+			chargeImageView = (ImageView) findViewById(R.id.battery_icon_right);
+		}
+
+		if (chargeImageView != null && bitmap != null) {
+			chargeImageView.setImageBitmap(bitmap);
+		}
+
+	}
+
+	private void initView(Context context) {
+		LayoutInflater inflater = (LayoutInflater) getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.view_battery, this, true);
+		batteryText = (TextView) findViewById(R.id.battery);
+		// The left slot is the charge icon until setChargeBitmap picks another.
+		chargeImageView = (ImageView) findViewById(R.id.battery_icon_left);
+		// Registered at construction, not on attach, and unregistered on detach.
+		monitorBatteryState();
+	}
+
+	private void startAnima() {
+		chargeImageView.setVisibility(View.VISIBLE);
+		animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation);
+		chargeImageView.startAnimation(animation);
+	}
+
+	private void notCharging() {
+		chargeImageView.clearAnimation();
+		chargeImageView.setVisibility(View.INVISIBLE);
+	}
+
+	private void batteryStatusFull() {
+		chargeImageView.clearAnimation();
+	}
+
+	private void monitorBatteryState() {
+		mBatInfoReceiver = new BroadcastReceiver() {
+
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction();
+				int intLevel = 0;
+				int intScale = 0;
+
+				if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+					intLevel = intent.getIntExtra("level", 0);
+					intScale = intent.getIntExtra("scale", 100);
+					int level = -1;
+					// A negative level or non-positive scale leaves level at -1, which shows as
+					// "-1%". Example: level 45 with scale 50 gives 90%.
+					if (intLevel >= 0 && intScale > 0) {
+						level = (intLevel * 100) / intScale;
+					}
+					batteryText.setText(level + "%");
+					Log.d("Battery V", "" + intent.getIntExtra("voltage", 0));
+					Log.d("Battery T", "" + intent.getIntExtra("temperature", 0));
+					// values follow BatteryManager.BATTERY_STATUS_*
+					switch (intent.getIntExtra("status", 1)) {
+					case 1: // unknown
+						break;
+					case 2: // charging
+						startAnima();
+						break;
+					case 3: // discharging
+						notCharging();
+						break;
+					case 4: // not charging
+						break;
+					case 5: // full
+						batteryStatusFull();
+						break;
+					}
+					switch (intent.getIntExtra("plugged", 1)) {
+					case 1:
+						break;
+					case 2:
+						break;
+					case 4:
+						break;
+					}
+
+					switch (intent.getIntExtra("health", 1)) {
+					case 1:
+						break;
+					case 2:
+						break;
+					case 3:
+						break;
+					case 4:
+						break;
+					case 5:
+						break;
+					case 6:
+						break;
+					}
+				}
+			}
+		};
+
+		batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+		// ACTION_BATTERY_CHANGED is sticky, so the current state is delivered straight after
+		// registering.
+		getContext().registerReceiver(mBatInfoReceiver, batteryLevelFilter);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// unregisterReceiver throws if the receiver is no longer registered, for example on a
+		// second detach; that error is swallowed.
+		if (mBatInfoReceiver != null) {
+			try {
+				getContext().unregisterReceiver(mBatInfoReceiver);
+			} catch (Exception e) {
+
+			}
+
+		}
+	}
+}

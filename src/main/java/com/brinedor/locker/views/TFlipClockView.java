@@ -1,0 +1,424 @@
+package com.brinedor.locker.views;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.brinedor.comlib.TCommUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@SuppressLint("NewApi")
+public class TFlipClockView extends LinearLayout {
+
+	private static final String TAG="TFlipClockView";
+	private Calendar calendar;
+
+	private TFlipTextView hourView1;
+	private TFlipTextView hourView2;
+	private TFlipTextView minView1;
+	private TFlipTextView minView2;
+
+	private TimeSplitView splitViewTop;
+	private TimeSplitView splitViewBottom;
+
+	/**
+	 * Five characters with ':' at index 2; setCurrentTime reads indexes 0, 1, 3 and 4.
+	 */
+	private String dataformat = "HH:mm";
+
+	private Locale locale = Locale.ENGLISH;
+
+	private SimpleDateFormat dateFormator;
+
+	private String timeZone;
+
+	private BroadcastReceiver bReceiver = null;
+
+	private Runnable mTicker = null;
+	private boolean mTickerStopped;
+	private int currentColor=Color.WHITE;
+	/**
+	 * Holds the pixel side of each separator dot, which dealSplitSize computes. The value 40 only
+	 * applies until that first runs.
+	 */
+	private float currentTextSize=40;
+	
+	public TFlipClockView(Context context) {
+		super(context);
+		initClock(null);
+	}
+
+	public TFlipClockView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initClock(attrs);
+	}
+
+	public TFlipClockView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initClock(attrs);
+	}
+
+	private void initClock(AttributeSet attr) {
+
+		
+		this.setOrientation(HORIZONTAL);
+
+		if (attr == null) {
+			hourView1 = new TFlipTextView(getContext());
+			hourView2 = new TFlipTextView(getContext());
+			minView1 = new TFlipTextView(getContext());
+			minView2 = new TFlipTextView(getContext());
+
+			splitViewTop = new TimeSplitView(getContext());
+			splitViewBottom = new TimeSplitView(getContext());
+		} else {
+			hourView1 = new TFlipTextView(getContext(), attr);
+			hourView2 = new TFlipTextView(getContext(), attr);
+			minView1 = new TFlipTextView(getContext(), attr);
+			minView2 = new TFlipTextView(getContext(), attr);
+
+			
+			// The separator dots take no attributes, so XML styling applies only to the digits.
+			splitViewTop = new TimeSplitView(getContext());
+			splitViewBottom = new TimeSplitView(getContext());
+		}
+
+		ContentResolver cv = getContext().getContentResolver();
+		String strTimeFormat;
+		// If reading the setting fails, the default "HH:mm" stays.
+		try {
+		strTimeFormat = Settings.System
+				.getString(cv, Settings.System.TIME_12_24);
+
+		if (strTimeFormat != null) {
+			if (strTimeFormat.equals("24")) {
+
+				dataformat = "HH:mm";
+			} else {
+				dataformat = "hh:mm";
+			}
+		}
+		} catch (Exception e) {
+
+		}
+		
+		// Must come after the digit views exist, because it reads hourView1's text size. It must
+		// also come before the LayoutParams below, which use its result.
+		dealSplitSize();
+		
+		
+		
+		LinearLayout splitLayout = new LinearLayout(getContext());
+		LayoutParams lyParams2 = new LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		splitLayout.setOrientation(VERTICAL);
+		lyParams2.gravity = Gravity.CENTER;
+		// Each dot is a square of side currentTextSize with a margin of the same size. The top
+		// dot's bottom margin plus the bottom dot's top margin leave a gap of twice that size.
+		LayoutParams lyParams1 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
+		lyParams1.bottomMargin = (int)currentTextSize;
+		lyParams1.leftMargin = (int)currentTextSize;
+		lyParams1.rightMargin = (int)currentTextSize;
+		LayoutParams lyParams3 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
+		lyParams3.topMargin = (int) currentTextSize;
+		lyParams3.leftMargin = (int) currentTextSize;
+		lyParams3.rightMargin = (int) currentTextSize;
+		
+		splitViewTop.setViewColor(currentColor);
+		splitViewBottom.setViewColor(currentColor);
+		splitLayout.addView(splitViewTop, lyParams1);
+		splitLayout.addView(splitViewBottom, lyParams3);
+
+		addView(hourView1);
+		addView(hourView2);
+		// Child order gives hour, hour, separator, minute, minute from left to right.
+		addView(splitLayout, lyParams2);
+		addView(minView1);
+		addView(minView2);
+
+		if (TextUtils.isEmpty(dataformat)) {
+			dataformat = "HH:mm";
+		}
+
+		if (TCommUtil.WTIsChinese()) {
+			locale = Locale.CHINESE;
+		} else {
+			locale = Locale.ENGLISH;
+		}
+
+		bReceiver = new TimeZoneBroadcastReceiver();
+		dateFormator = new SimpleDateFormat(dataformat, locale);
+
+		setCalendar(timeZone);
+		
+		
+	}
+	
+	
+	/**
+	 * Sets the dot side and all spacing to one pixel value. This relies on the dots already
+	 * holding LinearLayout params, which initClock sets.
+	 */
+	public void setSplitSize(int splitSieSpace){
+		LayoutParams lyParams1 = (LayoutParams) splitViewTop.getLayoutParams();
+		lyParams1.bottomMargin = splitSieSpace;
+		lyParams1.leftMargin = splitSieSpace;
+		lyParams1.rightMargin = splitSieSpace;
+		lyParams1.width=splitSieSpace;
+		lyParams1.height=splitSieSpace;
+		splitViewTop.setLayoutParams(lyParams1);
+		
+		
+		LayoutParams lyParams2 = (LayoutParams) splitViewBottom.getLayoutParams();
+		lyParams2.topMargin = splitSieSpace;
+		lyParams2.leftMargin = splitSieSpace;
+		lyParams2.rightMargin = splitSieSpace;
+		lyParams2.width=splitSieSpace;
+		lyParams2.height=splitSieSpace;
+		splitViewBottom.setLayoutParams(lyParams2);
+	}
+	
+	
+	// sizes the separator dots relative to the digit text size
+	private void dealSplitSize(){
+		Log.v(TAG,"TFlipClockView  textSize:"+hourView1.getTextSize());
+		// Size in pixels. Up to 80 px the dots are 1 dp, and above 300 px they are 6 dp. In
+		// between, 4 dp is scaled by size/300*1.1; for example, 150 px gives 4 dp × 0.55 = 2.2 dp.
+		float splite=hourView1.getTextSize();
+		if(splite<=80.0f){
+			currentTextSize=TCommUtil.dip2px(this.getContext(), 1);
+		}else if(splite<=300.0f){
+			currentTextSize=(float) (TCommUtil.dip2px(this.getContext(), 4)*(splite/300.0f*1.1));
+		}else{
+			currentTextSize=TCommUtil.dip2px(this.getContext(), 6);
+		}
+		
+		LinearLayout splitLayout = new LinearLayout(getContext());
+		LayoutParams lyParams2 = new LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		splitLayout.setOrientation(VERTICAL);
+		lyParams2.gravity = Gravity.CENTER;
+		LayoutParams lyParams1 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
+		lyParams1.bottomMargin = (int)currentTextSize;
+		lyParams1.leftMargin = (int)currentTextSize;
+		lyParams1.rightMargin = (int)currentTextSize;
+		LayoutParams lyParams3 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
+		lyParams3.topMargin = (int) currentTextSize;
+		lyParams3.leftMargin = (int) currentTextSize;
+		lyParams3.rightMargin = (int) currentTextSize;
+		
+		splitViewTop.setViewColor(currentColor);
+		splitViewBottom.setViewColor(currentColor);
+		// Replaces the dots' params, so any size or margin set through setSplitSize or
+		// setTimeSplitMargin is lost whenever setTextSize runs.
+		splitViewTop.setLayoutParams(lyParams1);
+		splitViewBottom.setLayoutParams(lyParams3);
+	}
+
+	private void regsitBroadcastReceiver() {
+		IntentFilter mIntentFilter = new IntentFilter();
+		mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
+		mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+		mIntentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+
+		getContext().registerReceiver(bReceiver, mIntentFilter, null,
+				getHandler());
+	}
+
+	private void setCalendar(String timzoneStr) {
+
+		if (timzoneStr != null) {
+			calendar = Calendar.getInstance(TimeZone.getTimeZone(timzoneStr));
+		} else {
+			calendar = Calendar.getInstance();
+		}
+
+	}
+
+	private void setCurrentTime() {
+
+		long now = System.currentTimeMillis();
+		calendar.setTimeInMillis(now);
+		
+
+		try {
+			dateFormator = new SimpleDateFormat(dataformat, locale);
+		} catch (Exception e) {
+			if (TCommUtil.WTIsChinese()) {
+				locale = Locale.CHINESE;
+			} else {
+				locale = Locale.ENGLISH;
+			}
+			dateFormator = new SimpleDateFormat(dataformat, locale);
+		}
+		String timStr = dateFormator.format(calendar.getTime());
+		// Needs five characters so that charAt(4) is in range.
+		if (TextUtils.isEmpty(timStr) || timStr.length() < 5) {
+			return;
+		}
+			
+			// index 2 is the ':' separator
+			showFlipViewValue(hourView1, String.valueOf(timStr.charAt(0)));
+			showFlipViewValue(hourView2, String.valueOf(timStr.charAt(1)));
+			showFlipViewValue(minView1, String.valueOf(timStr.charAt(3)));
+			showFlipViewValue(minView2, String.valueOf(timStr.charAt(4)));
+			
+	}
+
+	private void showFlipViewValue(TFlipTextView flipTextView, String mstr) {
+		if (flipTextView == null || TextUtils.isEmpty(mstr)) {
+			return;
+		}
+		
+		if (TextUtils.isEmpty(flipTextView.getText())) {
+			flipTextView.setText(mstr);
+		} else {
+
+			// Flips only when the digit changes, so the same minute redrawn each second doesn't
+			// animate.
+			if (!flipTextView.getText().equals(mstr)) {
+				
+				flipTextView.setTextWithFlip(mstr, true);
+				
+			} else {
+				flipTextView.setText(mstr);
+			}
+
+		}
+	}
+
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		
+		
+		regsitBroadcastReceiver();
+	
+		mTickerStopped = false;
+		
+		mTicker = new Runnable() {
+			public void run() {
+				if (mTickerStopped)
+					return;
+				setCurrentTime();
+				long now = SystemClock.uptimeMillis();
+				// Aligns to the next whole second of uptime. For example, at 7250 ms the next run
+				// is 7250 + 750 = 8000.
+				long next = now + (1000 - now % 1000);
+				getHandler().postAtTime(mTicker, next);
+			}
+		};
+		mTicker.run();
+	}
+
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		try {
+			getContext().unregisterReceiver(bReceiver);
+			if (mTicker != null) {
+				getHandler().removeCallbacks(mTicker);
+				// Also stops a run already in progress from posting itself again.
+				mTickerStopped = true;
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	private class TimeZoneBroadcastReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent != null) {
+				if (intent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
+					intent.getStringExtra("time-zone");
+				} else if (intent.getAction()
+						.equals(Intent.ACTION_TIME_TICK)) {
+				}
+			}
+		}
+
+	}
+
+	public String getTimeZone() {
+		return timeZone;
+	}
+
+	public void setLocal(Locale loc) {
+		if (loc != null)
+			locale = loc;
+	}
+
+	public void setTimeZone(String timeZone) {
+		this.timeZone = timeZone;
+		setCalendar(timeZone);
+		setCurrentTime();
+	}
+	
+	/**
+	 * Changes only the horizontal spacing; the dot size and the vertical gap stay as they are.
+	 */
+	public void setTimeSplitMargin(int margin){
+		LayoutParams lyParams1 = (LayoutParams) splitViewTop.getLayoutParams();
+		
+		lyParams1.leftMargin = margin;
+		lyParams1.rightMargin = margin;
+		splitViewTop.setLayoutParams(lyParams1);
+		
+		
+		LayoutParams lyParams2 = (LayoutParams) splitViewBottom.getLayoutParams();
+		lyParams2.leftMargin = margin;
+		lyParams2.rightMargin = margin;
+		splitViewBottom.setLayoutParams(lyParams2);
+	}
+	
+
+	public void setTypeface(Typeface typeface) {
+		hourView1.setTypeface(typeface);
+		hourView2.setTypeface(typeface);
+		minView1.setTypeface(typeface);
+		minView2.setTypeface(typeface);
+
+	}
+
+	public void setTextColor(int color) {
+		// Kept in currentColor so that dealSplitSize repaints resized dots in the same color.
+		currentColor=color;
+		splitViewTop.setViewColor(currentColor);
+		splitViewBottom.setViewColor(currentColor);
+		hourView1.setTextColor(color);
+		hourView2.setTextColor(color);
+		minView1.setTextColor(color);
+		minView2.setTextColor(color);
+		
+	}
+
+	
+	public void setTextSize(float size) {
+		hourView1.setTextSize(size);
+		hourView2.setTextSize(size);
+		minView1.setTextSize(size);
+		minView2.setTextSize(size);
+		
+		// Must run after the digits are resized, since it reads their new text size.
+		dealSplitSize();
+		
+		
+	}
+
+}

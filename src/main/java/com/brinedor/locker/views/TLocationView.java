@@ -1,0 +1,115 @@
+package com.brinedor.locker.views;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.brinedor.locker.location.CLLocation;
+import com.brinedor.locker.location.LocationManager;
+
+/**
+ * Shows one field of the last known location: displayType 1 shows country, 2 city, and 3 (the
+ * default) district. Any other value leaves the text unset.
+ */
+public class TLocationView extends TextView {
+	
+	private LocationManager  locationManager;
+	private int displayType=3;
+	
+	private BroadcastReceiver mBroadcastReceiver;
+	
+	public TLocationView(Context paramContext) {
+		super(paramContext);
+		initView();
+	}
+	public TLocationView(Context paramContext,int type){
+		super(paramContext);
+		// Set before initView, because the first update already reads it.
+		displayType=type;
+		initView();
+	}
+	public TLocationView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		initView();
+	}
+
+	public TLocationView(Context paramContext, AttributeSet paramAttributeSet,
+			int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+		initView();
+	}
+	
+	
+	/**
+	 * A cached location is shown at once and no receiver is registered. Otherwise the view waits
+	 * for the update broadcast and fills in when it arrives.
+	 */
+	private void initView(){
+		locationManager=new LocationManager(getContext());
+		CLLocation cLocation=LocationManager.getLastLocation();
+		if(cLocation!=null){
+			updateViewByInfo(cLocation);
+		}else{
+			registerBoradcastReceiver();//注册广播,获取位置
+		}
+			
+	}
+
+	public void registerBoradcastReceiver() {  
+		mBroadcastReceiver = new BroadcastReceiver(){
+
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if(intent.getAction().equals("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION")){
+					CLLocation cLocation=LocationManager.getLastLocation();
+					if(cLocation!=null)
+					updateViewByInfo(cLocation);
+				}
+			}
+		};
+		
+		IntentFilter myIntentFilter = new IntentFilter();
+		myIntentFilter.addAction("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION");
+		//注册广播        
+		getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
+	  
+	}  
+	
+	/**
+	 * An empty field leaves the previous text in place.
+	 */
+	private void updateViewByInfo(CLLocation cLocation){
+		if(cLocation!=null){
+			if(displayType==1){
+				if(!TextUtils.isEmpty(cLocation.country)){
+					setText(cLocation.country);
+				}
+			}else if(displayType==2){
+				if(!TextUtils.isEmpty(cLocation.city)){
+					setText(cLocation.city);
+				}
+			}else if(displayType==3){
+				if(!TextUtils.isEmpty(cLocation.district)){
+					setText(cLocation.district);
+				}
+			}
+		}
+	}
+	
+	
+	protected void onDetachedFromWindow(){
+    	super.onDetachedFromWindow();
+    	try{
+    		// The receiver is null when a cached location was found, so nothing was registered.
+    		if(mBroadcastReceiver!=null)
+	    	getContext().unregisterReceiver(mBroadcastReceiver);
+    	}catch(Exception e){
+    		e.printStackTrace();
+    	}
+    }
+
+}
