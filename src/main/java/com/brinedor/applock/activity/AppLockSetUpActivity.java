@@ -272,7 +272,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         installedNotifyView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", true);
+                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
                 installedNotifyView.setSwitchStatus(!isOpenInstalledNotify);
 
                 SharedPreferencesUitl.setUserDefaultBool("OPEN_INSTALLED_NOTIFY", !isOpenInstalledNotify);

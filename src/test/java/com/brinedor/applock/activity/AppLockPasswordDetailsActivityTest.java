@@ -1,0 +1,89 @@
+package com.brinedor.applock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import antivirus.applock.cm.security.clean.master.R;
+
+import com.brinedor.applock.views.AppLockNumberButton;
+import com.brinedor.applock.views.AppLockNumberTotalView;
+import com.brinedor.locker.Utils.SecretSaveHelpr;
+import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+import com.brinedor.security.LockerKeyStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockPasswordDetailsActivityTest {
+
+    /** "Change password" in the settings opens the PIN screen the way AppLockSetUpActivity does. */
+    private AppLockPasswordDetailsActivity openPinScreen() {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        AppLockPasswordDetailsActivity.createPasswordDetailActivity(settings, 0, false, 102, 0, true, false, false);
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        return Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, started.intent).setup().get();
+    }
+
+    /** Taps the keypad's digit buttons, as a finger would. */
+    static void tap(Activity screen, String digits) {
+        AppLockNumberTotalView numberView = (AppLockNumberTotalView) screen.findViewById(R.id.password_number_view);
+        ViewGroup keys = (ViewGroup) numberView.getButtonView().getChildAt(0);
+        for (char digit : digits.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                View key = keys.getChildAt(i);
+                if (key instanceof AppLockNumberButton && ((AppLockNumberButton) key).getValue().equals(String.valueOf(digit))) {
+                    key.performClick();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void samePinTwiceStoresItEncryptedAsCodeAndAnswersOk() {
+        AppLockPasswordDetailsActivity screen = openPinScreen();
+        TextView tip = (TextView) screen.findViewById(R.id.password_tip);
+        assertEquals(screen.getString(R.string.password_set_tip), tip.getText().toString());
+
+        tap(screen, "1234");
+        assertEquals(screen.getString(R.string.enter_password_again), tip.getText().toString());
+        assertFalse(screen.isFinishing());
+        tap(screen, "1234");
+
+        String stored = SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, "");
+        String expected = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "1234")
+                .replace(" ", "").replace("\n", "");
+        assertNotEquals("1234", stored);
+        assertEquals(expected, stored);
+        assertEquals(0, SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void mismatchedSecondPinAsksAgainAndStoresNothing() {
+        AppLockPasswordDetailsActivity screen = openPinScreen();
+
+        tap(screen, "1234");
+        tap(screen, "5678");
+
+        TextView tip = (TextView) screen.findViewById(R.id.password_tip);
+        assertEquals(screen.getString(R.string.dipassword_enter_again), tip.getText().toString());
+        assertEquals("", SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, ""));
+        assertEquals(-1, SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1));
+        assertFalse(screen.isFinishing());
+    }
+}
