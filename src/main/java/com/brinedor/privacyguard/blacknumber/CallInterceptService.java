@@ -154,7 +154,9 @@ public class CallInterceptService extends Service {
             ITelephony iTelephony = ITelephony.Stub.asInterface(iBinder);
 
 
-            iTelephony.endCall();
+            // Android 35's ITelephony has no endCall, so it is looked up at run time: where the
+            // platform lacks it, the NoSuchMethodException lands in the catch below.
+            ITelephony.class.getMethod("endCall").invoke(iTelephony);
             Log.i(TAG, "拦截成功");
         } catch (Exception e) {
             Log.i(TAG, "拦截出错");

@@ -1,0 +1,120 @@
+package com.brinedor.privacyguard.blacknumber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+
+import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallInterceptServiceTest {
+
+    @Test
+    public void aBlacklistedNumberRingingIsCountedAndMovedOutOfTheCallLog() {
+        Application app = RuntimeEnvironment.getApplication();
+        CallLogProvider callLog = Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        new BlackNumberDao(app).add("Spam", "123");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        CallInterceptService service = Robolectric.buildService(CallInterceptService.class).create().get();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE));
+
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+        ContactsCallDao counts = new ContactsCallDao(app);
+        assertEquals(1, (int) counts.findcall("123"));
+        assertEquals("com.brinedor.privacyguard.BLACKCONTACTCALL", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals(1, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
+        // The hang-up has no ITelephony.endCall here: it fails in its catch and the ring handling
+        // goes on; the ringer ends NORMAL whatever it was.
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        // The blocked call reaches the call log: it is logged in contactlog and deleted there.
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", callLog.deletedId);
+        Cursor logged = new ContactLogDao(app).find("123");
+        assertTrue(logged.moveToNext());
+        assertEquals(1700000000000L, logged.getLong(2));
+        logged.close();
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+        assertEquals(2, (int) counts.findcall("123"));
+        assertEquals(2, shadowOf(app).getBroadcastIntents().size());
+        assertEquals(2, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
+    }
+
+    @Test
+    public void aNumberNotOnTheListIsLeftAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        new BlackNumberDao(app).add("Spam", "123");
+        CallInterceptService service = Robolectric.buildService(CallInterceptService.class).create().get();
+
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "999");
+
+        assertEquals(0, (int) new ContactsCallDao(app).findcall("999"));
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals(0, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
+    }
+
+    /** The system call log holding one missed call (id 7) of the ringing number. */
+    public static class CallLogProvider extends ContentProvider {
+        String deletedId;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "number", "date" });
+            if (deletedId == null) {
+                cursor.addRow(new Object[] { 7, selectionArgs[0], "1700000000000" });
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            deletedId = selectionArgs[0];
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
