@@ -99,7 +99,7 @@ public class TSlideTextView extends FrameLayout{
 
 			// Stops the shimmer before the view goes away.
 			stopAnimation();
-			if (sliderBitmap != null && sliderBitmap.isRecycled()) {
+			if (sliderBitmap != null && !sliderBitmap.isRecycled()) {
 				imageView.setImageBitmap(null);
 				sliderBitmap.recycle();
 				sliderBitmap = null;

@@ -53,6 +53,7 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 		initReputation();
 		initVersion();
 		initIvCancel();
+		initChargingLockScreen();
 	}
 
 	private void initChargingLockScreen() {

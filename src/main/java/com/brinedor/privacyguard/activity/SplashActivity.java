@@ -40,6 +40,12 @@ public class SplashActivity extends Activity {
                         initSet ? AppLockedActivity.class : DefaultToSelectActivity.class));
             }
         });
+        addEntry(R.string.home_settings, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, SettingActivity.class));
+            }
+        });
 
         AppLockNoticeService.startService(this);
         ChargeLockHelpr.checkChargeLock(this);

@@ -29,7 +29,6 @@ import io.fabric.sdk.android.Fabric;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -115,7 +114,7 @@ public class ApplockAdManager {
 		int screenWidth = TCommonUtils.getScreenWidth(context);
 		// Analytics failures are swallowed so they never stop the ad request.
 		try {
-			Map<String, String> eventParams = new HashMap<String, String>();
+			HashMap<String, String> eventParams = new HashMap<String, String>();
 			eventParams.put("isWIFI", isWIFI ? "true" : "false");
 			eventParams.put("isInstallFacebook", isInstallFacebook ? "true"
 					: "false");
@@ -144,7 +143,7 @@ public class ApplockAdManager {
 						if(country.equalsIgnoreCase((String) configInfo.get3GAdCountry().get(i))) {
 							needRequestAD = true;
 							try {
-								Map<String, String> eventParams = new HashMap<String, String>();
+								HashMap<String, String> eventParams = new HashMap<String, String>();
 								eventParams.put("country", country);
 								FabricManage.logEventWithMap("3GRequestAd_3G请求广告", eventParams);
 							} catch (Exception e) {
@@ -189,7 +188,7 @@ public class ApplockAdManager {
         	message.receiveName = "LockViewAd_Home";
         	EventBus.getDefault().post(message) ;
         	try {
-        		Map<String, String> eventParams = new HashMap<String, String>();
+        		HashMap<String, String> eventParams = new HashMap<String, String>();
         		eventParams.put("Value", "HomeServer");
         		FabricManage.logEventWithMap(Ad_TYPE, eventParams);
         	}catch (Throwable e) {
@@ -207,7 +206,7 @@ public class ApplockAdManager {
         	message.receiveName = "LockViewAd_Home";
         	EventBus.getDefault().post(message) ;
         	try {
-        		Map<String, String> eventParams = new HashMap<String, String>();
+        		HashMap<String, String> eventParams = new HashMap<String, String>();
         		eventParams.put("Value", "Local");
         		FabricManage.logEventWithMap(Ad_TYPE, eventParams);
         	} catch (Throwable e) {
@@ -246,7 +245,7 @@ public class ApplockAdManager {
 			// 读取缓存的广告，发送显示消息
 			try {
 				FabricManage.logEvent("AppLockViewADLoadFromCache_获取缓存广告");
-				Map<String, String> eventParams = new HashMap<String, String>();
+				HashMap<String, String> eventParams = new HashMap<String, String>();
 				eventParams.put("value", "Event_Cache");
 				FlurryAgent.logEvent(LockViewAd_FB, eventParams);
 				FabricManage.logEventWithMap(LockViewAd_FB, eventParams);
@@ -265,7 +264,7 @@ public class ApplockAdManager {
 			try {
 				FlurryAgent.logEvent("AppLockViewADLoadFromCache_获取缓存广告");
 				FabricManage.logEvent("AppLockViewADLoadFromCache_获取缓存广告");
-				Map<String, String> eventParams = new HashMap<String, String>();
+				HashMap<String, String> eventParams = new HashMap<String, String>();
 				eventParams.put("value", "Event_Cache");
 				FlurryAgent.logEvent(LockViewAd_FB, eventParams);
 				FabricManage.logEventWithMap(LockViewAd_FB, eventParams);
@@ -293,7 +292,7 @@ public class ApplockAdManager {
 			public void run() {
 				try {
 					Looper.prepare();
-					Map<String, String> eventParams = new HashMap<String, String>();
+					HashMap<String, String> eventParams = new HashMap<String, String>();
 					eventParams.put("value", "Event_Request");
 					FlurryAgent.logEvent(AssistAD_Fb,eventParams);
 					FabricManage.logEventWithMap(AssistAD_Fb,eventParams);
@@ -330,7 +329,7 @@ public class ApplockAdManager {
 															Calendar.getInstance()
 																	.getTimeInMillis());
 											
-											Map<String, String> eventParams = new HashMap<String, String>();
+											HashMap<String, String> eventParams = new HashMap<String, String>();
 											eventParams.put("value", "Event_Loaded");
 											FlurryAgent.logEvent(AssistAD_Fb,eventParams);
 											FabricManage.logEventWithMap(AssistAD_Fb,eventParams);
@@ -351,7 +350,7 @@ public class ApplockAdManager {
 								@Override
 								public void run() {
 									try {
-										Map<String, String> eventParams = new HashMap<String, String>();
+										HashMap<String, String> eventParams = new HashMap<String, String>();
 										eventParams.put("value", "Event_Failed");
 										
 										FlurryAgent.logEvent(AssistAD_Fb,
@@ -391,7 +390,7 @@ public class ApplockAdManager {
 			public void run() {
 				try {
 					Looper.prepare();
-					Map<String, String> eventParams = new HashMap<String, String>();
+					HashMap<String, String> eventParams = new HashMap<String, String>();
 					eventParams.put("value", "Event_Request");
 					FlurryAgent.logEvent(LockViewAd_FB,eventParams);
 					FabricManage.logEventWithMap(LockViewAd_FB,eventParams);
@@ -512,7 +511,7 @@ public class ApplockAdManager {
 				duHasCache = true;
 
 				try {
-					Map<String, String> eventParams = new HashMap<String, String>();
+					HashMap<String, String> eventParams = new HashMap<String, String>();
 					eventParams.put("value", "Event_Cache");
 					FlurryAgent.logEvent(LockViewAd_BD, eventParams);
 					FabricManage.logEventWithMap(LockViewAd_BD, eventParams);
@@ -543,7 +542,7 @@ public class ApplockAdManager {
 					Looper.prepare();
 
 					try {
-						Map<String, String> eventParams = new HashMap<String, String>();
+						HashMap<String, String> eventParams = new HashMap<String, String>();
 						eventParams.put("Value", "Event_Request");
 						FlurryAgent.logEvent(LockViewAd_BD, eventParams);
 						FabricManage.logEventWithMap(LockViewAd_BD, eventParams);
@@ -558,7 +557,7 @@ public class ApplockAdManager {
 						public void onError(DuNativeAd ad, com.duapps.ad.AdError error) {
 							try {
 
-								Map<String, String> eventParams = new HashMap<String, String>();
+								HashMap<String, String> eventParams = new HashMap<String, String>();
 								eventParams.put("Value", "Event_Failed");
 								FlurryAgent.logEvent(LockViewAd_BD, eventParams);
 								FabricManage.logEventWithMap(LockViewAd_BD,

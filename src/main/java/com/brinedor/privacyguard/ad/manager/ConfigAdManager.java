@@ -198,7 +198,6 @@ public class ConfigAdManager {
                     configInfo.setaFBProcessCacheTime(aFBProcessCacheTime);
                     configInfo.setaBDJunkCacheTime(aBDJunkCacheTime);
                     configInfo.setaFBJunkCacheTime(aFBJunkCacheTime);
-                    configInfo.setaThemeNumber(aThemeListCache);
                     configInfo.setaHomeCacheTime(aHomeServierCache);
                     configInfo.setShowFBNum(showFBNum);
                     configInfo.set3GAdCountry(countrys);

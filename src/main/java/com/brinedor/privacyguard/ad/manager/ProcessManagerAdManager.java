@@ -95,7 +95,7 @@ public class ProcessManagerAdManager {
         PrivacyConfigInfo configInfo = ConfigAdManager.instance().getConfigInfo();
         int timeInterval = FB_CACHE_TIME;
         if (null != configInfo) {
-            timeInterval = configInfo.getaFBJunkCacheTime();
+            timeInterval = configInfo.getaFBProcessCacheTime();
         }
 
         if ((TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetCleanFBAdForLastTime, timeInterval, context)
@@ -337,7 +337,7 @@ public class ProcessManagerAdManager {
             PrivacyConfigInfo configInfo = ConfigAdManager.instance().getConfigInfo();
             int timeInterval = BD_CACHE_TIME;
             if (null != configInfo) {
-                timeInterval = configInfo.getaBDJunkCacheTime();
+                timeInterval = configInfo.getaBDProcessCacheTime();
             }
 
             // Same reuse rule as the Facebook path, using the Baidu timestamp key and click flag.

@@ -1,0 +1,105 @@
+package com.brinedor.privacyguard.ad.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brinedor.applock.model.PrivacyConfigInfo;
+import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigAdManagerTest {
+
+    private HttpServer server;
+
+    /** The stand-in of the config host (stubs/hosts maps it here): the files of stubs/server. */
+    @Before
+    public void startServer() throws Exception {
+        resetInstance();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Path file = Paths.get("stubs/server", exchange.getRequestURI().getPath());
+                byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+                exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop(0);
+        resetInstance();
+    }
+
+    @Test
+    public void configIsFetchedParsedStoredAndThenReadWithoutTheNetwork() throws Exception {
+        ConfigAdManager manager = ConfigAdManager.instance();
+        // The answer comes back through the main looper.
+        for (int i = 0; i < 200 && manager.getConfigInfo() == null; i++) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertConfig(manager.getConfigInfo());
+        assertEquals(8, new JSONObject(SharedPreferencesUitl.getUserDefaultString(Constants.ConfigJson, ""))
+                .getJSONObject("data").getInt("theme_number"));
+
+        server.stop(0);
+        resetInstance();
+        assertConfig(ConfigAdManager.instance().getConfigInfo());
+    }
+
+    @Test
+    public void onlyStatusOneWithDataGivesAConfig() throws Exception {
+        // A stored config is used as it is: no fetch.
+        SharedPreferencesUitl.setUserDefaultString(Constants.ConfigJson, "{\"status\":1,\"data\":{}}");
+        ConfigAdManager manager = new ConfigAdManager();
+
+        assertNull(manager.initJsonToConfigInfo(new JSONObject("{\"status\":0,\"data\":{}}")));
+        assertNull(manager.initJsonToConfigInfo(new JSONObject("{\"status\":1}")));
+        // Missing keys take their defaults; the theme number is no longer the theme-list cache time.
+        PrivacyConfigInfo defaults = manager.initJsonToConfigInfo(new JSONObject("{\"status\":1,\"data\":{}}"));
+        assertEquals(-1, defaults.getaThemeNumber());
+        assertEquals(30, defaults.getaHomeCacheTime());
+    }
+
+    private static void assertConfig(PrivacyConfigInfo info) {
+        assertEquals(8, info.getaThemeNumber());
+        assertEquals(3, info.getaGiftNumber());
+        assertEquals(Arrays.asList("US", "GB"), info.get3GAdCountry());
+    }
+
+    private static void resetInstance() throws Exception {
+        Field instance = ConfigAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
