@@ -15,6 +15,7 @@ import com.brinedor.applock.activity.AppLockedActivity;
 import com.brinedor.applock.activity.DefaultToSelectActivity;
 import com.brinedor.battery.core.ChargeLockHelpr;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.process.ProcessWhiteActivity;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 /**
@@ -38,6 +39,12 @@ public class SplashActivity extends Activity {
                 boolean initSet = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
                 startActivity(new Intent(SplashActivity.this,
                         initSet ? AppLockedActivity.class : DefaultToSelectActivity.class));
+            }
+        });
+        addEntry(R.string.home_process_white, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, ProcessWhiteActivity.class));
             }
         });
 

@@ -298,7 +298,7 @@ public class CacheCleanUtils {
 						return ;
 					}
 					if(subFile.isDirectory()){
-						if(subFile.getName().contains("Android/data")){  //过滤不需要扫描的文件夹
+						if(subFile.getAbsolutePath().contains("Android/data")){  //过滤不需要扫描的文件夹
 							continue;
 						}
 						if(isCache(subFile)){

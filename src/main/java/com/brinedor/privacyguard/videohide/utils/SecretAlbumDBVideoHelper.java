@@ -1,0 +1,26 @@
+package com.brinedor.privacyguard.videohide.utils;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The hidden-video database of SecretAlbumVideoDAO: table videotable with the columns in the
+ * order its positional INSERT gives them (media id, original path, hidden copy, name).
+ */
+public class SecretAlbumDBVideoHelper extends SQLiteOpenHelper {
+
+	public SecretAlbumDBVideoHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table videotable (id varchar(20),origpath varchar(255),newpath varchar(255),imagesname varchar(255))");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+	}
+}
