@@ -16,6 +16,7 @@ import com.brinedor.applock.activity.DefaultToSelectActivity;
 import com.brinedor.battery.core.ChargeLockHelpr;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.activity.blacknumber.HarassmentInterceptActivity;
+import com.brinedor.privacyguard.process.ProcessWhiteActivity;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 /**
@@ -45,6 +46,12 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SplashActivity.this, HarassmentInterceptActivity.class));
+            }
+        });
+        addEntry(R.string.home_process_white, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, ProcessWhiteActivity.class));
             }
         });
         addEntry(R.string.home_settings, new View.OnClickListener() {
