@@ -229,7 +229,9 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
                 boolean isLockerOn = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
                 switchView.setSwitchStatus(!isLockerOn);
                 SharedPreferencesUitl.setUserDefaultBool(Constants.LOCKER_OPEN_KEY, !isLockerOn);
-                if (!isLockerOn) {
+                // isLockerOn is the value before this tap: turning the lock on (re)starts the
+                // service, turning it off stops it.
+                if (isLockerOn) {
                     AppLockService.stopService(AppLockSetUpActivity.this);
                 } else {
                     AppLockService.stopService(AppLockSetUpActivity.this);

@@ -2,6 +2,7 @@ package com.brinedor.applock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.AppLockService;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.blacknumber.SwitchImageView;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
@@ -36,6 +38,17 @@ public class AppLockSetUpActivityTest {
         // Off on a fresh install, and the first tap turns it on.
         assertFlips(settings, R.id.installed_notify_view, "OPEN_INSTALLED_NOTIFY", false);
         assertFlips(settings, R.id.install_uninstall_view, "PREVENT_INSTALL_UNINSTALL", false);
+    }
+
+    @Test
+    public void lockSwitchRunsTheServiceOnlyWhileOn() {
+        AppLockSetUpActivity settings = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+        View lockSwitch = settings.findViewById(R.id.switch_view);
+
+        lockSwitch.performClick();
+        assertNull(shadowOf(settings).getNextStartedService());
+        lockSwitch.performClick();
+        assertEquals(AppLockService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
