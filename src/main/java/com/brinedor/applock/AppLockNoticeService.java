@@ -127,7 +127,7 @@ public class AppLockNoticeService extends Service {
                 mBuilder.setSmallIcon(R.drawable.icon_logo).setContentTitle(getString(R.string.my_app_name))
                 .setContentIntent(pClickIntent).setDeleteIntent(pCancelIntent);
 
-        if(SharedPreferencesUitl.getUserDefaultBool(Constants.InitSet,false)){
+        if(SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET,false)){
         }
 
                 NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -24,8 +24,13 @@ public class BootCompleted extends BroadcastReceiver {
         //开关是否打开的状态
         boolean LockerStatue = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
         boolean initApplock = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
-        // Only the app lock service depends on the boot action. The services below start for any
-        // intent this receiver gets.
+        // Only the reminder and the app lock service depend on the boot action. The services below
+        // start for any intent this receiver gets.
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+            // The reminder service posts its notice once at creation when this flag is set.
+            SharedPreferencesUitl.setUserDefaultBool(Constants.JustBootCompleted, true);
+            AppLockNoticeService.startService(context);
+        }
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)                       //开机完成的状态
                 && initApplock && LockerStatue) {                        //应用锁是否已初始化并打开
             //启动应用锁服务

@@ -32,7 +32,7 @@ public class UserInstallAppReceiver extends BroadcastReceiver {
 		Log.e("UserInstallAppReceiver", ""+sReceiverType);
 		if( sReceiverType.equals("android.intent.action.PACKAGE_ADDED") ) 
 		{
-			boolean isInstalledInitSettiong = SharedPreferencesUitl.getUserDefaultBool(Constants.InitSet, false);
+			boolean isInstalledInitSettiong = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
 			boolean isAppLocked = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
 			boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
 			// The prompt needs setup finished, locking on and the installed-app notice enabled;
