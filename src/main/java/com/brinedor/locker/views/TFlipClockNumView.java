@@ -114,7 +114,7 @@ public class TFlipClockNumView extends LinearLayout{
         lyParams1.rightMargin=pandding;
         lyParams1.topMargin=pandding;
         lyParams1.bottomMargin=pandding;
-        addView(numberView);
+        addView(numberView,lyParams1);
     	
     	if(TextUtils.isEmpty(dataformat)){
     		dataformat="HHmm";

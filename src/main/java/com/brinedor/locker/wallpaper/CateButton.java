@@ -69,7 +69,7 @@ public class CateButton extends FrameLayout {
         TextPaint tp = txtTitle.getPaint();
         tp.setFakeBoldText(selected);
 
-        super.setSelected(true);
+        super.setSelected(selected);
         // Re-measures the title after its paint changed.
         txtTitle.requestLayout();
     }

@@ -196,6 +196,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
                 character1.add((Character) temp);
             }
             Collections.sort(character1);
+            this.character = character1;
 
             this.notifyDataSetChanged();
         }

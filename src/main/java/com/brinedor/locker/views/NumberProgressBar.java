@@ -1,0 +1,17 @@
+package com.brinedor.locker.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/** Horizontal progress bar of a theme download (0..max). */
+public class NumberProgressBar extends ProgressBar {
+
+    public NumberProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public NumberProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+    }
+}

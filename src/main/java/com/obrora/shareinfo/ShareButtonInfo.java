@@ -1,0 +1,5 @@
+package com.obrora.shareinfo;
+
+/** The share button offered on the obrora save screen. */
+public class ShareButtonInfo {
+}

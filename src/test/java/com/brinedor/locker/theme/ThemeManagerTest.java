@@ -1,0 +1,172 @@
+package com.brinedor.locker.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brinedor.locker.Utils.file.FileCache;
+import com.brinedor.locker.common.Constants;
+import com.brinedor.locker.theme.views.model.TAnalogClockInfo;
+import com.brinedor.locker.theme.views.model.TBatteryInfo;
+import com.brinedor.locker.theme.views.model.TFlipClockInfo;
+import com.brinedor.locker.theme.views.model.TFlipClockNumInfo;
+import com.brinedor.locker.theme.views.model.TImageInfo;
+import com.brinedor.locker.theme.views.model.TLocationInfo;
+import com.brinedor.locker.theme.views.model.TNoteInfo;
+import com.brinedor.locker.theme.views.model.TSlideTextInfo;
+import com.brinedor.locker.theme.views.model.TTextClockInfo;
+import com.brinedor.locker.theme.views.model.TTextInfo;
+import com.brinedor.locker.theme.views.model.TWeatherInfo;
+import com.brinedor.locker.theme.views.model.ThemeInfo;
+import com.brinedor.locker.wallpaper.ReadNetClient;
+import com.brinedor.privacyguard.PrivacyguardApplication;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.http.Header;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeManagerTest {
+
+    @Before
+    @After
+    public void resetSingletons() throws Exception {
+        setStatic(ThemeManager.class, "instance", null);
+        setStatic(ThemeFileUtils.class, "fileCache", new FileCache(PrivacyguardApplication.getContext(), "theme"));
+        ThemeDownloadManager.destory();
+    }
+
+    static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    @Test
+    public void confJsonGivesOneModelPerDecorationType() {
+        ThemeInfo info = TParseThemeInfoUtils.parseThemeInfoFromAssertFile("theme_4/conf.json");
+
+        assertEquals(4, info.themeId);
+        Class<?>[] types = {TBatteryInfo.class, TTextInfo.class, TSlideTextInfo.class, TFlipClockInfo.class,
+                TTextClockInfo.class, TImageInfo.class, TNoteInfo.class, TWeatherInfo.class,
+                TAnalogClockInfo.class, TFlipClockNumInfo.class, TLocationInfo.class};
+        assertEquals(types.length, info.decorateInfos.size());
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], info.decorateInfos.get(i).getClass());
+        }
+        assertTrue(((TBatteryInfo) info.decorateInfos.get(0)).leftImage);
+        assertEquals("Hello", ((TTextInfo) info.decorateInfos.get(1)).text);
+        assertEquals(6, ((TFlipClockInfo) info.decorateInfos.get(3)).splitdotSize);
+        assertEquals(2, ((TFlipClockNumInfo) info.decorateInfos.get(9)).timeIndex);
+        TLocationInfo location = (TLocationInfo) info.decorateInfos.get(10);
+        assertEquals(2, location.locationType);
+        assertEquals(12, location.leftmargin);
+        assertTrue(info.hasWeatherInfo() && info.hasLocationInfo() && info.hasSlideInfo());
+        // A missing file gives no theme.
+        assertNull(TParseThemeInfoUtils.parseThemeInfoFromAssertFile("theme_99/conf.json"));
+    }
+
+    @Test
+    public void currentThemeAndWallpaperComeFromTheStoredIds() throws Exception {
+        // Nothing chosen: no theme, and the bundled wallpaper.
+        assertNull(ThemeManager.instance().determineCurrentTheme());
+        assertEquals("assets://wapper/wapper2.jpg", ThemeManager.instance().getCurrentWallpaperFilePath());
+
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.CurrentThemeType, ThemeManager.THEME_TYPE_WALLPAPPER);
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.CurrentThemeID, 4);
+        assertEquals(4, ThemeManager.instance().determineCurrentTheme().themeId);
+
+        // A saved wallpaper wins.
+        File wallpaper = new File(ThemeFileUtils.getRootPath(), "wallpaper.jpg");
+        wallpaper.getParentFile().mkdirs();
+        Files.write(wallpaper.toPath(), new byte[] {1});
+        assertEquals(wallpaper.getPath(), ThemeManager.instance().getCurrentWallpaperFilePath());
+    }
+
+    @Test
+    public void listedThemeZipDownloadsFromTheServerAndInstalls() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", exchange -> {
+            Path file = Paths.get("stubs/server", exchange.getRequestURI().getPath());
+            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            final AtomicReference<String> list = new AtomicReference<>();
+            ReadNetClient.getClient().get(TParseThemeInfoUtils.getThemeList(), new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                    list.set(new String(body));
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                    list.set("");
+                }
+            });
+            waitFor(list);
+            ArrayList<ThemeInfo> online = TParseThemeInfoUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(), new JSONObject(list.get()));
+            assertEquals(1, online.size());
+
+            final AtomicReference<ThemeInfo> done = new AtomicReference<>();
+            final ThemeInfo failed = new ThemeInfo();
+            ThemeDownloadManager.instance().downloadAblumZipFileByInfo(online.get(0), new ThemeDownloadManager.TAblumDownloadManagerLisener() {
+                public void downloadStart(ThemeInfo info) { }
+                public void downloadProgress(ThemeInfo info, float progress) { }
+                public void downloadFinished(ThemeInfo info) { done.set(info); }
+                public void downloadFailed(ThemeInfo info) { done.set(failed); }
+            });
+            waitFor(done);
+            ThemeInfo installed = done.get();
+            assertEquals(12, installed.themeId);
+            assertEquals(0, installed.fromType);
+            assertTrue(new File(ThemeFileUtils.getRootPath(), "theme_12/conf.json").isFile());
+            assertFalse(new File(ThemeFileUtils.getRootPath(), "theme_12.zip").exists());
+            ThemeManager.instance().didInfoDownloadFinished(installed);
+        } finally {
+            server.stop(0);
+        }
+
+        // Read back after a restart; the current theme is parsed afresh from the installed files.
+        setStatic(ThemeManager.class, "instance", null);
+        assertNotNull(ThemeManager.instance().getMagThemeInfoById(12));
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.CurrentThemeID, 12);
+        assertTrue(ThemeManager.instance().determineCurrentTheme().hasLocationInfo());
+    }
+
+    private static void waitFor(AtomicReference<?> ref) {
+        for (int i = 0; i < 200 && ref.get() == null; i++) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(ref.get());
+    }
+}
