@@ -1,0 +1,81 @@
+package com.brinedor.locker.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import antivirus.applock.cm.security.clean.master.R;
+
+import com.brinedor.locker.Utils.LockNumberThemeUtils;
+import com.brinedor.locker.theme.views.model.ThemeNumberInfo;
+import com.brinedor.locker.views.lockpatterns.LockNumberButton;
+import com.brinedor.locker.views.lockpatterns.LockNumberButtonView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenViewsTest {
+
+    @Test
+    public void flipClockShowsTheTimeInTheTwentyFourHourSetting() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putString(activity.getContentResolver(), Settings.System.TIME_12_24, "24");
+        TFlipClockView clock = new TFlipClockView(activity);
+        activity.setContentView(clock);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The formatter keeps the default zone (setTimeZone changes only the calendar).
+        SimpleDateFormat format = new SimpleDateFormat("HHmm", Locale.US);
+        String expected = format.format(new Date(System.currentTimeMillis()));
+        String shown = "" + ((TFlipTextView) clock.getChildAt(0)).getText() + ((TFlipTextView) clock.getChildAt(1)).getText()
+                + ((TFlipTextView) clock.getChildAt(3)).getText() + ((TFlipTextView) clock.getChildAt(4)).getText();
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void batteryViewShowsThePercentOfTheBatteryIntent() {
+        BatteryView battery = new BatteryView(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("90%", ((TextView) battery.findViewById(R.id.battery)).getText().toString());
+    }
+
+    @Test
+    public void pinPadReportsTheTappedDigitAndItsColor() {
+        LockNumberButtonView pad = new LockNumberButtonView(RuntimeEnvironment.getApplication());
+        final String[] tapped = new String[1];
+        final int[] color = new int[1];
+        pad.setItemClickListener(new LockNumberButtonView.LockNumOnItemClickListener() {
+            public void onItemPasswordButtonClick(String num, int c) { tapped[0] = num; color[0] = c; }
+            public void onItemBackDeleteButtonClick() { }
+            public void onItemBackButtonClick() { }
+        });
+        pad.setNumberInfos(new ArrayList<ThemeNumberInfo>(), null);
+
+        ViewGroup keys = (ViewGroup) pad.getChildAt(0);
+        assertEquals(10, keys.getChildCount());
+        LockNumberButton five = (LockNumberButton) keys.getChildAt(4);
+        five.performClick();
+        assertEquals("5", tapped[0]);
+        assertEquals(LockNumberThemeUtils.getNumberThemeColors1()[4], color[0]);
+    }
+}
