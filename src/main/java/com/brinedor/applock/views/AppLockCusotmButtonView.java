@@ -197,8 +197,8 @@ public class AppLockCusotmButtonView extends FrameLayout {
 
             for (int i = 0; i < count; i++) {
                 View view = lyContainer.getChildAt(i);
-                if (view instanceof AppLockNumberButton) {
-                    AppLockNumberButton numberButton = (AppLockNumberButton) view;
+                if (view instanceof AppLockCustomButton) {
+                    AppLockCustomButton numberButton = (AppLockCustomButton) view;
                     numberButton.recyleView();
                 }
 
@@ -223,8 +223,8 @@ public class AppLockCusotmButtonView extends FrameLayout {
 
             for (int i = 0; i < count; i++) {
                 View view = lyContainer.getChildAt(i);
-                if (view instanceof AppLockNumberButton) {
-                    AppLockNumberButton numberButton = (AppLockNumberButton) view;
+                if (view instanceof AppLockCustomButton) {
+                    AppLockCustomButton numberButton = (AppLockCustomButton) view;
                     if (numberButton.getValue().equals(value)) {
                         if(mExplosionField != null)
                         mExplosionField.explode(numberButton);
@@ -248,8 +248,8 @@ public class AppLockCusotmButtonView extends FrameLayout {
 
             for (int i = 0; i < count; i++) {
                 View view = lyContainer.getChildAt(i);
-                if (view instanceof AppLockNumberButton) {
-                    AppLockNumberButton numberButton = (AppLockNumberButton) view;
+                if (view instanceof AppLockCustomButton) {
+                    AppLockCustomButton numberButton = (AppLockCustomButton) view;
                     
                     numberButton.setScaleX(1f);
                     numberButton.setScaleY(1f);

@@ -67,8 +67,8 @@ public class AppLockCustomIndicatorView extends FrameLayout{
 			int childCount = grid.getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				View view = grid.getChildAt(i);
-				if (view instanceof AppLockNumberIndicator) {
-					AppLockNumberIndicator numberButton = (AppLockNumberIndicator) view;
+				if (view instanceof AppLockCustomIndicator) {
+					AppLockCustomIndicator numberButton = (AppLockCustomIndicator) view;
 					numberButton.recyleView();
 				}
 			}

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import antivirus.applock.cm.security.clean.master.R;
@@ -323,9 +322,7 @@ public class CustomPasswordActivity extends FullscreenActivity  {
     private void saveBtnClicked(View v) {
         // Disabling blocks repeated taps until onResume. The actual save runs in the fragment's
         // goNext.
-        if (v instanceof Button) {
-            ((Button) v).setEnabled(false);
-        }
+        v.setEnabled(false);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.materials_contrainer);
         if (fragment instanceof CustomPasswordFragement) {
             CustomPasswordFragement magFragement = (CustomPasswordFragement) fragment;

@@ -188,9 +188,9 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
             }
             newintent.putStringArrayListExtra(CustomPasswordActivity.SelectedImageUriStrings,uriStrings);
             newintent.putExtra(CustomPasswordActivity.SelectedStyleId,styleId);
-            // The selector closes as soon as the editor is launched.
+            // The selector stays open under the editor so that the editor's result comes back to
+            // onActivityResult, which closes it after a save.
             startActivityForResult(newintent,AlbumsComposeCode);
-            finish();
 
         }
 

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.locker.custom.CustomPasswordActivity;
+import com.brinedor.locker.custom.PasswordPhotoSelectorActivity;
 import com.brinedor.applock.AppLockNoticeService;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.activity.AppLockedActivity;
@@ -51,6 +53,16 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SplashActivity.this, SettingActivity.class));
+            }
+        });
+        addEntry(R.string.home_custom_keypad, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Ten photos, one a digit, in the first custom style.
+                Intent intent = new Intent(SplashActivity.this, PasswordPhotoSelectorActivity.class);
+                intent.putExtra(CustomPasswordActivity.SelectedComposeInfoImageCount, 10);
+                intent.putExtra(CustomPasswordActivity.SelectedStyleId, 8);
+                startActivity(intent);
             }
         });
 
