@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import antivirus.applock.cm.security.clean.master.R;
 
-import com.brinedor.locker.custom.CustomPasswordActivity;
-import com.brinedor.locker.custom.PasswordPhotoSelectorActivity;
 import com.brinedor.applock.AppLockNoticeService;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.activity.AppLockedActivity;
 import com.brinedor.applock.activity.DefaultToSelectActivity;
 import com.brinedor.battery.core.ChargeLockHelpr;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.locker.custom.CustomPasswordActivity;
+import com.brinedor.locker.custom.PasswordPhotoSelectorActivity;
 import com.brinedor.privacyguard.activity.blacknumber.HarassmentInterceptActivity;
 import com.brinedor.privacyguard.process.ProcessWhiteActivity;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
@@ -56,12 +56,6 @@ public class SplashActivity extends Activity {
                 startActivity(new Intent(SplashActivity.this, ProcessWhiteActivity.class));
             }
         });
-        addEntry(R.string.home_settings, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SplashActivity.this, SettingActivity.class));
-            }
-        });
         addEntry(R.string.home_custom_keypad, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,6 +64,12 @@ public class SplashActivity extends Activity {
                 intent.putExtra(CustomPasswordActivity.SelectedComposeInfoImageCount, 10);
                 intent.putExtra(CustomPasswordActivity.SelectedStyleId, 8);
                 startActivity(intent);
+            }
+        });
+        addEntry(R.string.home_settings, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SplashActivity.this, SettingActivity.class));
             }
         });
 
