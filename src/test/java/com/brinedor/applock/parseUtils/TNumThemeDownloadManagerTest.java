@@ -14,17 +14,13 @@ import com.brinedor.applock.model.AppLockNumberButtonInfo;
 import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brinedor.privacyguard.StubServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.http.Header;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -50,16 +46,7 @@ public class TNumThemeDownloadManagerTest {
 
     @Test
     public void themeZipFromTheStandInServerInstallsAndParses() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", exchange -> {
-            Path file = Paths.get("stubs/server", exchange.getRequestURI().getPath());
-            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = StubServer.start();
         AppLockNumThemeInfo installed;
         try {
             final AtomicReference<String> list = new AtomicReference<>();

@@ -8,18 +8,11 @@ import android.os.Looper;
 
 import com.brinedor.applock.model.PrivacyConfigInfo;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.StubServer;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -39,19 +32,7 @@ public class ConfigAdManagerTest {
     @Before
     public void startServer() throws Exception {
         resetInstance();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Path file = Paths.get("stubs/server", exchange.getRequestURI().getPath());
-                byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-                exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-        });
-        server.start();
+        server = StubServer.start();
     }
 
     @After
