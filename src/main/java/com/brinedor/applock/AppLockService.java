@@ -38,7 +38,8 @@ import java.util.Timer;
  * (usage-access events) and, while Constants.LOCKER_OPEN_KEY is on, covers each app listed in
  * Constants.selectedToLocked with a window that asks for the PIN. The right PIN opens the app
  * until it leaves the front (in the delayed lock mode, until the stored delay has passed after it
- * left). Every third wrong PIN starts the wait of AppLockTimer and takes an intruder photo.
+ * left). Every third wrong PIN starts the wait of AppLockTimer and takes an intruder photo, on the
+ * lock window and, through ACTION_WRONG_PINS, on the PIN cover of the app's own screens.
  */
 public class AppLockService extends Service {
 
@@ -64,8 +65,16 @@ public class AppLockService extends Service {
     private long unlockedLeftTime = 0;
     private Timer timer;
 
+    /** Asks the service for the wait and the intruder photo of three wrong PINs. */
+    public static final String ACTION_WRONG_PINS = "com.brinedor.applock.WRONG_PINS";
+
     public static void startService(Context context) {
         context.startService(new Intent(context, AppLockService.class));
+    }
+
+    /** The PIN cover of the app's screens had three wrong PINs. */
+    public static void wrongPinsEntered(Context context) {
+        context.startService(new Intent(context, AppLockService.class).setAction(ACTION_WRONG_PINS));
     }
 
     public static void stopService(Context context) {
@@ -91,6 +100,9 @@ public class AppLockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_WRONG_PINS.equals(intent.getAction())) {
+            lockAfterWrongPins();
+        }
         return START_STICKY;
     }
 
@@ -195,7 +207,8 @@ public class AppLockService extends Service {
         showTip();
 
         AppLockNumberTotalView numberView = (AppLockNumberTotalView) lockView.findViewById(R.id.password_number_view);
-        numberView.setThemeNumberInfo(AppLockThemeManager.instance().getNumThemeInfoForInit().numberInfo);
+        numberView.setPasswordTheme(SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1),
+                SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordID, 0));
         numberView.setValidatePassWord(SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, ""));
         numberView.setListener(new AppLockNumberTotalView.LockViewListener() {
             @Override
@@ -227,9 +240,7 @@ public class AppLockService extends Service {
 
             @Override
             public void needLock() {
-                AppLockTimer.saveEnterPasswordDate();
-                startWait();
-                takeIntruderPhoto();
+                lockAfterWrongPins();
             }
         });
 
@@ -280,6 +291,13 @@ public class AppLockService extends Service {
         }
     }
 
+    /** Three wrong PINs: the wait starts and the intruder is photographed. */
+    private void lockAfterWrongPins() {
+        AppLockTimer.saveEnterPasswordDate();
+        startWait();
+        takeIntruderPhoto();
+    }
+
     /** Counts the wait down from the stored date; the keypads ignore taps until it reaches 0. */
     private void startWait() {
         SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_TIMER, true);
@@ -300,6 +318,10 @@ public class AppLockService extends Service {
                     timer = null;
                 }
                 showTip();
+                // Started for the PIN cover while the lock is off: nothing is left to do.
+                if (!SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true)) {
+                    stopSelf();
+                }
             } else {
                 showTip(msg.what);
             }

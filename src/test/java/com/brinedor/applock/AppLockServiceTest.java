@@ -78,7 +78,7 @@ public class AppLockServiceTest {
 
     private static final String LOCKED = "com.example.mail";
     private ServiceController<AppLockService> service;
-    private long eventTime = System.currentTimeMillis() - 10000;
+    private static long eventTime;
 
     @Before
     public void setUp() {
@@ -188,20 +188,24 @@ public class AppLockServiceTest {
         assertNull(windowWith(R.id.surfaceView));
     }
 
-    private void toFront(String packageName) {
+    /** A usage event that brings packageName to the front. */
+    public static void toFront(String packageName) {
         UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent(packageName, ++eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        // Each event a little later than the last, and always within the span the service reads.
+        eventTime = Math.max(eventTime, System.currentTimeMillis() - 10000) + 1;
+        shadowOf(usm).addEvent(packageName, eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
-    private static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static View lockWindow() {
+    /** The lock window while it is shown, else null. */
+    public static View lockWindow() {
         return windowWith(R.id.password_number_view);
     }
 
-    private static View windowWith(int id) {
+    public static View windowWith(int id) {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view.findViewById(id) != null) {

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
-import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 /**
- * Sets a new number PIN, for the first setup and for "change password": the code is entered
- * twice, then its encrypted form is stored with password type 0 (code) and the screen finishes
- * with RESULT_OK. Leaving before that changes nothing and answers RESULT_CANCELED.
+ * Sets a new PIN, for the first setup and for "change password", on the keypad of the password
+ * type and theme it is given: the code is entered twice, then its encrypted form is stored with
+ * that password type (0, code, at the first setup) and the screen finishes with RESULT_OK.
+ * Leaving before that changes nothing and answers RESULT_CANCELED.
  */
 public class AppLockPasswordDetailsActivity extends FullscreenNeedPasswordActivity {
 
@@ -23,13 +23,13 @@ public class AppLockPasswordDetailsActivity extends FullscreenNeedPasswordActivi
 
     /**
      * Opens the screen for a result under requestCode. passwordType and passwordID are the
-     * caller's current password type and theme, isFromSetting is true for "change password" in
-     * the settings and the other flags are false in every call; the screen sets a code PIN
-     * whatever they are.
+     * caller's current password type and theme, whose keypad the screen shows; isFromSetting is
+     * true for "change password" in the settings and the other flags are false in every call.
      */
     public static void createPasswordDetailActivity(Activity activity, int passwordType, boolean isPreview,
             int requestCode, int passwordID, boolean isFromSetting, boolean isFromLockView, boolean isCustomTheme) {
-        activity.startActivityForResult(new Intent(activity, AppLockPasswordDetailsActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, AppLockPasswordDetailsActivity.class)
+                .putExtra("passwordType", passwordType).putExtra("passwordID", passwordID), requestCode);
     }
 
     @Override
@@ -42,7 +42,8 @@ public class AppLockPasswordDetailsActivity extends FullscreenNeedPasswordActivi
 
         AppLockNumberTotalView numberView = (AppLockNumberTotalView) findViewById(R.id.password_number_view);
         // No validate password is given, so the keypad stays in set mode.
-        numberView.setThemeNumberInfo(AppLockThemeManager.instance().getNumThemeInfoForInit().numberInfo);
+        final int passwordType = getIntent().getIntExtra("passwordType", 0);
+        numberView.setPasswordTheme(passwordType, getIntent().getIntExtra("passwordID", 0));
         numberView.setListener(new AppLockNumberTotalView.LockViewListener() {
             @Override
             public void isValidateSuccess(boolean sucess) {
@@ -55,7 +56,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenNeedPasswordActivi
             @Override
             public void isSetPassWordFinished(String password) {
                 SharedPreferencesUitl.setUserDefaultString(Constants.AppLockCurrentPassword, password);
-                SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordType, 0);
+                SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordType, passwordType);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import antivirus.applock.cm.security.clean.master.R;
 
 import com.brinedor.applock.AppLockCustomPasswordManager;
+import com.brinedor.applock.AppLockThemeFileUtils;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
 import com.brinedor.applock.views.AppLockCusotmButtonView;
 import com.brinedor.applock.views.AppLockCustomBtnThemeFramgent;
@@ -16,8 +17,8 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 /**
  * Details of a keypad theme (extras "type" and "themeId"): the custom keypad of the theme as a
- * preview that can be tapped, the button that applies it as the current password type and id,
- * and below it the list of the custom themes.
+ * preview that can be tapped, the button that applies it as the current password type and id
+ * and copies its wallpaper for the lock, and below it the list of the custom themes.
  */
 public class AppLockThemeDetailsActivity extends FullscreenActivity {
 
@@ -63,6 +64,7 @@ public class AppLockThemeDetailsActivity extends FullscreenActivity {
             public void onClick(View v) {
                 SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordType, type);
                 SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordID, themeId);
+                AppLockThemeFileUtils.copyWallpaperImage();
                 sendBroadcast(new android.content.Intent(Constants.UsePasswordThemeDone));
                 finish();
             }

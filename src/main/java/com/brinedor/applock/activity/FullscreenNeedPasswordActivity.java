@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
-import com.brinedor.applock.AppLockThemeManager;
+import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.activity.FullscreenActivity;
 import com.brinedor.locker.common.Constants;
@@ -18,7 +18,8 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 /**
  * Base of the full-screen screens that sit behind the app-lock password (settings, app-lock setup,
  * process whitelist). When the app comes to the front with a PIN stored and setup done, the PIN
- * keypad covers the content until the right PIN is entered.
+ * keypad of the current password theme covers the content until the right PIN is entered; three
+ * wrong PINs start the lock window's wait and intruder photo.
  */
 public class FullscreenNeedPasswordActivity extends FullscreenActivity {
 
@@ -49,7 +50,8 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
         ((TextView) passwordCover.findViewById(R.id.password_tip)).setText(R.string.password_enter_tip);
 
         AppLockNumberTotalView numberView = (AppLockNumberTotalView) passwordCover.findViewById(R.id.password_number_view);
-        numberView.setThemeNumberInfo(AppLockThemeManager.instance().getNumThemeInfoForInit().numberInfo);
+        numberView.setPasswordTheme(SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1),
+                SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordID, 0));
         numberView.setValidatePassWord(password);
         numberView.setListener(new AppLockNumberTotalView.LockViewListener() {
             @Override
@@ -76,6 +78,7 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
 
             @Override
             public void needLock() {
+                AppLockService.wrongPinsEntered(FullscreenNeedPasswordActivity.this);
             }
         });
         addContentView(passwordCover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -7,10 +7,15 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.AppLockCustomPasswordManager;
+import com.brinedor.applock.AppLockThemeManager;
+import com.brinedor.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.applock.model.AppLockNumThemeInfo;
 import com.brinedor.applock.model.AppLockNumberButtonInfo;
 import com.brinedor.applock.model.AppLockNumberIndicatorInfo;
 import com.brinedor.applock.model.AppLockNumberViewInfo;
@@ -33,6 +38,10 @@ public class AppLockNumberTotalView extends FrameLayout {
 
     private AppLockNumberButtonView buttonView;
     private AppLockNumberIndicatorView indicatorView;
+    /** The custom photo keypad and its dots, shown in place of the number keypad once set. */
+    private AppLockCusotmButtonView customButtonView;
+    private AppLockCustomIndicatorView customIndicatorView;
+    private MyLockNumberOnItemClickLis clickListener = new MyLockNumberOnItemClickLis();
     private int flag = 0;
     private String password = "";
     private boolean isSetPassWordMode = true;
@@ -82,6 +91,51 @@ public class AppLockNumberTotalView extends FrameLayout {
         }
     }
 
+    /**
+     * Shows the keypad of a password type and theme id, as stored in
+     * Constants.AppLockCurrentPasswordType and AppLockCurrentPasswordID: type 2 the custom keypad
+     * of that style, type 0 the number theme of that id, and the init theme for any other type or
+     * where that theme is not there.
+     */
+    public void setPasswordTheme(int passwordType, int passwordID) {
+        if (passwordType == 2) {
+            setThemeCustomInfo(AppLockCustomPasswordManager.instance().getThemeNumViewInfoByStyleId(passwordID));
+            return;
+        }
+        AppLockNumThemeInfo themeInfo = null;
+        if (passwordType == 0) {
+            themeInfo = AppLockThemeManager.instance().getThemeAllNumInfoById(passwordID);
+        }
+        if (themeInfo == null) {
+            themeInfo = AppLockThemeManager.instance().getNumThemeInfoForInit();
+        }
+        setThemeNumberInfo(themeInfo.numberInfo);
+    }
+
+    /** Shows the custom photo keypad in place of the number keypad; the PIN rules stay the same. */
+    public void setThemeCustomInfo(AppLockCusotmViewInfo info) {
+        if (customButtonView == null) {
+            removeAllViews();
+            LayoutInflater.from(getContext()).inflate(R.layout.view_app_lock_custom, this, true);
+            customIndicatorView = (AppLockCustomIndicatorView) findViewById(R.id.custom_indicator);
+            customButtonView = (AppLockCusotmButtonView) findViewById(R.id.custom_number_view);
+            customButtonView.setItemClickListener(clickListener);
+            customButtonView.setTactileFeedbackEnabled(buttonView.isTactileFeedbackEnabled());
+            findViewById(R.id.custom_back).setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    clickListener.onItemBackButtonClick();
+                }
+            });
+            findViewById(R.id.custom_delete).setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    clickListener.onItemBackDeleteButtonClick();
+                }
+            });
+        }
+        customIndicatorView.setInfos(info.indicatorInfos);
+        customButtonView.setNumberInfos(info.numberInfos, info.selectBgColor);
+    }
+
     public void setListener(LockViewListener listener) {
         this.listener = listener;
     }
@@ -112,7 +166,7 @@ public class AppLockNumberTotalView extends FrameLayout {
 
         buttonView = (AppLockNumberButtonView) this.findViewById(R.id.lock_number_view);
         indicatorView = (AppLockNumberIndicatorView) this.findViewById(R.id.forIndicator);
-        buttonView.setItemClickListener(new MyLockNumberOnItemClickLis());
+        buttonView.setItemClickListener(clickListener);
 
         if (buttonView != null) {
             // Key vibration is on unless the stored preference turns it off.
@@ -123,6 +177,10 @@ public class AppLockNumberTotalView extends FrameLayout {
     }
 
     public void recyleView() {
+        if (customButtonView != null) {
+            customButtonView.recycleView();
+            customIndicatorView.recycleView();
+        }
         if (buttonView != null) {
             buttonView.recycleView();
             buttonView = null;
@@ -137,7 +195,9 @@ public class AppLockNumberTotalView extends FrameLayout {
     public void cleanAllBackgroudColor() {
         flag = 0;
         password = "";
-        if (indicatorView != null) {
+        if (customIndicatorView != null) {
+            customIndicatorView.clearAllIndicatorValue();
+        } else if (indicatorView != null) {
             indicatorView.clearAllIndicatorValue();
         }
     }
@@ -185,13 +245,18 @@ public class AppLockNumberTotalView extends FrameLayout {
     }
 
     /** 数字键点击监听 */
-    public class MyLockNumberOnItemClickLis implements AppLockNumberButtonView.LockNumOnItemClickListener {
+    public class MyLockNumberOnItemClickLis implements AppLockNumberButtonView.LockNumOnItemClickListener,
+            AppLockCusotmButtonView.LockCustomOnItemClickListener {
         @Override
         public void onItemPasswordButtonClick(String numberValue, int color) {
             // flag is both the next indicator index and the length of password. Digits after
             // MAX_NUM are ignored.
             if (flag < MAX_NUM) {
-                indicatorView.inputIndicatorValue(flag, numberValue, color);
+                if (customIndicatorView != null) {
+                    customIndicatorView.inputIndicatorValue(flag, numberValue, color);
+                } else {
+                    indicatorView.inputIndicatorValue(flag, numberValue, color);
+                }
                 password += numberValue;
                 flag++;
             }
@@ -273,7 +338,11 @@ public class AppLockNumberTotalView extends FrameLayout {
 
                 // The shake runs for both a mismatched confirmation and a wrong code.
                 if (!isSuucess) {
-                    indicatorView.displayErrorAnimation();
+                    if (customIndicatorView != null) {
+                        customIndicatorView.displayErrorAnimation();
+                    } else {
+                        indicatorView.displayErrorAnimation();
+                    }
                 }
             }
         }
@@ -295,7 +364,11 @@ public class AppLockNumberTotalView extends FrameLayout {
                 password = password.substring(0, password.length() - 1);
             }
 
-            indicatorView.clearIndicatorValue(flag);
+            if (customIndicatorView != null) {
+                customIndicatorView.clearIndicatorValue(flag);
+            } else {
+                indicatorView.clearIndicatorValue(flag);
+            }
         }
     }
 

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.views.AppLockCustomButton;
 import com.brinedor.applock.views.AppLockNumberButton;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.Utils.SecretSaveHelpr;
@@ -52,23 +54,45 @@ public class AppLockPasswordDetailsActivityTest {
         }
     }
 
-    @Test
-    public void samePinTwiceStoresItEncryptedAsCodeAndAnswersOk() {
-        AppLockPasswordDetailsActivity screen = openPinScreen();
-        TextView tip = (TextView) screen.findViewById(R.id.password_tip);
-        assertEquals(screen.getString(R.string.password_set_tip), tip.getText().toString());
+    /** Taps the photo keys of a custom keypad under root. */
+    public static void tapCustom(View root, String digits) {
+        ViewGroup keys = (ViewGroup) ((ViewGroup) root.findViewById(R.id.custom_number_view)).getChildAt(0);
+        for (char digit : digits.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                View key = keys.getChildAt(i);
+                if (key instanceof AppLockCustomButton && ((AppLockCustomButton) key).getValue().equals(String.valueOf(digit))) {
+                    key.performClick();
+                }
+            }
+        }
+    }
 
-        tap(screen, "1234");
+    @Test
+    public void pinChangeFromTheSettingsKeepsTheAppliedCustomKeypad() {
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordType, 2);
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordID, 9);
+        AppLockSetUpActivity settings = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+        settings.findViewById(R.id.update_password_layout).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+        AppLockPasswordDetailsActivity screen = Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, started).setup().get();
+        View root = screen.getWindow().getDecorView();
+        TextView tip = (TextView) screen.findViewById(R.id.password_tip);
+
+        // A slip is taken back with the delete key below the photo keys.
+        tapCustom(root, "25");
+        screen.findViewById(R.id.custom_delete).performClick();
+        tapCustom(root, "580");
         assertEquals(screen.getString(R.string.enter_password_again), tip.getText().toString());
         assertFalse(screen.isFinishing());
-        tap(screen, "1234");
+        tapCustom(root, "2580");
 
         String stored = SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, "");
-        String expected = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "1234")
+        String expected = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "2580")
                 .replace(" ", "").replace("\n", "");
-        assertNotEquals("1234", stored);
+        assertNotEquals("2580", stored);
         assertEquals(expected, stored);
-        assertEquals(0, SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1));
+        assertEquals(2, SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordType, -1));
+        assertEquals(9, SharedPreferencesUitl.getUserDefaultInteger(Constants.AppLockCurrentPasswordID, 0));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }

@@ -2,20 +2,23 @@ package com.brinedor.locker.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -23,12 +26,20 @@ import android.widget.GridView;
 import antivirus.applock.cm.security.clean.master.R;
 
 import com.brinedor.applock.AppLockCustomPasswordManager;
+import com.brinedor.applock.AppLockService;
+import com.brinedor.applock.AppLockServiceTest;
 import com.brinedor.applock.AppLockThemeFileUtils;
+import com.brinedor.applock.activity.AppLockPasswordDetailsActivityTest;
 import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
+import com.brinedor.locker.Utils.SecretSaveHelpr;
+import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
+import com.brinedor.security.LockerKeyStore;
 import com.brinedor.comlib.ui.HorizontalListView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -38,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,27 +64,31 @@ public class CustomKeypadFlowTest {
         cache.set(null, null);
     }
 
-    /** Ten device images in MediaStore, each a small real PNG. */
-    private static void insertPhotos(int count) {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    /** Device images in MediaStore, each a small blue PNG that the provider hands out as a file. */
+    private static void insertPhotos(int count) throws Exception {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         for (int i = 1; i <= count; i++) {
             cursor.addRow(new Object[]{i});
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
-            shadowOf(resolver).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         }
         MediaRows.rows = cursor;
+        MediaRows.photo = photo;
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
     }
 
-    /** The media provider's image rows. */
+    /** The media provider: its image rows, and each image through a file descriptor. */
     public static class MediaRows extends ContentProvider {
         static Cursor rows;
+        static File photo;
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
@@ -83,7 +99,7 @@ public class CustomKeypadFlowTest {
     }
 
     @Test
-    public void tenPhotosSavedInTheEditorBecomeTheCustomKeypad() {
+    public void tenPhotosSavedInTheEditorBecomeTheCustomKeypadOfTheLock() throws Exception {
         insertPhotos(11);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PasswordPhotoSelectorActivity.class)
                 .putExtra(CustomPasswordActivity.SelectedComposeInfoImageCount, 10)
@@ -133,5 +149,25 @@ public class CustomKeypadFlowTest {
         // The editor's result closes the selector.
         shadowOf(selector).receiveResult(toEditor.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(selector.isFinishing());
+        // Each key shows its cell of the photos.
+        Bitmap key = BitmapFactory.decodeFile(AppLockThemeFileUtils.getFileCache().getFileCacheAbsoutePath() + "/theme_-1/num_5.png");
+        assertEquals(Color.BLUE, key.getPixel(key.getWidth() * 3 / 4, key.getHeight() / 2));
+
+        // Applied in the details, the keypad locks the chosen apps.
+        AppLockThemeDetailsActivity applied = Robolectric.buildActivity(AppLockThemeDetailsActivity.class, details).setup().get();
+        applied.findViewById(R.id.btn_apply_theme).performClick();
+        SharedPreferencesUitl.setUserDefaultString(Constants.AppLockCurrentPassword,
+                SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "2580"));
+        SharedPreferencesUitl.setUserDefaultString(Constants.selectedToLocked, ";com.example.mail;");
+        AppLockServiceTest.toFront("com.example.mail");
+        ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create();
+        AppLockServiceTest.idle(100);
+        View lock = AppLockServiceTest.lockWindow();
+        assertNotNull(lock.findViewById(R.id.custom_number_view));
+
+        AppLockPasswordDetailsActivityTest.tapCustom(lock, "2580");
+        AppLockServiceTest.idle(1000);
+        assertNull(AppLockServiceTest.lockWindow());
+        service.destroy();
     }
 }
