@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.graphics.Color;
 
 import com.brinedor.applock.AppLockThemeFileUtils;
 import com.brinedor.applock.model.AppLockNumThemeInfo;
 import com.brinedor.applock.model.AppLockNumberButtonInfo;
+import com.brinedor.applock.model.AppLockPatternThemeInfo;
+import com.brinedor.applock.model.AppLockPatternViewInfo;
 import com.brinedor.privacyguard.PrivacyguardApplication;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinedor.privacyguard.StubServer;
 import com.sun.net.httpserver.HttpServer;
-
-import org.apache.http.Header;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TNumThemeDownloadManagerTest {
@@ -42,6 +38,7 @@ public class TNumThemeDownloadManagerTest {
         cache.setAccessible(true);
         cache.set(null, null);
         TNumThemeDownloadManager.destory();
+        TPatternThemeDownloadManager.destory();
     }
 
     @Test
@@ -49,21 +46,8 @@ public class TNumThemeDownloadManagerTest {
         HttpServer server = StubServer.start();
         AppLockNumThemeInfo installed;
         try {
-            final AtomicReference<String> list = new AtomicReference<>();
-            new AsyncHttpClient().get(TParseNumThemeInfoUtils.getThemeList(), new AsyncHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                    list.set(new String(body));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                    list.set("");
-                }
-            });
-            waitFor(list);
             ArrayList<AppLockNumThemeInfo> online = TParseNumThemeInfoUtils.parseNumsThemeInfolist(
-                    new ArrayList<AppLockNumThemeInfo>(), new JSONObject(list.get()));
+                    new ArrayList<AppLockNumThemeInfo>(), new JSONObject(new String(StubServer.fetch(TParseNumThemeInfoUtils.getThemeList()))));
             assertEquals(1, online.size());
 
             final AtomicReference<AppLockNumThemeInfo> done = new AtomicReference<>();
@@ -75,7 +59,7 @@ public class TNumThemeDownloadManagerTest {
                         public void downloadFinished(AppLockNumThemeInfo info) { done.set(info); }
                         public void downloadFailed(AppLockNumThemeInfo info) { done.set(failed); }
                     });
-            waitFor(done);
+            StubServer.waitFor(done);
             installed = done.get();
         } finally {
             server.stop(0);
@@ -95,11 +79,38 @@ public class TNumThemeDownloadManagerTest {
         assertNotNull(first.getBitmapByFileName(PrivacyguardApplication.getContext(), first.defaultbgfilePath));
     }
 
-    private static void waitFor(AtomicReference<?> ref) {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void patternThemeZipFromTheStandInServerInstallsAndParses() throws Exception {
+        HttpServer server = StubServer.start();
+        final AtomicReference<AppLockPatternThemeInfo> done = new AtomicReference<>();
+        try {
+            ArrayList<AppLockPatternThemeInfo> online = TParsePatternThemeInfoUtils.parsePatternThemeInfolist(
+                    new ArrayList<AppLockPatternThemeInfo>(), new JSONObject(new String(StubServer.fetch(TParsePatternThemeInfoUtils.getThemeList()))));
+            assertEquals(1, online.size());
+
+            final AppLockPatternThemeInfo failed = new AppLockPatternThemeInfo();
+            TPatternThemeDownloadManager.instance().downloadAblumZipFileByInfo(online.get(0),
+                    new TPatternThemeDownloadManager.TAblumDownloadManagerLisener() {
+                        public void downloadStart(AppLockPatternThemeInfo info) { }
+                        public void downloadProgress(AppLockPatternThemeInfo info, float per) { }
+                        public void downloadFinished(AppLockPatternThemeInfo info) { done.set(info); }
+                        public void downloadFailed(AppLockPatternThemeInfo info) { done.set(failed); }
+                    });
+            StubServer.waitFor(done);
+        } finally {
+            server.stop(0);
         }
-        assertNotNull(ref.get());
+
+        AppLockPatternThemeInfo installed = done.get();
+        assertEquals(21, installed.themeId);
+        assertEquals(0, installed.fromType);
+        assertFalse(new File(AppLockThemeFileUtils.getRootPath(), "theme_21.zip").exists());
+        // Tip text and line colour are read from the top level, cancel text and dots from numberInfo.
+        AppLockPatternViewInfo pattern = installed.numberInfo;
+        assertEquals(Color.WHITE, pattern.tipTextColor);
+        assertEquals(Color.WHITE, pattern.cancelTextColor);
+        assertEquals(0xBB367DF1, pattern.drawLineColor);
+        assertEquals(3, pattern.drawLineSize);
+        assertNotNull(pattern.getBitmapByFileName(PrivacyguardApplication.getContext(), pattern.defaultbgfilePath));
     }
 }

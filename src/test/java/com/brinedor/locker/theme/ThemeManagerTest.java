@@ -3,14 +3,17 @@ package com.brinedor.locker.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.graphics.RectF;
 
+import com.brinedor.applock.parseUtils.TParseThemeInfoForRecommUtils;
 import com.brinedor.locker.Utils.file.FileCache;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.locker.obrora.TMagDownloadManager;
 import com.brinedor.locker.theme.views.model.TAnalogClockInfo;
 import com.brinedor.locker.theme.views.model.TBatteryInfo;
 import com.brinedor.locker.theme.views.model.TFlipClockInfo;
@@ -23,14 +26,12 @@ import com.brinedor.locker.theme.views.model.TTextClockInfo;
 import com.brinedor.locker.theme.views.model.TTextInfo;
 import com.brinedor.locker.theme.views.model.TWeatherInfo;
 import com.brinedor.locker.theme.views.model.ThemeInfo;
-import com.brinedor.locker.wallpaper.ReadNetClient;
 import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obrora.model.TPhotoComposeInfo;
+import com.obrora.model.TPhotoMaskInfo;
 import com.brinedor.privacyguard.StubServer;
 import com.sun.net.httpserver.HttpServer;
-
-import org.apache.http.Header;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
@@ -108,20 +108,8 @@ public class ThemeManagerTest {
     public void listedThemeZipDownloadsFromTheServerAndInstalls() throws Exception {
         HttpServer server = StubServer.start();
         try {
-            final AtomicReference<String> list = new AtomicReference<>();
-            ReadNetClient.getClient().get(TParseThemeInfoUtils.getThemeList(), new AsyncHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                    list.set(new String(body));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                    list.set("");
-                }
-            });
-            waitFor(list);
-            ArrayList<ThemeInfo> online = TParseThemeInfoUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(), new JSONObject(list.get()));
+            ArrayList<ThemeInfo> online = TParseThemeInfoUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(),
+                    new JSONObject(new String(StubServer.fetch(TParseThemeInfoUtils.getThemeList()))));
             assertEquals(1, online.size());
 
             final AtomicReference<ThemeInfo> done = new AtomicReference<>();
@@ -132,7 +120,7 @@ public class ThemeManagerTest {
                 public void downloadFinished(ThemeInfo info) { done.set(info); }
                 public void downloadFailed(ThemeInfo info) { done.set(failed); }
             });
-            waitFor(done);
+            StubServer.waitFor(done);
             ThemeInfo installed = done.get();
             assertEquals(12, installed.themeId);
             assertEquals(0, installed.fromType);
@@ -150,11 +138,62 @@ public class ThemeManagerTest {
         assertTrue(ThemeManager.instance().determineCurrentTheme().hasLocationInfo());
     }
 
-    private static void waitFor(AtomicReference<?> ref) {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void recommendedListThemeInstallsFromItsZip() throws Exception {
+        HttpServer server = StubServer.start();
+        JSONObject list;
+        try {
+            list = new JSONObject(new String(StubServer.fetch(TParseThemeInfoForRecommUtils.getThemeList())));
+            ThemeInfo listed = TParseThemeInfoForRecommUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(), list).get(0);
+            assertEquals("Recommended 13", listed.displayName);
+            ThemeManager.instance().didInfoDownloadFinished(
+                    TParseThemeInfoForRecommUtils.parseAblumWithZipData(StubServer.fetch(listed.zipUrl), listed));
+        } finally {
+            server.stop(0);
         }
-        assertNotNull(ref.get());
+
+        ThemeInfo installed = ThemeManager.instance().getMagThemeInfoById(13);
+        assertTrue(installed.decorateInfos.get(0) instanceof TTextClockInfo);
+        assertEquals(1, installed.magid);
+        assertFalse(new File(ThemeFileUtils.getRootPath(), "theme_13.zip").exists());
+        assertNotNull(ThemeFileUtils.getBitmapByThemeFolderAndFilePath(PrivacyguardApplication.getContext(),
+                ThemeInfo.getFolderName(13), installed.userbgFilePath));
+        // Listed again, the theme is the installed one.
+        ArrayList<ThemeInfo> local = new ArrayList<ThemeInfo>(ThemeManager.instance().getAllodelArray());
+        assertSame(installed, TParseThemeInfoForRecommUtils.parseMagThemeJsonData(local, list).get(0));
+    }
+
+    @Test
+    public void magPackageDownloadsIntoItsThemeAndReadsBack() throws Exception {
+        ThemeInfo theme = new ThemeInfo();
+        theme.themeId = 13;
+        theme.magid = 1;
+        TPhotoComposeInfo download = new TPhotoComposeInfo();
+        download.zipUrl = "http://localhost/applocker/theme/obrora_style_1.zip";
+        assertNull(theme.getComposeInfo());
+
+        final AtomicReference<TPhotoComposeInfo> done = new AtomicReference<>();
+        HttpServer server = StubServer.start();
+        try {
+            TMagDownloadManager.instance().downloadMagZipFileByInfo(download, theme, new TMagDownloadManager.TMagDownloadManagerLisener() {
+                public void downloadStart(TPhotoComposeInfo info) { }
+                public void downloadProgress(TPhotoComposeInfo info, float p) { }
+                public void downloadFinished(TPhotoComposeInfo info) { done.set(info); }
+                public void downloadFailed(TPhotoComposeInfo info) { done.set(info); }
+            });
+            StubServer.waitFor(done);
+        } finally {
+            server.stop(0);
+        }
+
+        assertNotSame(download, done.get());
+        assertFalse(new File(ThemeFileUtils.getRootPath(), "theme_13/obrora_style_1.zip").exists());
+        TPhotoComposeInfo read = theme.getComposeInfo();
+        assertEquals(1, read.imageCount);
+        assertEquals(0xFF000000, read.backgroundColor);
+        TPhotoMaskInfo mask = read.photoMaskInfoArray.get(0);
+        assertEquals(new RectF(140, 300, 220, 380), mask.backgroundFrame);
+        assertNotNull(mask.getBitmapByPath(null, mask.maskImagePath));
+        assertNotNull(mask.getBitmapByPath(null, mask.foregroundImagePath));
     }
 }
