@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.content.Intent;
 import android.database.MatrixCursor;
@@ -18,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import antivirus.applock.cm.security.clean.master.R;
@@ -26,6 +29,8 @@ import com.brinedor.applock.AppLockCustomPasswordManager;
 import com.brinedor.applock.AppLockThemeFileUtils;
 import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
 import com.brinedor.comlib.ui.HorizontalListView;
+import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -133,5 +138,26 @@ public class CustomKeypadFlowTest {
         // The editor's result closes the selector.
         shadowOf(selector).receiveResult(toEditor.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(selector.isFinishing());
+    }
+
+    @Test
+    public void passwordStylesListTwoARowMarkTheCurrentOneAndReportTheTappedId() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.CurrentPasswordMode, PasswordStyleManager.CUSTOM_STYLE_CIRCLE);
+        PasswordStyleListAdapter adapter = new PasswordStyleListAdapter(context, PasswordStyleManager.instance().getStyleModels());
+        assertEquals(2, adapter.getCount());
+
+        ViewGroup row = (ViewGroup) adapter.getView(1, null, new FrameLayout(context));
+        PasswordStyleItemView circle = (PasswordStyleItemView) row.getChildAt(0);
+        PasswordStyleItemView angle = (PasswordStyleItemView) row.getChildAt(1);
+        assertEquals(PasswordStyleManager.CUSTOM_STYLE_CIRCLE, circle.getModel().styleId);
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.img_use).getVisibility());
+        assertEquals(View.GONE, angle.findViewById(R.id.img_use).getVisibility());
+        assertEquals("assets://password/password_style_4.jpg", angle.findViewById(R.id.img_thumb).getTag(R.id.image_loader_url));
+
+        final int[] tapped = {-1};
+        adapter.setClickLisener(model -> tapped[0] = model.styleId);
+        angle.findViewById(R.id.img_thumb).performClick();
+        assertEquals(PasswordStyleManager.CUSTOM_STYLE_ANGLE, tapped[0]);
     }
 }

@@ -26,6 +26,10 @@ public class SideBar extends View {
     private OnTouchingLetterChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    /** The list behind is light: letters of rows on screen in blue, the others dark grey. */
+    private static final int VISIBLE_LETTER_COLOR = 0xFF1E88E5;
+    private static final int LETTER_COLOR = Color.DKGRAY;
+
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -53,7 +57,7 @@ public class SideBar extends View {
         }
         float cell = (float) getHeight() / displayChar.length;
         for (int i = 0; i < displayChar.length; i++) {
-            paint.setColor(visibleChar.contains(displayChar[i]) ? Color.WHITE : Color.GRAY);
+            paint.setColor(visibleChar.contains(displayChar[i]) ? VISIBLE_LETTER_COLOR : LETTER_COLOR);
             canvas.drawText(String.valueOf(displayChar[i]), getWidth() / 2f, cell * (i + 1) - cell / 4, paint);
         }
     }
