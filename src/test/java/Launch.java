@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinedor.privacyguard.StubServer;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +21,8 @@ import java.io.FileOutputStream;
 /**
  * The program's start in the Robolectric host (README): runs the activity named by -Dactivity
  * (default the launcher, SplashActivity), prints the texts of its visible views and writes
- * target/screens/SimpleName.png. It asserts nothing.
+ * target/screens/SimpleName.png, with StubServer serving stubs/server for the run. It asserts
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +30,17 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        String name = System.getProperty("activity", "com.brinedor.privacyguard.activity.SplashActivity");
+        // The app's servers (the remote ad config of ConfigAdManager, the theme lists) answer from
+        // stubs/server while the program runs.
+        HttpServer server = StubServer.start();
+        try {
+            show(System.getProperty("activity", "com.brinedor.privacyguard.activity.SplashActivity"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void show(String name) throws Exception {
         Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         ShadowLooper.idleMainLooper();

@@ -2,12 +2,12 @@ package com.brinedor.applock.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import antivirus.applock.cm.security.clean.master.R;
 
 import com.brinedor.applock.views.CustomStyleBigDialog;
+import com.brinedor.locker.Utils.TCommonUtils;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
@@ -24,7 +24,7 @@ public class UserInstallAppActivity extends Activity {
 
         CustomStyleBigDialog.Builder builder = new CustomStyleBigDialog.Builder(this);
         builder.setTitle(getString(R.string.user_install_app_title));
-        builder.setMessage(getString(R.string.user_install_app_message, getAppName(pkg)));
+        builder.setMessage(getString(R.string.user_install_app_message, TCommonUtils.getApplicationName(this, pkg)));
         builder.setPositiveButton(getString(R.string.user_install_app_lock), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String selected = SharedPreferencesUitl.getUserDefaultString(Constants.selectedToLocked, ";");
@@ -45,15 +45,5 @@ public class UserInstallAppActivity extends Activity {
         // Not cancelable, so back cannot leave this screen open without its dialog.
         dialog.setCancelable(false);
         dialog.show();
-    }
-
-    /** The app's label, or the package name when the app is not found. */
-    private String getAppName(String pkg) {
-        try {
-            PackageManager pm = getPackageManager();
-            return pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString();
-        } catch (Exception e) {
-            return pkg;
-        }
     }
 }

@@ -25,12 +25,16 @@ public class SecretSaveHelpr {
 	 * the IV is the first 16 bytes of the SHA-256 digest of the AES key, so both follow from key
 	 * alone and the same text with the same key always gives the same result; callers store this
 	 * string and later compare it with a fresh encryption of what the user typed. The result is
-	 * Base64 on one line (no line breaks). A null key is treated as "" and null text as "". If
-	 * the platform cannot encrypt, "" is returned, which never equals a stored value.
+	 * Base64 on one line (no line breaks). Null text is treated as "". There is no fallback key:
+	 * a null key (PASSWORD_KEY unset) throws IllegalStateException. If the platform cannot
+	 * encrypt, "" is returned, which never equals a stored value.
 	 */
 	public static String encrypt(String key, String plainText) {
+		if (key == null) {
+			throw new IllegalStateException("no encryption key");
+		}
 		try {
-			byte[] keyBytes = sha256((key == null ? "" : key).getBytes(UTF_8));
+			byte[] keyBytes = sha256(key.getBytes(UTF_8));
 			byte[] ivBytes = Arrays.copyOf(sha256(keyBytes), 16);
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(ivBytes));

@@ -130,21 +130,12 @@ public class TCommonUtils {
 	}
 
 	/**
-	 * Opens the package's page in whatever app store handles market:// links; without one, the
-	 * Play Store web page is opened in a browser. Returns true when something was started.
+	 * Opens the package's page in whatever app store handles market:// links. Returns true when
+	 * the store was started, false when none is there or the launch failed.
 	 */
 	public static boolean showAppInAppStore(String packageName, Context context) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			return true;

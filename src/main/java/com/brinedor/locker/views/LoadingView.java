@@ -2,6 +2,7 @@ package com.brinedor.locker.views;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -56,16 +57,15 @@ public class LoadingView extends RelativeLayout {
         ObjectAnimator bigSy = ObjectAnimator.ofFloat(big, "scaleY", .2f, 1.4f, 0.2f);
         ObjectAnimator smallSy = ObjectAnimator.ofFloat(small, "scaleY", 1.4f, 0.2f, 1.4f);
         ObjectAnimator rotationAni3 = ObjectAnimator.ofFloat(this, "rotation", 359f, 0);
-        // Integer.MAX_VALUE repeats make the loops effectively endless, so only stopAnimation ends
-        // them.
-        bigAlpha.setRepeatCount(Integer.MAX_VALUE);
-        smallAlpha.setRepeatCount(Integer.MAX_VALUE);
-        rotationAni1.setRepeatCount(Integer.MAX_VALUE);
-        bigSx.setRepeatCount(Integer.MAX_VALUE);
-        smallSx.setRepeatCount(Integer.MAX_VALUE);
-        bigSy.setRepeatCount(Integer.MAX_VALUE);
-        smallSy.setRepeatCount(Integer.MAX_VALUE);
-        rotationAni3.setRepeatCount(Integer.MAX_VALUE);
+        // INFINITE repeats make the loops endless, so only stopAnimation ends them.
+        bigAlpha.setRepeatCount(ValueAnimator.INFINITE);
+        smallAlpha.setRepeatCount(ValueAnimator.INFINITE);
+        rotationAni1.setRepeatCount(ValueAnimator.INFINITE);
+        bigSx.setRepeatCount(ValueAnimator.INFINITE);
+        smallSx.setRepeatCount(ValueAnimator.INFINITE);
+        bigSy.setRepeatCount(ValueAnimator.INFINITE);
+        smallSy.setRepeatCount(ValueAnimator.INFINITE);
+        rotationAni3.setRepeatCount(ValueAnimator.INFINITE);
 
         bigAlpha.setDuration(1500);
         smallAlpha.setDuration(1500);

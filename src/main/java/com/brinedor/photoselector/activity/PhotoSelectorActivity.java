@@ -118,7 +118,7 @@ public class PhotoSelectorActivity extends Activity {
             return;
         }
         gridAdapter.notifyDataSetChanged();
-        operationItemClicked(tag, new AbstractFileOperation(uri) {
+        operationItemClicked(tag, new AbstractFileOperation() {
         });
     }
 

@@ -14,16 +14,8 @@ public class ProcessInfo {
 	private boolean userProcess;
 	private boolean checked;
 
-	public String getPackName() {
-		return packName;
-	}
-
 	public void setPackName(String packName) {
 		this.packName = packName;
-	}
-
-	public String getAppName() {
-		return appName;
 	}
 
 	public void setAppName(String appName) {
@@ -32,10 +24,6 @@ public class ProcessInfo {
 
 	public void setAppIcon(Drawable appIcon) {
 		this.appIcon = appIcon;
-	}
-
-	public long getMemSize() {
-		return memSize;
 	}
 
 	public void setMemSize(long memSize) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,17 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenNeedPasswordActivityTest {
 
-    /** A screen behind the app-lock password. */
-    public static class LockedScreen extends FullscreenNeedPasswordActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            TextView content = new TextView(this);
-            content.setText("content");
-            setContentView(content);
-        }
-    }
-
     @Test
     public void storedPinCoversTheScreenUntilTheRightPin() {
         String pin = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "1357");
@@ -47,7 +35,7 @@ public class FullscreenNeedPasswordActivityTest {
         SharedPreferencesUitl.setUserDefaultBool(Constants.APPLOCK_INIT_SET, true);
         PrivacyguardApplication.isActive = false;
 
-        LockedScreen screen = Robolectric.buildActivity(LockedScreen.class).setup().get();
+        AppLockSetUpActivity screen = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
         TextView tip = (TextView) screen.findViewById(R.id.password_tip);
         assertEquals(screen.getString(R.string.password_enter_tip), tip.getText().toString());
 

@@ -1,6 +1,7 @@
 package com.brinedor.locker.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.brinedor.locker.views.lockpatterns.LockNumberButton;
 import com.brinedor.locker.views.lockpatterns.LockNumberButtonView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenViewsTest {
@@ -77,5 +80,19 @@ public class LockScreenViewsTest {
         five.performClick();
         assertEquals("5", tapped[0]);
         assertEquals(LockNumberThemeUtils.getNumberThemeColors1()[4], color[0]);
+    }
+
+    @Test
+    public void loadingViewStartsAndPulses() {
+        // Frames run only as the clock is advanced; the first one starts the animation's time.
+        ShadowChoreographer.setPaused(true);
+        LoadingView loading = new LoadingView(RuntimeEnvironment.getApplication());
+        loading.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+
+        // Half way through its 1500 ms cycle the big image is at full alpha.
+        assertTrue(loading.set.isRunning());
+        assertEquals(1f, loading.findViewById(R.id.big).getAlpha(), 0.05f);
     }
 }

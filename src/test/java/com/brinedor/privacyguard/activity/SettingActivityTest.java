@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
@@ -31,8 +32,15 @@ public class SettingActivityTest {
     @Test
     public void uninstallSwitchAsksForDeviceAdminAndTheDialogRemovesIt() {
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.home_entries)).getChildAt(1).performClick();
+        ViewGroup entries = (ViewGroup) home.findViewById(R.id.home_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            if (entry.getText().toString().equals(home.getString(R.string.home_settings))) {
+                entry.performClick();
+            }
+        }
         Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         SwitchImageView uninstall = (SwitchImageView) settings.findViewById(R.id.uninstall_prevention_view);
         assertFalse(uninstall.getSwitchStatus());

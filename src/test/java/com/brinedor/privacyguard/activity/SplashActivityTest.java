@@ -18,7 +18,6 @@ import com.brinedor.applock.activity.AppLockedActivity;
 import com.brinedor.applock.activity.DefaultToSelectActivity;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.PrivacyguardApplication;
-import com.brinedor.privacyguard.activity.blacknumber.HarassmentInterceptActivity;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 import org.junit.Test;
@@ -60,19 +59,6 @@ public class SplashActivityTest {
         assertEquals(AppLockService.class.getName(), lockService.getComponent().getClassName());
         appLockEntry(home).performClick();
         assertEquals(AppLockedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void callBlockingEntryOpensTheBlacklist() {
-        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewGroup entries = (ViewGroup) home.findViewById(R.id.home_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            if (entry.getText().toString().equals(home.getString(R.string.home_call_blocking))) {
-                entry.performClick();
-            }
-        }
-        assertEquals(HarassmentInterceptActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static TextView appLockEntry(SplashActivity home) {

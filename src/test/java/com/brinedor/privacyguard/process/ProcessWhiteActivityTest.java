@@ -2,15 +2,12 @@ package com.brinedor.privacyguard.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.ActivityManager.RunningAppProcessInfo;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,37 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProcessWhiteActivityTest.ShadowProcessMemory.class)
 public class ProcessWhiteActivityTest {
-
-    /** The host's per-process memory: 2000 KB private dirty for every pid. */
-    @Implements(ActivityManager.class)
-    public static class ShadowProcessMemory extends ShadowActivityManager {
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-            for (int i = 0; i < pids.length; i++) {
-                infos[i] = new Debug.MemoryInfo();
-                infos[i].dalvikPrivateDirty = 2000;
-            }
-            return infos;
-        }
-    }
 
     @Test
     public void homeEntryOpensWhitelistWhoseTicksWriteTheDao() {
-        installApp("com.example.mail", "Mail");
-        installApp("com.example.notes", "Notes");
+        installApp("com.example.mail", "Mail", 0);
+        installApp("com.example.notes", "Notes", 0);
         ProcessWhiteDao dao = new ProcessWhiteDao(RuntimeEnvironment.getApplication());
         dao.add("com.example.notes");
 
@@ -73,14 +49,7 @@ public class ProcessWhiteActivityTest {
         assertEquals(ProcessWhiteActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        ProcessWhiteActivity white = Robolectric.buildActivity(ProcessWhiteActivity.class).setup().get();
-        ListView list = (ListView) white.findViewById(R.id.lv_process_all);
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (list.getAdapter() == null && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.layout(0, 0, 480, 800);
-        assertEquals(View.INVISIBLE, white.findViewById(R.id.rl_process_white_loading).getVisibility());
+        ListView list = openWhitelist();
         // The whitelisted app sorts first and is ticked.
         assertEquals("Notes", nameOf(list.getChildAt(0)));
         assertTrue(tickOf(list.getChildAt(0)).isChecked());
@@ -94,32 +63,39 @@ public class ProcessWhiteActivityTest {
     }
 
     @Test
-    public void runningListLeavesOutWhitelistedAndProtectedNames() {
-        Context context = RuntimeEnvironment.getApplication();
-        installApp("com.example.mail", "Mail");
-        new ProcessWhiteDao(context).add("com.example.white");
-        List<RunningAppProcessInfo> running = new ArrayList<RunningAppProcessInfo>();
-        for (String name : new String[] {"com.example.mail", "com.example.white", "com.android.phone",
-                context.getPackageName(), "com.brinedor.locker", "some.daemon"}) {
-            running.add(new RunningAppProcessInfo(name, running.size() + 1, null));
+    public void listLeavesOutSystemAppsAndCutsLongNames() {
+        installApp("com.example.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
+        installApp("com.example.long", "Twenty-five characters ok", 0);
+
+        ListView list = openWhitelist();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNotEquals("Phone", nameOf(list.getChildAt(i)));
         }
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
-
-        List<ProcessInfo> kept = ProcessInfoProvider.getRunningProcessInfos(context);
-
-        assertEquals(2, kept.size());
-        assertEquals("Mail", kept.get(0).getAppName());
-        assertEquals(2000 * 1024, kept.get(0).getMemSize());
-        // A name that is no package keeps the name as its label.
-        assertEquals("some.daemon", kept.get(1).getAppName());
+        tickOf(rowOf(list, "Twenty-five charact")).performClick();
+        assertEquals(Arrays.asList("com.example.long"),
+                new ProcessWhiteDao(RuntimeEnvironment.getApplication()).findAll());
     }
 
-    private static void installApp(String packageName, String label) {
+    /** Opens the whitelist screen and waits until its list is loaded and laid out. */
+    private static ListView openWhitelist() {
+        ProcessWhiteActivity white = Robolectric.buildActivity(ProcessWhiteActivity.class).setup().get();
+        ListView list = (ListView) white.findViewById(R.id.lv_process_all);
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (list.getAdapter() == null && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.layout(0, 0, 480, 800);
+        assertEquals(View.INVISIBLE, white.findViewById(R.id.rl_process_white_loading).getVisibility());
+        return list;
+    }
+
+    private static void installApp(String packageName, String label, int flags) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = packageName;
         packageInfo.applicationInfo.nonLocalizedLabel = label;
+        packageInfo.applicationInfo.flags = flags;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
     }
 
