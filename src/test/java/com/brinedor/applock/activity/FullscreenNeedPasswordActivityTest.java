@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,25 +32,18 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenNeedPasswordActivityTest {
 
-    /** A screen behind the app-lock password. */
-    public static class LockedScreen extends FullscreenNeedPasswordActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            TextView content = new TextView(this);
-            content.setText("content");
-            setContentView(content);
-        }
-    }
-
-    @Test
-    public void storedPinCoversTheScreenUntilTheRightPin() {
+    /** The app-lock settings, a screen behind the PIN, opened with PIN 1357 stored and setup done. */
+    private static AppLockSetUpActivity coveredScreen() {
         String pin = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "1357");
         SharedPreferencesUitl.setUserDefaultString(Constants.AppLockCurrentPassword, pin);
         SharedPreferencesUitl.setUserDefaultBool(Constants.APPLOCK_INIT_SET, true);
         PrivacyguardApplication.isActive = false;
+        return Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+    }
 
-        LockedScreen screen = Robolectric.buildActivity(LockedScreen.class).setup().get();
+    @Test
+    public void storedPinCoversTheScreenUntilTheRightPin() {
+        AppLockSetUpActivity screen = coveredScreen();
         TextView tip = (TextView) screen.findViewById(R.id.password_tip);
         assertEquals(screen.getString(R.string.password_enter_tip), tip.getText().toString());
 
@@ -68,11 +60,7 @@ public class FullscreenNeedPasswordActivityTest {
 
     @Test
     public void threeWrongPinsOnTheCoverStartTheLockWindowsWaitAndPhoto() {
-        String pin = SecretSaveHelpr.encrypt(LockerKeyStore.getApiKey("PASSWORD_KEY"), "1357");
-        SharedPreferencesUitl.setUserDefaultString(Constants.AppLockCurrentPassword, pin);
-        SharedPreferencesUitl.setUserDefaultBool(Constants.APPLOCK_INIT_SET, true);
-        PrivacyguardApplication.isActive = false;
-        AppLockSetUpActivity screen = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+        AppLockSetUpActivity screen = coveredScreen();
 
         AppLockPasswordDetailsActivityTest.tap(screen, "1111");
         AppLockPasswordDetailsActivityTest.tap(screen, "2222");
