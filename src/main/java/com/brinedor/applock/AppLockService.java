@@ -16,11 +16,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.model.MessageEventBus;
 import com.brinedor.applock.views.AppLockCommWallpaperView;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.Utils.TCommonUtils;
@@ -32,6 +34,10 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 import java.util.List;
 import java.util.Timer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app-lock service: started while the lock is on. It watches which app comes to the front
@@ -80,6 +86,9 @@ public class AppLockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The DU ad SDK (its stand-in in stubs/) has nothing to start: it counts as started.
+        initBaiDuAdSuccess = true;
+        EventBus.getDefault().register(this);
         handler = new Handler(Looper.getMainLooper());
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // A wait that was running when the service last stopped counts down what is left of it.
@@ -97,6 +106,7 @@ public class AppLockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
         if (timer != null) {
@@ -248,6 +258,19 @@ public class AppLockService extends Service {
             // Without the overlay permission nothing is shown; the next app change tries again.
             e.printStackTrace();
             lockView = null;
+        }
+    }
+
+    /**
+     * ApplockAdManager names its loaded Facebook ad "LockViewAd_FB" and its DU ad "LockViewAd_BD";
+     * either adds the ad slot to the lock window while it shows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdEvent(MessageEventBus event) {
+        if (lockView != null && lockView.findViewById(R.id.lock_window_ad) == null && event.type == event.onAdLoaded
+                && ("LockViewAd_FB".equals(event.receiveName) || "LockViewAd_BD".equals(event.receiveName))) {
+            ViewGroup window = (ViewGroup) lockView;
+            window.addView(LayoutInflater.from(this).inflate(R.layout.view_app_lock_ad, window, false));
         }
     }
 

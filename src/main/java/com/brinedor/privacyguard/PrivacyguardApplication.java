@@ -23,6 +23,8 @@ public class PrivacyguardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        // The DU ad SDK (its stand-in in stubs/) has nothing to start: it counts as started.
+        initBaiDuAdSuccess = true;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 

@@ -10,6 +10,8 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,14 +22,17 @@ import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.model.MessageEventBus;
 import com.brinedor.applock.views.AppLockNumberButton;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.Utils.SecretSaveHelpr;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.locker.intruder.model.IntruderManager;
 import com.brinedor.locker.intruder.model.IntruderModel;
+import com.brinedor.privacyguard.ad.manager.ApplockAdManager;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
+import com.facebook.ads.NativeAd;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,7 +40,11 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +58,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +89,7 @@ public class AppLockServiceTest {
     private static final String LOCKED = "com.example.mail";
     private ServiceController<AppLockService> service;
     private long eventTime = System.currentTimeMillis() - 10000;
+    private final Semaphore fbLoaded = new Semaphore(0);
 
     @Before
     public void setUp() {
@@ -94,6 +105,18 @@ public class AppLockServiceTest {
             service.destroy();
         }
         SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_TIMER, false);
+        NativeAd.setStandInFill(false);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** Runs after AppLockService's subscriber (priority 0): the service's delivery is queued by then. */
+    @Subscribe(priority = -1)
+    public void onAdEvent(MessageEventBus event) {
+        if ("LockViewAd_FB".equals(event.receiveName) && event.type == event.onAdLoaded) {
+            fbLoaded.release();
+        }
     }
 
     @Test
@@ -186,6 +209,32 @@ public class AppLockServiceTest {
         assertEquals(LOCKED, intruders.get(0).intrudePackageName);
         assertTrue(new File(intruders.get(0).photoFilePath).length() > 0);
         assertNull(windowWith(R.id.surfaceView));
+    }
+
+    /** Ads are asked for on Wi-Fi and on screens at least 800 pixels high (xhdpi: 940). */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theLockShowsTheAdSlotWhenTheAdFillsAndNotWhenItDoesNot() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NativeAd.setStandInFill(true);
+        EventBus.getDefault().register(this);
+        toFront(LOCKED);
+        service = Robolectric.buildService(AppLockService.class).create();
+        assertTrue(fbLoaded.tryAcquire(10, TimeUnit.SECONDS));
+        idle(100);
+        assertNotNull(lockWindow().findViewById(R.id.lock_window_ad));
+
+        // A new manager without the loaded ad, and no fill: the next lock has no slot.
+        NativeAd.setStandInFill(false);
+        ReflectionHelpers.setStaticField(ApplockAdManager.class, "instance", null);
+        toFront("com.example.launcher");
+        idle(1000);
+        toFront(LOCKED);
+        idle(1000);
+        assertNotNull(lockWindow());
+        assertNull(lockWindow().findViewById(R.id.lock_window_ad));
     }
 
     private void toFront(String packageName) {

@@ -30,6 +30,10 @@ public class BlackNumberInfo {
         this.phone = phone;
     }
 
+    public Integer getTime() {
+        return time;
+    }
+
     public void setTime(Integer time) {
         this.time = time;
     }

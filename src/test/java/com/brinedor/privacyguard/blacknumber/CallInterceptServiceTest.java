@@ -15,8 +15,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import antivirus.applock.cm.security.clean.master.R;
 
 import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.activity.blacknumber.HarassmentInterceptActivity;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 import org.junit.Test;
@@ -37,6 +43,9 @@ public class CallInterceptServiceTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         CallInterceptService service = Robolectric.buildService(CallInterceptService.class).create().get();
+        HarassmentInterceptActivity screen = Robolectric.buildActivity(HarassmentInterceptActivity.class).setup().get();
+        ListView blocked = (ListView) screen.findViewById(R.id.lv_blocked_calls);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_blocked_calls).getVisibility());
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE));
 
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
@@ -56,12 +65,26 @@ public class CallInterceptServiceTest {
         assertTrue(logged.moveToNext());
         assertEquals(1700000000000L, logged.getLong(2));
         logged.close();
+        // The open call-blocking screen reloads on the broadcast and lists the number.
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_blocked_calls).getVisibility());
+        assertBlocked(blocked, "Spam", "123", "Blocked 1 time");
 
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
         assertEquals(2, (int) counts.findcall("123"));
         assertEquals(2, shadowOf(app).getBroadcastIntents().size());
         assertEquals(2, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBlocked(blocked, "Spam", "123", "Blocked 2 times");
+    }
+
+    /** The list holds one row, for this name and number, with this count. */
+    private static void assertBlocked(ListView blocked, String name, String phone, String count) {
+        assertEquals(1, blocked.getAdapter().getCount());
+        View row = blocked.getAdapter().getView(0, null, blocked);
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_blocked_call_name)).getText().toString());
+        assertEquals(phone, ((TextView) row.findViewById(R.id.tv_blocked_call_number)).getText().toString());
+        assertEquals(count, ((TextView) row.findViewById(R.id.tv_blocked_call_count)).getText().toString());
     }
 
     @Test
