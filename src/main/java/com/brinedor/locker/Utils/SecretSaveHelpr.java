@@ -26,11 +26,11 @@ public class SecretSaveHelpr {
 	 * alone and the same text with the same key always gives the same result; callers store this
 	 * string and later compare it with a fresh encryption of what the user typed. The result is
 	 * Base64 on one line (no line breaks). Null text is treated as "". There is no fallback key:
-	 * a null key (PASSWORD_KEY unset) throws IllegalStateException. If the platform cannot
+	 * a null or empty key (PASSWORD_KEY unset) throws IllegalStateException. If the platform cannot
 	 * encrypt, "" is returned, which never equals a stored value.
 	 */
 	public static String encrypt(String key, String plainText) {
-		if (key == null) {
+		if (key == null || key.isEmpty()) {
 			throw new IllegalStateException("no encryption key");
 		}
 		try {
