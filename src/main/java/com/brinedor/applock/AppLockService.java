@@ -78,8 +78,13 @@ public class AppLockService extends Service {
         context.startService(new Intent(context, AppLockService.class));
     }
 
-    /** The PIN cover of the app's screens had three wrong PINs. */
+    /**
+     * The PIN cover of the app's screens had three wrong PINs: the wait starts at once, so the
+     * cover can count it down, and the service takes the photo and ends the wait.
+     */
     public static void wrongPinsEntered(Context context) {
+        AppLockTimer.saveEnterPasswordDate();
+        SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_TIMER, true);
         context.startService(new Intent(context, AppLockService.class).setAction(ACTION_WRONG_PINS));
     }
 

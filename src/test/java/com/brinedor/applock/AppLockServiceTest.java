@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
+import com.brinedor.applock.model.AppLockNumberButtonInfo;
 import com.brinedor.applock.model.MessageEventBus;
 import com.brinedor.applock.views.AppLockNumberButton;
 import com.brinedor.applock.views.AppLockNumberTotalView;
@@ -176,9 +177,7 @@ public class AppLockServiceTest {
 
     @Test
     public void threeWrongPinsStartTheWaitAndTakeAnIntruderPhoto() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        addFrontCamera();
         toFront(LOCKED);
         service = Robolectric.buildService(AppLockService.class).create();
         idle(100);
@@ -196,14 +195,7 @@ public class AppLockServiceTest {
         String tip = ((TextView) lock.findViewById(R.id.password_tip)).getText().toString();
         assertTrue(tip, tip.startsWith("Too many wrong PINs"));
 
-        // The camera window is up: its surface comes, then the photo is taken.
-        SurfaceView surface = (SurfaceView) windowWith(R.id.surfaceView).findViewById(R.id.surfaceView);
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        idle(3000);
-
+        takeThePhoto();
         List<IntruderModel> intruders = IntruderManager.instance().getAllIntruderModel();
         assertEquals(1, intruders.size());
         assertEquals(LOCKED, intruders.get(0).intrudePackageName);
@@ -235,6 +227,44 @@ public class AppLockServiceTest {
         idle(1000);
         assertNotNull(lockWindow());
         assertNull(lockWindow().findViewById(R.id.lock_window_ad));
+    }
+
+    @Test
+    public void storedNumberThemeShowsOnTheLockWindow() {
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordType, 0);
+        SharedPreferencesUitl.setUserDefaultInteger(Constants.AppLockCurrentPasswordID, 2);
+        toFront(LOCKED);
+        service = Robolectric.buildService(AppLockService.class).create();
+        idle(100);
+
+        AppLockNumberTotalView numberView = (AppLockNumberTotalView) lockWindow().findViewById(R.id.password_number_view);
+        ViewGroup keys = (ViewGroup) numberView.getButtonView().getChildAt(0);
+        int themed = 0;
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            if (keys.getChildAt(i) instanceof AppLockNumberButton) {
+                AppLockNumberButtonInfo info = ReflectionHelpers.getField(keys.getChildAt(i), "info");
+                assertTrue(info.defaultbgfilePath, info.defaultbgfilePath.startsWith("assets://theme_2/num_"));
+                themed++;
+            }
+        }
+        assertEquals(10, themed);
+    }
+
+    /** The device has a front camera. */
+    public static void addFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    /** The camera window is up: its surface comes, then the photo is taken and the window goes. */
+    public static void takeThePhoto() {
+        SurfaceView surface = (SurfaceView) windowWith(R.id.surfaceView).findViewById(R.id.surfaceView);
+        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle(3000);
     }
 
     /** A usage event that brings packageName to the front. */

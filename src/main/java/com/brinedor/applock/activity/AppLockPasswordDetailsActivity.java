@@ -51,6 +51,8 @@ public class AppLockPasswordDetailsActivity extends FullscreenNeedPasswordActivi
 
             @Override
             public void isCancelInput() {
+                // Leaves as the system back does: nothing is stored.
+                onBackPressed();
             }
 
             @Override

@@ -1,5 +1,9 @@
 package com.brinedor.applock.activity;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,21 +14,27 @@ import antivirus.applock.cm.security.clean.master.R;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.activity.FullscreenActivity;
+import com.brinedor.locker.common.AppLockTimer;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.locker.obrora.ApplicationState;
 import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
+import java.util.Timer;
+
 /**
  * Base of the full-screen screens that sit behind the app-lock password (settings, app-lock setup,
  * process whitelist). When the app comes to the front with a PIN stored and setup done, the PIN
  * keypad of the current password theme covers the content until the right PIN is entered; three
- * wrong PINs start the lock window's wait and intruder photo.
+ * wrong PINs start the lock window's wait and intruder photo, whose seconds left the cover's tip
+ * shows. The photo is filed under this app's package.
  */
 public class FullscreenNeedPasswordActivity extends FullscreenActivity {
 
     /** The keypad over the content while the PIN is asked, else null. */
     private View passwordCover;
+    /** Counts the wait down on the cover's tip while it runs, else null. */
+    private Timer waitTimer;
 
     @Override
     protected void onStart() {
@@ -37,6 +47,15 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
     protected void onStop() {
         super.onStop();
         ApplicationState.checkAppStateAfterOnStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
     }
 
     private void showPasswordCover() {
@@ -66,6 +85,11 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
 
             @Override
             public void isCancelInput() {
+                // As on the lock window, leaving goes to the home screen.
+                Intent home = new Intent(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
+                home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(home);
             }
 
             @Override
@@ -78,10 +102,44 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
 
             @Override
             public void needLock() {
+                SharedPreferencesUitl.setUserDefaultString(Constants.PACKNAME, getPackageName());
                 AppLockService.wrongPinsEntered(FullscreenNeedPasswordActivity.this);
+                showWait();
             }
         });
         addContentView(passwordCover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        if (SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, false)) {
+            // Only the service ends a wait: it goes on with what is left of it, even after a
+            // restart, and with the lock off stops itself after.
+            AppLockService.startService(this);
+            showWait();
+        }
     }
+
+    /** The tip shows the wait's seconds left, then asks for the PIN again. */
+    private void showWait() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        waitTimer = new Timer();
+        AppLockTimer.openTimer(waitTimer, waitHandler);
+    }
+
+    private final Handler waitHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (passwordCover == null || waitTimer == null) {
+                return;
+            }
+            TextView tip = (TextView) passwordCover.findViewById(R.id.password_tip);
+            if (msg.what > 0) {
+                tip.setText(getString(R.string.lock_window_wait, msg.what));
+            } else {
+                tip.setText(R.string.password_enter_tip);
+                waitTimer.cancel();
+                waitTimer = null;
+            }
+        }
+    };
 }

@@ -94,8 +94,8 @@ public class AppLockNumberTotalView extends FrameLayout {
     /**
      * Shows the keypad of a password type and theme id, as stored in
      * Constants.AppLockCurrentPasswordType and AppLockCurrentPasswordID: type 2 the custom keypad
-     * of that style, type 0 the number theme of that id, and the init theme for any other type or
-     * where that theme is not there.
+     * of that style, type 0 the number theme of that id among the built-in and downloaded themes,
+     * and the init theme for any other type or where that theme is not there.
      */
     public void setPasswordTheme(int passwordType, int passwordID) {
         if (passwordType == 2) {
@@ -104,7 +104,7 @@ public class AppLockNumberTotalView extends FrameLayout {
         }
         AppLockNumThemeInfo themeInfo = null;
         if (passwordType == 0) {
-            themeInfo = AppLockThemeManager.instance().getThemeAllNumInfoById(passwordID);
+            themeInfo = AppLockThemeManager.instance().getThemeNumInfoById(passwordID);
         }
         if (themeInfo == null) {
             themeInfo = AppLockThemeManager.instance().getNumThemeInfoForInit();

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppLockPasswordDetailsActivityTest {
 
     /** "Change password" in the settings opens the PIN screen the way AppLockSetUpActivity does. */
-    private AppLockPasswordDetailsActivity openPinScreen() {
+    private AppLockPasswordDetailsActivity openPinScreen(int passwordType, int passwordID) {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        AppLockPasswordDetailsActivity.createPasswordDetailActivity(settings, 0, false, 102, 0, true, false, false);
+        AppLockPasswordDetailsActivity.createPasswordDetailActivity(settings, passwordType, false, 102, passwordID, true, false, false);
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
         return Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, started.intent).setup().get();
@@ -98,8 +98,19 @@ public class AppLockPasswordDetailsActivityTest {
     }
 
     @Test
+    public void backOnTheCustomKeypadLeavesAndStoresNothing() {
+        AppLockPasswordDetailsActivity screen = openPinScreen(2, 9);
+        tapCustom(screen.getWindow().getDecorView(), "12");
+        screen.findViewById(R.id.custom_back).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals("", SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, ""));
+    }
+
+    @Test
     public void mismatchedSecondPinAsksAgainAndStoresNothing() {
-        AppLockPasswordDetailsActivity screen = openPinScreen();
+        AppLockPasswordDetailsActivity screen = openPinScreen(0, 0);
 
         tap(screen, "1234");
         tap(screen, "5678");

@@ -17,17 +17,22 @@ import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.AppLockServiceTest;
 import com.brinedor.locker.Utils.SecretSaveHelpr;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.locker.intruder.model.IntruderManager;
+import com.brinedor.locker.intruder.model.IntruderModel;
 import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenNeedPasswordActivityTest {
@@ -59,7 +64,10 @@ public class FullscreenNeedPasswordActivityTest {
     }
 
     @Test
+    @Config(shadows = AppLockServiceTest.JpegCamera.class)
     public void threeWrongPinsOnTheCoverStartTheLockWindowsWaitAndPhoto() {
+        ReflectionHelpers.setStaticField(IntruderManager.class, "instance", null);
+        AppLockServiceTest.addFrontCamera();
         AppLockSetUpActivity screen = coveredScreen();
 
         AppLockPasswordDetailsActivityTest.tap(screen, "1111");
@@ -71,12 +79,40 @@ public class FullscreenNeedPasswordActivityTest {
 
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class, wrongPins).create().startCommand(0, 1);
         assertTrue(SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, false));
-        assertNotNull(AppLockServiceTest.windowWith(R.id.surfaceView));
-        // The cover's keypad ignores taps during the wait.
+        // The cover's keypad ignores taps during the wait, and its tip counts the wait down.
         AppLockPasswordDetailsActivityTest.tap(screen, "1357");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(screen.findViewById(R.id.password_number_view));
+        String tip = ((TextView) screen.findViewById(R.id.password_tip)).getText().toString();
+        assertTrue(tip, tip.startsWith("Too many wrong PINs"));
+
+        AppLockServiceTest.takeThePhoto();
+        List<IntruderModel> intruders = IntruderManager.instance().getAllIntruderModel();
+        assertEquals(1, intruders.size());
+        assertEquals(screen.getPackageName(), intruders.get(0).intrudePackageName);
+        // The records are kept in a folder that outlives the test.
+        IntruderManager.instance().setIntruderModels(null);
         service.destroy();
         SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_TIMER, false);
+    }
+
+    @Test
+    public void aWaitThatRanOutWhileNoServiceRanEndsWhenTheCoverShows() {
+        SharedPreferencesUitl.setUserDefaultBool(Constants.LOCKER_OPEN_KEY, false);
+        SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_TIMER, true);
+        SharedPreferencesUitl.setUserDefaultString(Constants.ENTER_PASSWORD_DATE, "2026-01-01 00:00:00");
+        AppLockSetUpActivity screen = coveredScreen();
+
+        // The cover starts the service, which ends the wait.
+        Intent started = shadowOf(screen).getNextStartedService();
+        assertEquals(AppLockService.class.getName(), started.getComponent().getClassName());
+        ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class, started).create();
+        AppLockServiceTest.idle(500);
+        assertFalse(SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, true));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        AppLockPasswordDetailsActivityTest.tap(screen, "1357");
+        AppLockServiceTest.idle(500);
+        assertNull(screen.findViewById(R.id.password_number_view));
+        service.destroy();
     }
 }
