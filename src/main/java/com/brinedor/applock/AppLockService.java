@@ -279,13 +279,13 @@ public class AppLockService extends Service {
 
     /**
      * ApplockAdManager names its loaded Facebook ad "LockViewAd_FB" and its DU ad "LockViewAd_BD";
-     * either adds the ad slot to the lock window while it shows.
+     * either adds the ad slot below the lock window's keypad while it shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdEvent(MessageEventBus event) {
         if (lockView != null && lockView.findViewById(R.id.lock_window_ad) == null && event.type == event.onAdLoaded
                 && ("LockViewAd_FB".equals(event.receiveName) || "LockViewAd_BD".equals(event.receiveName))) {
-            ViewGroup window = (ViewGroup) lockView;
+            ViewGroup window = (ViewGroup) lockView.findViewById(R.id.password_number_view).getParent();
             window.addView(LayoutInflater.from(this).inflate(R.layout.view_app_lock_ad, window, false));
         }
     }
