@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -192,8 +193,9 @@ public class AppLockServiceTest {
         tap(lock, "1357");
         idle(500);
         assertNotNull(lockWindow());
-        String tip = ((TextView) lock.findViewById(R.id.password_tip)).getText().toString();
-        assertTrue(tip, tip.startsWith("Too many wrong PINs"));
+        TextView tip = (TextView) lock.findViewById(R.id.password_tip);
+        idleUntil(() -> tip.getText().toString().startsWith("Too many wrong PINs"));
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("Too many wrong PINs"));
 
         takeThePhoto();
         List<IntruderModel> intruders = IntruderManager.instance().getAllIntruderModel();
@@ -277,6 +279,18 @@ public class AppLockServiceTest {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles until the condition holds, for up to 5 s: AppLockTimer ticks on a thread of its own. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(100);
+        }
     }
 
     /** The lock window while it is shown, else null. */

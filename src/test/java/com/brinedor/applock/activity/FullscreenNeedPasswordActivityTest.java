@@ -83,8 +83,9 @@ public class FullscreenNeedPasswordActivityTest {
         AppLockPasswordDetailsActivityTest.tap(screen, "1357");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(screen.findViewById(R.id.password_number_view));
-        String tip = ((TextView) screen.findViewById(R.id.password_tip)).getText().toString();
-        assertTrue(tip, tip.startsWith("Too many wrong PINs"));
+        TextView tip = (TextView) screen.findViewById(R.id.password_tip);
+        AppLockServiceTest.idleUntil(() -> tip.getText().toString().startsWith("Too many wrong PINs"));
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("Too many wrong PINs"));
 
         AppLockServiceTest.takeThePhoto();
         List<IntruderModel> intruders = IntruderManager.instance().getAllIntruderModel();
@@ -107,7 +108,7 @@ public class FullscreenNeedPasswordActivityTest {
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(AppLockService.class.getName(), started.getComponent().getClassName());
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class, started).create();
-        AppLockServiceTest.idle(500);
+        AppLockServiceTest.idleUntil(() -> !SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, true));
         assertFalse(SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, true));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         AppLockPasswordDetailsActivityTest.tap(screen, "1357");
