@@ -88,6 +88,14 @@ public class AppLockService extends Service {
         context.startService(new Intent(context, AppLockService.class).setAction(ACTION_WRONG_PINS));
     }
 
+    /** Leaving a PIN keypad goes to the home screen. */
+    public static void goHome(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(home);
+    }
+
     public static void stopService(Context context) {
         context.stopService(new Intent(context, AppLockService.class));
     }
@@ -239,10 +247,7 @@ public class AppLockService extends Service {
             @Override
             public void isCancelInput() {
                 // Leaving goes to the home screen; the lock goes when the locked app leaves the front.
-                Intent home = new Intent(Intent.ACTION_MAIN);
-                home.addCategory(Intent.CATEGORY_HOME);
-                home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(home);
+                goHome(AppLockService.this);
             }
 
             @Override

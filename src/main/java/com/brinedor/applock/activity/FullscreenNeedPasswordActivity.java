@@ -1,6 +1,5 @@
 package com.brinedor.applock.activity;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -86,10 +85,7 @@ public class FullscreenNeedPasswordActivity extends FullscreenActivity {
             @Override
             public void isCancelInput() {
                 // As on the lock window, leaving goes to the home screen.
-                Intent home = new Intent(Intent.ACTION_MAIN);
-                home.addCategory(Intent.CATEGORY_HOME);
-                home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(home);
+                AppLockService.goHome(FullscreenNeedPasswordActivity.this);
             }
 
             @Override
