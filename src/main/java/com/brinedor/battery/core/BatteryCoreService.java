@@ -108,6 +108,14 @@ public class BatteryCoreService extends Service {
         // mReceiver is set only in onCreate. The null check covers a destroy before registration.
         if (mReceiver != null)
             unregisterReceiver(mReceiver);
+        // The lock-screen receiver is still registered when the service ends while charging.
+        if (lockScreenReceiver != null) {
+            try {
+                unregisterReceiver(lockScreenReceiver);
+            } catch (IllegalArgumentException e) {
+                // It already unregistered itself on unplug.
+            }
+        }
     }
 
     @Override

@@ -78,9 +78,9 @@ public class BatteryPreferencesUtil {
         // written it.
         SharedPreferences mPreferences = context.getSharedPreferences(PREFERENCE_SETTING_FILE, Context.MODE_MULTI_PROCESS);
         if (PREFERENCE_TEMP_UNIT.equals(key)) {
-            mPreferences.getBoolean(key, false);
+            return mPreferences.getBoolean(key, false);
         }
-        // Every setting key is true when it was never stored.
+        // Every other setting key is true when it was never stored.
         boolean a = mPreferences.getBoolean(key, true);
 
         //锁屏只有在设置开启并且需要本应用充电锁时才运行
@@ -309,7 +309,7 @@ public class BatteryPreferencesUtil {
     public static SharedPreferences getSysSharedPreferences(Context mContext){
         // Every getUserDefault and setUserDefault helper goes through this file, separate from
         // both battery files.
-        SharedPreferences sharepreferences = mContext.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_WORLD_READABLE);
+        SharedPreferences sharepreferences = mContext.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_PRIVATE);
         return sharepreferences;
     }
 

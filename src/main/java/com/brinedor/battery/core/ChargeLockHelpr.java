@@ -82,7 +82,7 @@ public class ChargeLockHelpr {
                 String extra = "Download";
                 // Without external storage it falls back to an app directory. getDir names it
                 // app_Download.
-                File root = mContext.getDir(extra, Context.MODE_WORLD_READABLE);
+                File root = mContext.getDir(extra, Context.MODE_PRIVATE);
                 rootString = root.getAbsolutePath();
                 File mworkingPath = new File(rootString);
                 if (!mworkingPath.exists())
@@ -138,13 +138,13 @@ public class ChargeLockHelpr {
                     }
                 }
             }
-            // Reached only when every listed entry was a plain file.
-            return true;
+            // Reached only when every listed entry was a plain file: no claimant either.
+            return false;
 
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Any exception, including one from a null folder path, also stops this app from claiming.
+        // Any exception, including one from a null folder path, stops this app from claiming.
         return true;
     }
 

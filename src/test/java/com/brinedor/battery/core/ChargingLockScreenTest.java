@@ -1,6 +1,7 @@
 package com.brinedor.battery.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,15 @@ public class ChargingLockScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void temperatureUnitIsOffUntilStoredWhileOtherSettingsAreOn() {
+        assertFalse(BatteryPreferencesUtil.isSettingEnable(app, BatteryPreferencesUtil.PREFERENCE_TEMP_UNIT));
+        assertTrue(BatteryPreferencesUtil.isSettingEnable(app, BatteryPreferencesUtil.PREFERENCE_SHOW_NOTIFY));
+
+        BatteryPreferencesUtil.setSettingEnable(app, BatteryPreferencesUtil.PREFERENCE_TEMP_UNIT, true);
+        assertTrue(BatteryPreferencesUtil.isSettingEnable(app, BatteryPreferencesUtil.PREFERENCE_TEMP_UNIT));
     }
 
     @Test
