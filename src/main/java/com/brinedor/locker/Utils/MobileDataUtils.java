@@ -48,8 +48,7 @@ public class MobileDataUtils {
 	
 	  /**
 	   * Reads getMobileDataEnabled through reflection. A null arg looks up the no-argument form;
-	   * otherwise the array's own class is used as the single parameter type. Any failure yields
-	   * false.
+	   * otherwise the classes of its elements are the parameter types. Any failure yields false.
 	   */
 	  public static boolean getMobileDataState(Context context, Object[] arg) {
 			  try {
@@ -58,8 +57,10 @@ public class MobileDataUtils {
 			   Class cmClass = cm.getClass();
 			   Class[] argClasses = null;
 			   if (arg != null) {
-			    argClasses = new Class[1];
-			    argClasses[0] = arg.getClass();
+			    argClasses = new Class[arg.length];
+			    for (int i = 0; i < arg.length; i++) {
+			     argClasses[i] = arg[i].getClass();
+			    }
 			   }
 			   Method method = cmClass.getMethod("getMobileDataEnabled",
 			     argClasses);

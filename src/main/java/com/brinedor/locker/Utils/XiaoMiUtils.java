@@ -118,14 +118,14 @@ public class XiaoMiUtils {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static boolean isMiuiFloatWindowOpAllowed(Context context) {
-		int APPLICATION_FLAG_HAS_PAY = 1;
+		int APPLICATION_FLAG_HAS_PAY = 134217728;
 		boolean isMiuiFloatWindowOpAllowed = true;
 		// From API 19 the answer comes from AppOpsManager; below that it comes from the
 		// application flags.
 		if (Build.VERSION.SDK_INT >= 19) {
 			isMiuiFloatWindowOpAllowed = checkOp(context, 24);
 		} else {
-			boolean isHasPay = (context.getApplicationInfo().flags & 134217728) == APPLICATION_FLAG_HAS_PAY;
+			boolean isHasPay = (context.getApplicationInfo().flags & APPLICATION_FLAG_HAS_PAY) == APPLICATION_FLAG_HAS_PAY;
 			isMiuiFloatWindowOpAllowed = isHasPay;
 		}
 		return isMiuiFloatWindowOpAllowed;

@@ -35,7 +35,7 @@ public class LocationManager {
 		mCache = ACache.get(PrivacyguardApplication.getContext());
 	}
 
-	private static LocationManager instance = null;
+	private static volatile LocationManager instance = null;
 
 	public static LocationManager instance() {
 		if (instance == null) {

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 public class TGlobalVar {
 
-	private static TGlobalVar instance = null;
+	private static volatile TGlobalVar instance = null;
 	public static final String ACTION_BACK_HOME = "ACTION_BACK_HOME";
 
 	public TPhotoComposeInfo resInfo = null;

@@ -20,7 +20,7 @@ import antivirus.applock.cm.security.clean.master.R;
 
 /**
  * Shows the battery percentage and a charge icon, driven by ACTION_BATTERY_CHANGED broadcasts that
- * are registered when the view is built.
+ * are registered when the view is built and again when it is attached after a detach.
  */
 public class BatteryView extends FrameLayout {
 
@@ -89,7 +89,7 @@ public class BatteryView extends FrameLayout {
 		batteryText = (TextView) findViewById(R.id.battery);
 		// The left slot is the charge icon until setChargeBitmap picks another.
 		chargeImageView = (ImageView) findViewById(R.id.battery_icon_left);
-		// Registered at construction, not on attach, and unregistered on detach.
+		// Registered at construction, unregistered on detach and registered again on the next attach.
 		monitorBatteryState();
 	}
 
@@ -179,17 +179,25 @@ public class BatteryView extends FrameLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBatInfoReceiver == null) {
+			monitorBatteryState();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// unregisterReceiver throws if the receiver is no longer registered, for example on a
-		// second detach; that error is swallowed.
+		// unregisterReceiver throws if the receiver is no longer registered; that error is
+		// swallowed.
 		if (mBatInfoReceiver != null) {
 			try {
 				getContext().unregisterReceiver(mBatInfoReceiver);
 			} catch (Exception e) {
 
 			}
-
+			mBatInfoReceiver = null;
 		}
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.brinedor.locker.Utils.TCommonUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -66,6 +67,10 @@ public class CustomButtonView extends View  {
     public void setNumBackground(int bitmapId) {
         InputStream is = getResources().openRawResource(bitmapId);
         bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 	private String src = "MarqueeTextView";
 	private int width;
 	private Paint m_paint;
+	private Thread mThread;
 
 	public MarqueeTextView(Context context) {
 		super(context);
@@ -46,9 +47,10 @@ public class MarqueeTextView extends TextView implements Runnable {
 		// width is the x position of the scrolling text. It counts down to 20, then resets to 500.
 		width = 500;
 		m_paint = new Paint();
-		// Started from the constructor; it redraws about every 10 ms until its thread is
-		// interrupted.
-		new Thread(this).start();
+		// Started from the constructor; it redraws about every 10 ms until the view is detached,
+		// and starts again when the view is attached once more.
+		mThread = new Thread(this);
+		mThread.start();
 	}
 
 	Rect GetStringRect(String strText) {
@@ -84,6 +86,22 @@ public class MarqueeTextView extends TextView implements Runnable {
 			width--;
 		else
 			width = 500;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mThread == null) {
+			mThread = new Thread(this);
+			mThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mThread.interrupt();
+		mThread = null;
 	}
 
 	@Override

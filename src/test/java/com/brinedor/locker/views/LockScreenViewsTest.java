@@ -1,6 +1,7 @@
 package com.brinedor.locker.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import antivirus.applock.cm.security.clean.master.R;
@@ -23,7 +25,9 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,46 @@ public class LockScreenViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("90%", ((TextView) battery.findViewById(R.id.battery)).getText().toString());
+    }
+
+    @Test
+    public void batteryViewKeepsUpdatingAfterItIsAddedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BatteryView battery = new BatteryView(activity);
+        activity.setContentView(battery);
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(battery);
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("30%", ((TextView) battery.findViewById(R.id.battery)).getText().toString());
+    }
+
+    @Test
+    public void marqueeStopsItsRedrawThreadWhenItLeavesTheScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        activity.setContentView(new MarqueeTextView(activity));
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(thread -> !thread.getName().startsWith("Thread-"));
+        assertEquals(1, started.size());
+
+        activity.setContentView(new FrameLayout(activity));
+        Thread redraw = started.iterator().next();
+        redraw.join(5000);
+        assertFalse(redraw.isAlive());
+    }
+
+    @Test
+    public void pinPadKeepsItsColorsWhenGivenOnlyNine() {
+        LockNumberButtonView pad = new LockNumberButtonView(RuntimeEnvironment.getApplication());
+        pad.setNumberInfos(new ArrayList<ThemeNumberInfo>(), new int[9]);
+
+        LockNumberButton zero = (LockNumberButton) ((ViewGroup) pad.getChildAt(0)).getChildAt(9);
+        assertEquals("0", zero.getValue());
+        assertEquals(LockNumberThemeUtils.getNumberThemeColors1()[9], zero.getButtonColor());
     }
 
     @Test

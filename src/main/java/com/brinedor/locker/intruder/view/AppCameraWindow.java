@@ -93,8 +93,8 @@ public class AppCameraWindow extends AppSysWindow {
 		}
 		if (isShow()) {
 			mSurfaceView.setVisibility(View.INVISIBLE);
-			super.hide();
 		}
+		super.hide();
 	}
 
 	@Override
@@ -178,7 +178,8 @@ public class AppCameraWindow extends AppSysWindow {
 	}
 
 	/**
-	 * Does nothing until the surface has been created and a front camera opened.
+	 * Does nothing until the surface has been created and a front camera opened, nor once a photo
+	 * has been taken.
 	 */
 	public void takePhoto() {
 		try {
@@ -205,10 +206,11 @@ public class AppCameraWindow extends AppSysWindow {
 					}
 				}).start();
 
-				// This is the callback parameter, which shadows the field, so the field still
-				// holds the released camera.
+				// This is the callback parameter; the field is dropped too, so a later takePhoto does
+				// nothing.
 				if (camera != null) {
 					camera.release();
+					AppCameraWindow.this.camera = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -47,26 +47,24 @@ public class AppSysWindow {
 
 			Log.v("Locker.SysWindow", "Hide Window, has show = " + mShow);
 
-			// Posts nothing while not shown.
-			if (mShow) {
-
-				if (mHandler != null) {
-					mHandler.post(new Runnable() {
-						public void run() {
-							if (mView == null || mWindowManager == null) {
-								return;
-							}
-							try {
-								mWindowManager.removeView(mView);
-								// Set only after removeView succeeds; on failure the window still
-								// counts as shown.
-								mShow = false;
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+			// Posted even while not shown yet, so it runs after an add that show has posted;
+			// it removes nothing if the window is not shown by then.
+			if (mHandler != null) {
+				mHandler.post(new Runnable() {
+					public void run() {
+						if (!mShow || mView == null || mWindowManager == null) {
+							return;
 						}
-					});
-				}
+						try {
+							mWindowManager.removeView(mView);
+							// Set only after removeView succeeds; on failure the window still
+							// counts as shown.
+							mShow = false;
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
 
 		} finally {

@@ -16,6 +16,7 @@ import antivirus.applock.cm.security.clean.master.R;
 
 import com.brinedor.locker.intruder.model.IntruderModel;
 import com.brinedor.locker.theme.ThemeFileUtils;
+import com.google.gson.Gson;
 
 public class IntruderDetailsFragment extends Fragment {
 
@@ -24,14 +25,17 @@ public class IntruderDetailsFragment extends Fragment {
 	private ViewGroup containView;
 
 	/**
-	 * The model and context are set only here, as plain fields. onCreateView needs intruderModel
-	 * to be non-null, so fragments must be made through this factory.
+	 * The model and context are set here as plain fields. The model is also kept in the arguments,
+	 * so a page that the system rebuilds after a rotation or restart shows it again.
 	 */
 	public static IntruderDetailsFragment getNewFragement(Context mContext,
 			IntruderModel model) {
 		IntruderDetailsFragment fragment = new IntruderDetailsFragment();
 		fragment.mContext = mContext;
 		fragment.intruderModel = model;
+		Bundle args = new Bundle();
+		args.putString("intruderModel", new Gson().toJson(model));
+		fragment.setArguments(args);
 		return fragment;
 
 	}
@@ -45,6 +49,9 @@ public class IntruderDetailsFragment extends Fragment {
 
 		// The attached activity replaces the context that was passed to the factory.
 		mContext = getActivity();
+		if (intruderModel == null) {
+			intruderModel = new Gson().fromJson(getArguments().getString("intruderModel"), IntruderModel.class);
+		}
 
 		ImageView appIcon = (ImageView) containView
 				.findViewById(R.id.app_icon);

@@ -244,8 +244,8 @@ public class LockNumberButtonView extends FrameLayout {
 	
 	public void setNumberInfos(List<ThemeNumberInfo> numberInfos,int[] selectedbgColors) {
 		infos =numberInfos;
-		// Arrays shorter than 9 are ignored and the current colors are kept.
-		if (selectedbgColors!=null && selectedbgColors.length>=9) {
+		// Arrays shorter than 10 are ignored and the current colors are kept.
+		if (selectedbgColors!=null && selectedbgColors.length>=10) {
 			color =selectedbgColors;
 		}
 		if (infos!=null) {
