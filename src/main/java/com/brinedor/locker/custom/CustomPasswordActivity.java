@@ -369,6 +369,7 @@ public class CustomPasswordActivity extends FullscreenActivity  {
             FileOutputStream fos = new FileOutputStream(file1);
 
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Crashlytics.logException(e);

@@ -715,6 +715,7 @@ public class PasswordStyleManager {
 		}
 		{
 			TPhotoMaskInfo maskInfo = new TPhotoMaskInfo();
+			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_06.png";
 			maskInfo.foregroundImagePath = "password/frame_06.png";
 			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_06_size, mask_06_size);

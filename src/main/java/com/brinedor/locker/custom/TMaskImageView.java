@@ -135,7 +135,13 @@ public class TMaskImageView extends FrameLayout {
 		// info must not be null, because it is read here before being stored.
 		Log.v(TAG,"TMaskImageView setMaskInfo:"+ info.is3DTransform());
 		this.maskInfo = info;
-		// The current center bitmap is carried into the rebuilt subviews.
+		// The old subviews and foreground bitmap give way to the rebuilt ones. The current center
+		// bitmap is carried into the rebuilt subviews.
+		removeAllViews();
+		foregroundView = null;
+		if(foreSrcBitmap!=null && !foreSrcBitmap.isRecycled()){
+			foreSrcBitmap.recycle();
+		}
 		createSubViews(this.getContext(), this.maskInfo, centerSrcBmp);
 	}
 
@@ -180,7 +186,7 @@ public class TMaskImageView extends FrameLayout {
 	 */
 	public void renderInCanvas(Canvas canvas) {
 		
-		if(centerView != null){
+		if(centerView != null && centerView.getLayoutParams() != null){
 			canvas.save();
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) centerView.getLayoutParams();
 			canvas.translate(lp.leftMargin,lp.topMargin);
@@ -242,7 +248,7 @@ public class TMaskImageView extends FrameLayout {
 	}
 
 	public void updateForegroundViewByFilePath(String foreUrl) {
-		if(!TextUtils.isEmpty(foreUrl)){
+		if(!TextUtils.isEmpty(foreUrl) && foregroundView != null){
 			// The view drops the old bitmap before it is recycled, so it never draws a recycled
 			// bitmap. foregroundView exists only if the mask info had a non-empty foreground
 			// frame.

@@ -141,6 +141,8 @@ public class ThemeFileUtils {
                 o.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
+                o.close();
+                return rtnBoolean;
             }
 
             o.close();

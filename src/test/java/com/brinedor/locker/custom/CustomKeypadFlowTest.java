@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import antivirus.applock.cm.security.clean.master.R;
 
@@ -39,6 +42,7 @@ import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
 import com.brinedor.comlib.ui.HorizontalListView;
+import com.obrora.model.TPhotoMaskInfo;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
@@ -195,5 +199,26 @@ public class CustomKeypadFlowTest {
         adapter.setClickLisener(model -> tapped[0] = model.styleId);
         angle.findViewById(R.id.img_thumb).performClick();
         assertEquals(PasswordStyleManager.CUSTOM_STYLE_ANGLE, tapped[0]);
+    }
+
+    @Test
+    public void maskCellsTakeNewMaskInfoAndStylesWithAndWithoutFrames() {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        TPhotoMaskInfo angle = PasswordStyleManager.instance().getAngleComposeInfo().photoMaskInfoArray.get(0);
+        TMaskImageView cell = new TMaskImageView(context, angle, photo);
+        assertEquals(2, cell.getChildCount());
+        Bitmap oldFrame = ((BitmapDrawable) ((ImageView) cell.getChildAt(1)).getDrawable()).getBitmap();
+
+        // New mask info replaces the photo and frame layers.
+        cell.setMaskInfo(angle);
+        assertEquals(2, cell.getChildCount());
+        assertTrue(oldFrame.isRecycled());
+
+        // A mask with no inner and no foreground frame shows no layer, renders and takes a style.
+        TMaskImageView bare = new TMaskImageView(context, new TPhotoMaskInfo(), photo);
+        assertEquals(0, bare.getChildCount());
+        bare.renderInCanvas(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        bare.updateForegroundViewByFilePath("assets://password/frame_06.png");
     }
 }

@@ -26,6 +26,7 @@ import com.brinedor.locker.theme.views.model.TTextClockInfo;
 import com.brinedor.locker.theme.views.model.TTextInfo;
 import com.brinedor.locker.theme.views.model.TWeatherInfo;
 import com.brinedor.locker.theme.views.model.ThemeInfo;
+import com.brinedor.locker.theme.views.model.ThemeNumberViewInfo;
 import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.obrora.model.TPhotoComposeInfo;
@@ -195,5 +196,22 @@ public class ThemeManagerTest {
         assertEquals(new RectF(140, 300, 220, 380), mask.backgroundFrame);
         assertNotNull(mask.getBitmapByPath(null, mask.maskImagePath));
         assertNotNull(mask.getBitmapByPath(null, mask.foregroundImagePath));
+    }
+
+    @Test
+    public void keypadThemeWithItsKeyFramesIsStoredAndReadBack() {
+        ThemeInfo theme = new ThemeInfo();
+        ThemeNumberViewInfo.initNumberBtnsFrames(theme.numberInfo.numberInfos);
+        ThemeFileUtils.saveSerializableDataToFile(theme, "keypad_theme");
+
+        ThemeInfo read = (ThemeInfo) ThemeFileUtils.readSerializableDataFromFile("keypad_theme");
+        assertNotNull(read);
+        assertEquals(new RectF(143, 363, 217, 437), read.numberInfo.numberInfos.get(9).frame);
+    }
+
+    @Test
+    public void dataThatCannotBeWrittenIsNotReportedSaved() {
+        // The full device takes no bytes: every write fails with no space left.
+        assertFalse(ThemeFileUtils.writeDatatoFile(new byte[] {1, 2, 3}, "/dev/full"));
     }
 }

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 
 import com.brinedor.locker.theme.ThemeFileUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 public class ThemeNumberInfo implements Serializable{
@@ -26,6 +30,23 @@ public class ThemeNumberInfo implements Serializable{
 	public float scaleValue;
 	public int themeid;
 	public int textColor;
+
+	/**
+	 * RectF is not Serializable, so Java serialization writes frame after the other fields as a
+	 * float[4] (left, top, right, bottom; null stays null).
+	 */
+	private static final ObjectStreamField[] serialPersistentFields = {
+			new ObjectStreamField("textValue", String.class),
+			new ObjectStreamField("isDrawText", boolean.class),
+			new ObjectStreamField("defaultbgfilePath", String.class),
+			new ObjectStreamField("selectedbgfilePath", String.class),
+			new ObjectStreamField("isColorFilter", boolean.class),
+			new ObjectStreamField("textFontPath", String.class),
+			new ObjectStreamField("textSize", float.class),
+			new ObjectStreamField("scaleValue", float.class),
+			new ObjectStreamField("themeid", int.class),
+			new ObjectStreamField("textColor", int.class),
+	};
 	
 	public ThemeNumberInfo() {
 		super();
@@ -45,6 +66,17 @@ public class ThemeNumberInfo implements Serializable{
 			bitmap = ThemeFileUtils.getBitmapByThemeFolderAndFilePath( context, folderName, fileName);
 		}
 		return bitmap;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(frame == null ? null : new float[] { frame.left, frame.top, frame.right, frame.bottom });
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		float[] values = (float[]) in.readObject();
+		frame = values == null ? null : new RectF(values[0], values[1], values[2], values[3]);
 	}
 	
 }
