@@ -36,7 +36,7 @@ public class Launch {
         try {
             show(System.getProperty("activity", "com.brinedor.privacyguard.activity.SplashActivity"));
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
     }
 

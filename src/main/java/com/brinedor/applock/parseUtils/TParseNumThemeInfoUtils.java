@@ -47,7 +47,7 @@ public class TParseNumThemeInfoUtils {
 			hostName = "dl.lockthemes-cn.example";
 		}
 		hostName = "cdn." + hostName;
-		String urlParms = "http://%s/applocker/theme/theme_num_list.json";
+		String urlParms = "https://%s/applocker/theme/theme_num_list.json";
 
 		String requestURL = String.format(urlParms, hostName);
 		return requestURL;

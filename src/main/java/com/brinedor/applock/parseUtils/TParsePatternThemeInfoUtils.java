@@ -38,7 +38,7 @@ public class TParsePatternThemeInfoUtils {
         }
         hostName = "cdn." + hostName;
 
-        String urlParms = "http://%s/applocker/theme/theme_pattern_list.json";
+        String urlParms = "https://%s/applocker/theme/theme_pattern_list.json";
         String requestURL = String.format(urlParms, hostName);
         return requestURL;
     }

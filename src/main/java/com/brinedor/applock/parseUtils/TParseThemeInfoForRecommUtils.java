@@ -57,7 +57,7 @@ public class TParseThemeInfoForRecommUtils {
 
 		hostName = "cdn." + hostName;
 
-		String urlParms = "http://%s/applocker/theme/theme_locker.json";
+		String urlParms = "https://%s/applocker/theme/theme_locker.json";
 
 		String requestURL = String.format(urlParms, hostName);
 

@@ -59,7 +59,7 @@ public class TParseThemeInfoUtils {
 		}
 
 		host = "cdn." + host;
-		String urlParms = "http://%s/locker/theme/themelist.json";
+		String urlParms = "https://%s/locker/theme/themelist.json";
 		String requestURL = String.format(urlParms, host);
 
 		return requestURL;

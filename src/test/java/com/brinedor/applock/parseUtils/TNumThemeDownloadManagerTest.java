@@ -43,6 +43,8 @@ public class TNumThemeDownloadManagerTest {
 
     @Test
     public void themeZipFromTheStandInServerInstallsAndParses() throws Exception {
+        // The list is fetched over HTTPS (StubServer's certificate is in the tests' truststore).
+        assertTrue(TParseNumThemeInfoUtils.getThemeList().startsWith("https://"));
         HttpServer server = StubServer.start();
         AppLockNumThemeInfo installed;
         try {
@@ -62,7 +64,7 @@ public class TNumThemeDownloadManagerTest {
             StubServer.waitFor(done);
             installed = done.get();
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
 
         assertEquals(20, installed.themeId);
@@ -81,6 +83,7 @@ public class TNumThemeDownloadManagerTest {
 
     @Test
     public void patternThemeZipFromTheStandInServerInstallsAndParses() throws Exception {
+        assertTrue(TParsePatternThemeInfoUtils.getThemeList().startsWith("https://"));
         HttpServer server = StubServer.start();
         final AtomicReference<AppLockPatternThemeInfo> done = new AtomicReference<>();
         try {
@@ -98,7 +101,7 @@ public class TNumThemeDownloadManagerTest {
                     });
             StubServer.waitFor(done);
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
 
         AppLockPatternThemeInfo installed = done.get();

@@ -106,6 +106,8 @@ public class ThemeManagerTest {
 
     @Test
     public void listedThemeZipDownloadsFromTheServerAndInstalls() throws Exception {
+        // The list is fetched over HTTPS (StubServer's certificate is in the tests' truststore).
+        assertTrue(TParseThemeInfoUtils.getThemeList().startsWith("https://"));
         HttpServer server = StubServer.start();
         try {
             ArrayList<ThemeInfo> online = TParseThemeInfoUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(),
@@ -128,7 +130,7 @@ public class ThemeManagerTest {
             assertFalse(new File(ThemeFileUtils.getRootPath(), "theme_12.zip").exists());
             ThemeManager.instance().didInfoDownloadFinished(installed);
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
 
         // Read back after a restart; the current theme is parsed afresh from the installed files.
@@ -140,6 +142,7 @@ public class ThemeManagerTest {
 
     @Test
     public void recommendedListThemeInstallsFromItsZip() throws Exception {
+        assertTrue(TParseThemeInfoForRecommUtils.getThemeList().startsWith("https://"));
         HttpServer server = StubServer.start();
         JSONObject list;
         try {
@@ -149,7 +152,7 @@ public class ThemeManagerTest {
             ThemeManager.instance().didInfoDownloadFinished(
                     TParseThemeInfoForRecommUtils.parseAblumWithZipData(StubServer.fetch(listed.zipUrl), listed));
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
 
         ThemeInfo installed = ThemeManager.instance().getMagThemeInfoById(13);
@@ -169,7 +172,7 @@ public class ThemeManagerTest {
         theme.themeId = 13;
         theme.magid = 1;
         TPhotoComposeInfo download = new TPhotoComposeInfo();
-        download.zipUrl = "http://localhost/applocker/theme/obrora_style_1.zip";
+        download.zipUrl = "https://localhost/applocker/theme/obrora_style_1.zip";
         assertNull(theme.getComposeInfo());
 
         final AtomicReference<TPhotoComposeInfo> done = new AtomicReference<>();
@@ -183,7 +186,7 @@ public class ThemeManagerTest {
             });
             StubServer.waitFor(done);
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
 
         assertNotSame(download, done.get());

@@ -37,7 +37,7 @@ public class ConfigAdManagerTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop(0);
+        StubServer.stop(server);
         resetInstance();
     }
 
@@ -53,7 +53,7 @@ public class ConfigAdManagerTest {
         assertEquals(8, new JSONObject(SharedPreferencesUitl.getUserDefaultString(Constants.ConfigJson, ""))
                 .getJSONObject("data").getInt("theme_number"));
 
-        server.stop(0);
+        StubServer.stop(server);
         resetInstance();
         assertConfig(ConfigAdManager.instance().getConfigInfo());
     }
