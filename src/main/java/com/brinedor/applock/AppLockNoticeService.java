@@ -15,6 +15,7 @@ import antivirus.applock.cm.security.clean.master.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.locker.Utils.LogUtils;
 import com.brinedor.locker.common.Constants;
+import com.brinedor.privacyguard.PrivacyguardApplication;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 /**
@@ -54,6 +55,8 @@ public class AppLockNoticeService extends Service {
             synchronized (AppLockNoticeService.class) {
                 if (instance == null) {
                     instance = new AppLockNoticeService();
+                    // Not started by the system, so it works on the application's context.
+                    instance.attachBaseContext(PrivacyguardApplication.getContext());
                 }
             }
         }

@@ -760,6 +760,7 @@ public class AppLockThemeManager {
 										FileOutputStream out = new FileOutputStream(wallPaperBlurFile);
 
 										blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+										out.close();
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
 									} catch (Exception e) {
@@ -817,6 +818,7 @@ public class AppLockThemeManager {
 										FileOutputStream out = new FileOutputStream(wallPaperBlurFile);
 										
 										blurBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+										out.close();
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
 									} catch (Exception e) {

@@ -36,9 +36,9 @@ public class UserInstallAppReceiver extends BroadcastReceiver {
 			boolean isAppLocked = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
 			boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
 			// The prompt needs setup finished, locking on and the installed-app notice enabled;
-			// the notice defaults to off.
+			// the notice defaults to off. An update of an installed app gets none.
 			if( isInstalledInitSettiong
-				&&	isAppLocked && isOpenInstalledNotify )
+				&&	isAppLocked && isOpenInstalledNotify && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) )
 			{
 				Intent userApp = new Intent(ctx, UserInstallAppActivity.class);
 				userApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

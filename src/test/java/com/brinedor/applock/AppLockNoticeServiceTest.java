@@ -57,6 +57,12 @@ public class AppLockNoticeServiceTest {
         assertEquals(AppLockNoticeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    @Test
+    public void theSharedInstancePostsTheNotice() {
+        AppLockNoticeService.instance().sendNotice();
+        assertEquals(app.getString(R.string.my_app_name), shadowOf(shadowOf(nm).getNotification(1)).getContentTitle());
+    }
+
     private Notification screenOn() {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();

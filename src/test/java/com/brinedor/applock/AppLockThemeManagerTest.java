@@ -1,10 +1,12 @@
 package com.brinedor.applock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brinedor.applock.model.AppLockNumThemeInfo;
+import com.brinedor.applock.model.AppLockNumberViewInfo;
 
 import java.lang.reflect.Field;
 
@@ -44,5 +46,19 @@ public class AppLockThemeManagerTest {
         AppLockNumThemeInfo readBack = new AppLockThemeManager().getThemeNumInfoById(1001);
         assertNotNull(readBack);
         assertEquals(downloaded.zipUrl, readBack.zipUrl);
+    }
+
+    @Test
+    public void numberKeypadWithItsFramesIsStoredAndReadBack() {
+        AppLockNumberViewInfo keypad = AppLockNumberViewInfo.createDefaultThemeNumberColorInfo();
+        AppLockNumberViewInfo.initNumberBtnsFrames(keypad);
+        AppLockThemeFileUtils.saveSerializableDataToFile(keypad, "number_keypad");
+
+        AppLockNumberViewInfo readBack = (AppLockNumberViewInfo) AppLockThemeFileUtils.readSerializableDataFromFile("number_keypad");
+        assertNotNull(readBack);
+        assertEquals(keypad.cancelBtnframe, readBack.cancelBtnframe);
+        assertEquals(keypad.numberInfos.get(9).frame, readBack.numberInfos.get(9).frame);
+        assertEquals(keypad.cancelNormalfilePath, readBack.cancelNormalfilePath);
+        assertArrayEquals(keypad.selectBgColor, readBack.selectBgColor);
     }
 }

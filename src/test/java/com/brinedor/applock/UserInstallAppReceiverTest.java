@@ -38,6 +38,11 @@ public class UserInstallAppReceiverTest {
         SharedPreferencesUitl.setUserDefaultBool("OPEN_INSTALLED_NOTIFY", true);
         SharedPreferencesUitl.setUserDefaultString(Constants.selectedToLocked, ";com.a;");
 
+        // An update of an installed app is no install: no prompt.
+        new UserInstallAppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.a"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         Intent prompt = broadcast(Intent.ACTION_PACKAGE_ADDED, "com.x");
         assertEquals(UserInstallAppActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals("com.x", prompt.getStringExtra("pkg"));

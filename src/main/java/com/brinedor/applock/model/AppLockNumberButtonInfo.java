@@ -8,8 +8,16 @@ import android.text.TextUtils;
 
 import com.brinedor.applock.AppLockThemeFileUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
+/**
+ * One key of the numeric keypad. Java serialization writes frame as a float[4], as
+ * AppLockNumberViewInfo does its cancel frame; Gson still writes it as a RectF.
+ */
 public class AppLockNumberButtonInfo implements Serializable{
 	private static final long serialVersionUID = -2979954883058106521L;
 	
@@ -28,6 +36,21 @@ public class AppLockNumberButtonInfo implements Serializable{
 	public float scaleValue;
 	
 	public int themeid;
+	
+	private static final ObjectStreamField[] serialPersistentFields = {
+			new ObjectStreamField("frame", float[].class),
+			new ObjectStreamField("isColorFilter", boolean.class),
+			new ObjectStreamField("defaultbgfilePath", String.class),
+			new ObjectStreamField("selectedbgfilePath", String.class),
+			new ObjectStreamField("textFontPath", String.class),
+			new ObjectStreamField("isDrawText", boolean.class),
+			new ObjectStreamField("textColor", int.class),
+			new ObjectStreamField("textSize", float.class),
+			new ObjectStreamField("textValue", String.class),
+			new ObjectStreamField("scaleDuration", long.class),
+			new ObjectStreamField("scaleValue", float.class),
+			new ObjectStreamField("themeid", int.class),
+	};
 	
 	/**
 	 * Text colour starts white. textSize, scaleValue and scaleDuration stay 0 until set.
@@ -50,4 +73,36 @@ public class AppLockNumberButtonInfo implements Serializable{
 		return resBitmap;
 	}
 	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("frame", AppLockNumberViewInfo.toArray(frame));
+		fields.put("isColorFilter", isColorFilter);
+		fields.put("defaultbgfilePath", defaultbgfilePath);
+		fields.put("selectedbgfilePath", selectedbgfilePath);
+		fields.put("textFontPath", textFontPath);
+		fields.put("isDrawText", isDrawText);
+		fields.put("textColor", textColor);
+		fields.put("textSize", textSize);
+		fields.put("textValue", textValue);
+		fields.put("scaleDuration", scaleDuration);
+		fields.put("scaleValue", scaleValue);
+		fields.put("themeid", themeid);
+		out.writeFields();
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		ObjectInputStream.GetField fields = in.readFields();
+		frame = AppLockNumberViewInfo.toRect((float[]) fields.get("frame", null));
+		isColorFilter = fields.get("isColorFilter", false);
+		defaultbgfilePath = (String) fields.get("defaultbgfilePath", null);
+		selectedbgfilePath = (String) fields.get("selectedbgfilePath", null);
+		textFontPath = (String) fields.get("textFontPath", null);
+		isDrawText = fields.get("isDrawText", false);
+		textColor = fields.get("textColor", 0);
+		textSize = fields.get("textSize", 0f);
+		textValue = (String) fields.get("textValue", null);
+		scaleDuration = fields.get("scaleDuration", 0L);
+		scaleValue = fields.get("scaleValue", 0f);
+		themeid = fields.get("themeid", 0);
+	}
 }

@@ -6,13 +6,19 @@ import android.graphics.RectF;
 import com.brinedor.locker.Utils.LockNumberThemeUtils;
 import com.brinedor.locker.Utils.TCommonUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Layout and colour settings for the numeric lock keypad. It is serializable, so changing field
- * names or types affects how stored instances read back under this serialVersionUID.
+ * names or types affects how stored instances read back under this serialVersionUID. RectF is not
+ * Serializable, so Java serialization writes cancelBtnframe as a float[4] (left, top, right,
+ * bottom; null stays null); Gson still writes it as a RectF.
  */
 public class AppLockNumberViewInfo implements Serializable{
     private static final long serialVersionUID = 1107595498574813961L;
@@ -42,6 +48,17 @@ public class AppLockNumberViewInfo implements Serializable{
      * of calling getRandomThemeColors again.
      */
     public int[] selectBgColor = LockNumberThemeUtils.getRandomThemeColors();
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("cancelBtnframe", float[].class),
+            new ObjectStreamField("cancelNormalfilePath", String.class),
+            new ObjectStreamField("cancelPressfilePath", String.class),
+            new ObjectStreamField("cancelTextColor", int.class),
+            new ObjectStreamField("tipTextColor", int.class),
+            new ObjectStreamField("indicatorInfos", List.class),
+            new ObjectStreamField("numberInfos", List.class),
+            new ObjectStreamField("selectBgColor", int[].class),
+    };
 
     public AppLockNumberViewInfo()
     {
@@ -378,5 +395,39 @@ public class AppLockNumberViewInfo implements Serializable{
             // This is set even when numberInfos is null, at bottom right (308, 348).
             info.cancelBtnframe = TCommonUtils.CGRectMakeByCenter(therdCol, lastRow, btnHeight, btnHeight);
         }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("cancelBtnframe", toArray(cancelBtnframe));
+        fields.put("cancelNormalfilePath", cancelNormalfilePath);
+        fields.put("cancelPressfilePath", cancelPressfilePath);
+        fields.put("cancelTextColor", cancelTextColor);
+        fields.put("tipTextColor", tipTextColor);
+        fields.put("indicatorInfos", indicatorInfos);
+        fields.put("numberInfos", numberInfos);
+        fields.put("selectBgColor", selectBgColor);
+        out.writeFields();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        cancelBtnframe = toRect((float[]) fields.get("cancelBtnframe", null));
+        cancelNormalfilePath = (String) fields.get("cancelNormalfilePath", null);
+        cancelPressfilePath = (String) fields.get("cancelPressfilePath", null);
+        cancelTextColor = fields.get("cancelTextColor", 0);
+        tipTextColor = fields.get("tipTextColor", 0);
+        indicatorInfos = (List<AppLockNumberIndicatorInfo>) fields.get("indicatorInfos", null);
+        numberInfos = (List<AppLockNumberButtonInfo>) fields.get("numberInfos", null);
+        selectBgColor = (int[]) fields.get("selectBgColor", null);
+    }
+
+    static float[] toArray(RectF rect) {
+        return rect == null ? null : new float[] { rect.left, rect.top, rect.right, rect.bottom };
+    }
+
+    static RectF toRect(float[] values) {
+        return (values == null || values.length < 4) ? null : new RectF(values[0], values[1], values[2], values[3]);
     }
 }

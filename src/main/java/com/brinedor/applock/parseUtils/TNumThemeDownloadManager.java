@@ -113,7 +113,7 @@ public class TNumThemeDownloadManager {
 					}
 				} else {
 					if (lisener != null) {
-						lisener.downloadFailed(null);
+						lisener.downloadFailed(downinfo);
 					}
 				}
 				removeHttpClient(client);

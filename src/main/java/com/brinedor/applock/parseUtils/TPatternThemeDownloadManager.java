@@ -109,7 +109,7 @@ public class TPatternThemeDownloadManager {
                             }
                         } else {
                             if (lisener != null) {
-                                lisener.downloadFailed(null);
+                                lisener.downloadFailed(downinfo);
                             }
                         }
                         removeHttpClient(client);

@@ -272,12 +272,12 @@ public class AppLockCusotmButtonView extends FrameLayout {
     }
 
     /**
-     * Colours are replaced only by arrays of at least 9 entries. Null infos leave the pad
+     * Colours are replaced only by arrays of at least 10 entries. Null infos leave the pad
      * unchanged.
      */
     public void setNumberInfos(List<AppLockCustomButtonInfo> infos, int[] selectedbgColors) {
         this.infos = infos;
-        if (selectedbgColors != null && selectedbgColors.length >= 9) {
+        if (selectedbgColors != null && selectedbgColors.length >= 10) {
             this.color = selectedbgColors;
         }
 

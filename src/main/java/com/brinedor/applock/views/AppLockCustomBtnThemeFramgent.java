@@ -167,12 +167,12 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
     }
 
     /**
-     * The adapter check keeps the header and footer from being added twice once themes exist. With
+     * Each new list (one per view of this fragment) gets its own header, footer and rows once. With
      * no stored themes, no adapter is set and the list stays empty.
      */
     private void loadLocalTheme() {
 
-        if (themeListAdapter == null) {
+        if (themeListView.getAdapter() == null) {
             if (mContext == null) {
                 mContext = getActivity();
             }
@@ -198,6 +198,7 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
                 // Copied into the fragment's own list, so the adapter does not hold the manager's
                 // list.
+                arrayThemeInfos.clear();
                 arrayThemeInfos.addAll(currentArray);
                 themeListAdapter = new AppLockCustomThemeAdapter(mContext, arrayThemeInfos);
                 initItemOnCLickLinsener();
@@ -226,6 +227,10 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
     }
 
     private void initThemeActionReceiver() {
+        // Registered once for the fragment, however often its view is made; onDestroy unregisters it.
+        if (themeStateReceiver != null) {
+            return;
+        }
         themeStateReceiver = new Receiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.UsePasswordThemeDone);

@@ -110,9 +110,8 @@ public class AppLockCustomIndicator extends View {
 	}
 
 	private void drawColor(Canvas canvas) {
-		// The half-width is also used as the vertical centre, so the dot is centred only in a
-		// square view.
 		int x = this.getWidth() / 2;
+		int y = this.getHeight() / 2;
 
 		float radis = defaultRadis;
 
@@ -121,10 +120,10 @@ public class AppLockCustomIndicator extends View {
 		// A value cleared to null counts as empty here.
 		if (!TextUtils.isEmpty(valueNumber)) {
 			radis = defaultRadis * scale;
-			canvas.drawCircle(x, x, radis, paint);
+			canvas.drawCircle(x, y, radis, paint);
 		} else {
 			paint.setColor(defaultColor);
-			canvas.drawCircle(x, x, radis, paint);
+			canvas.drawCircle(x, y, radis, paint);
 		}
 
 		canvas.restore();

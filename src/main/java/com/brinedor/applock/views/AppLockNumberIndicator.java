@@ -106,15 +106,16 @@ public class AppLockNumberIndicator extends View {
 
     private void drawColor(Canvas canvas) {
         int center = getWidth() / 2;
+        int centerY = getHeight() / 2;
 
         canvas.save();
         // The filled state uses the colour set by inputValue and the animated radius. The empty
         // state sets the paint to defaultColor, so every inputValue sets the colour again.
         if (!TextUtils.isEmpty(valueNumber)) {
-            canvas.drawCircle(center, center, defaultRadis * scale, paint);
+            canvas.drawCircle(center, centerY, defaultRadis * scale, paint);
         } else {
             paint.setColor(defaultColor);
-            canvas.drawCircle(center, center, defaultRadis, paint);
+            canvas.drawCircle(center, centerY, defaultRadis, paint);
         }
         canvas.restore();
     }

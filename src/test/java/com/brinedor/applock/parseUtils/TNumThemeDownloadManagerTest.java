@@ -3,6 +3,7 @@ package com.brinedor.applock.parseUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -112,5 +113,28 @@ public class TNumThemeDownloadManagerTest {
         assertEquals(0xBB367DF1, pattern.drawLineColor);
         assertEquals(3, pattern.drawLineSize);
         assertNotNull(pattern.getBitmapByFileName(PrivacyguardApplication.getContext(), pattern.defaultbgfilePath));
+    }
+
+    @Test
+    public void patternZipThatDoesNotUnpackReportsTheRequestedTheme() throws Exception {
+        final AppLockPatternThemeInfo requested = new AppLockPatternThemeInfo();
+        requested.themeId = 22;
+        // The server answers with the theme list, which is no zip.
+        requested.zipUrl = TParsePatternThemeInfoUtils.getThemeList();
+        final AtomicReference<Object> failed = new AtomicReference<>();
+        HttpServer server = StubServer.start();
+        try {
+            TPatternThemeDownloadManager.instance().downloadAblumZipFileByInfo(requested,
+                    new TPatternThemeDownloadManager.TAblumDownloadManagerLisener() {
+                        public void downloadStart(AppLockPatternThemeInfo info) { }
+                        public void downloadProgress(AppLockPatternThemeInfo info, float per) { }
+                        public void downloadFinished(AppLockPatternThemeInfo info) { failed.set("finished"); }
+                        public void downloadFailed(AppLockPatternThemeInfo info) { failed.set(info == null ? "no theme" : info); }
+                    });
+            StubServer.waitFor(failed);
+        } finally {
+            server.stop(0);
+        }
+        assertSame(requested, failed.get());
     }
 }
