@@ -284,7 +284,7 @@ public class ApplockAdManager {
 	
 	private void initAssistAd(final Context context){
 		final String placementId = "YOUR_FB_PLACEMENT_ID";
-		assistNativeAd = new NativeAd(context,placementId);
+		final NativeAd fbAd = assistNativeAd = new NativeAd(context,placementId);
 		// Looper.prepare gives the SDK a looper on this thread for callbacks. loop() blocks, so
 		// loadAd has to be called before it.
 		Thread thread = new Thread(new Runnable() {
@@ -292,14 +292,16 @@ public class ApplockAdManager {
 			public void run() {
 				try {
 					Looper.prepare();
+					final Looper looper = Looper.myLooper();
 					HashMap<String, String> eventParams = new HashMap<String, String>();
 					eventParams.put("value", "Event_Request");
 					FlurryAgent.logEvent(AssistAD_Fb,eventParams);
 					FabricManage.logEventWithMap(AssistAD_Fb,eventParams);
 					
-					assistNativeAd.setAdListener(new AdListener() {
+					fbAd.setAdListener(new AdListener() {
 						@Override
 						public void onAdLoaded(com.facebook.ads.Ad ad) {
+							looper.quit();
 
 							// Ignores callbacks from an ad object that has since been replaced by
 							// a newer request.
@@ -344,7 +346,7 @@ public class ApplockAdManager {
 						@Override
 						public void onError(Ad ad,
 								AdError error) {
-							
+							looper.quit();
 							Handler handler = new Handler(context.getMainLooper());
 							handler.post(new Runnable() {
 								@Override
@@ -369,7 +371,7 @@ public class ApplockAdManager {
 						}
 					});
 
-					assistNativeAd.loadAd();
+					fbAd.loadAd();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -384,20 +386,22 @@ public class ApplockAdManager {
 
 		final String placementId = "YOUR_FB_PLACEMENT_ID";
 
-		nativeAd = new NativeAd(context, placementId);
+		final NativeAd fbAd = nativeAd = new NativeAd(context, placementId);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Looper.prepare();
+					final Looper looper = Looper.myLooper();
 					HashMap<String, String> eventParams = new HashMap<String, String>();
 					eventParams.put("value", "Event_Request");
 					FlurryAgent.logEvent(LockViewAd_FB,eventParams);
 					FabricManage.logEventWithMap(LockViewAd_FB,eventParams);
 					
-					nativeAd.setAdListener(new AdListener() {
+					fbAd.setAdListener(new AdListener() {
 						@Override
 						public void onAdLoaded(com.facebook.ads.Ad ad) {
+							looper.quit();
 
 							// Ignores callbacks from an ad object that a later requestNewFBAd has
 							// replaced.
@@ -428,7 +432,7 @@ public class ApplockAdManager {
 						@Override
 						public void onError(Ad ad,
 								AdError error) {
-
+							looper.quit();
 						}
 
 						@Override
@@ -443,7 +447,7 @@ public class ApplockAdManager {
 						}
 					});
 
-					nativeAd.loadAd();
+					fbAd.loadAd();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -532,7 +536,7 @@ public class ApplockAdManager {
 
 	private void requestNewBDAd(final Context context) {
 
-		duNativeAd = new DuNativeAd(context,
+		final DuNativeAd duAd = duNativeAd = new DuNativeAd(context,
 				Integer.valueOf("00000"));
 
 		Thread thread = new Thread(new Runnable() {
@@ -540,6 +544,7 @@ public class ApplockAdManager {
 			public void run() {
 				try {
 					Looper.prepare();
+					final Looper looper = Looper.myLooper();
 
 					try {
 						HashMap<String, String> eventParams = new HashMap<String, String>();
@@ -551,10 +556,11 @@ public class ApplockAdManager {
 					}
 
 					// Load and error callbacks arrive on this thread's looper.
-					duNativeAd.setMobulaAdListener(new DuAdListener() {
+					duAd.setMobulaAdListener(new DuAdListener() {
 
 						@Override
 						public void onError(DuNativeAd ad, com.duapps.ad.AdError error) {
+							looper.quit();
 							try {
 
 								HashMap<String, String> eventParams = new HashMap<String, String>();
@@ -568,6 +574,7 @@ public class ApplockAdManager {
 
 						@Override
 						public void onAdLoaded(DuNativeAd ad) {
+							looper.quit();
 							try {
 								Log.i("aaa", "baidu AD load");
 
@@ -594,7 +601,7 @@ public class ApplockAdManager {
 						}
 					});
 					
-					duNativeAd.load();
+					duAd.load();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -134,7 +134,7 @@ public class BatteryAdManager {
     private void requestNewFBAd(final Context context) {
         // The field is replaced right away, so getNativeAd returns this unloaded ad until
         // onAdLoaded fires.
-        nativeAd = new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
+        final NativeAd fbAd = nativeAd = new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -144,21 +144,23 @@ public class BatteryAdManager {
                     // The ad callbacks are dispatched on this worker thread, so it needs its own
                     // Looper before the listener is set and the load starts.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
 
                     HashMap<String, String> event = new HashMap<>();
                     event.put("value", "Event_Request");
                     FlurryAgent.logEvent(BatteryAd_FB, event);
                     FabricManage.logEventWithMap(BatteryAd_FB, event);
 
-                    nativeAd.setAdListener(new AdListener() {
+                    fbAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
-
+                            looper.quit();
 
                         }
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            looper.quit();
                             Log.i("aaa", "fb AD load");
                             // A later request may already have replaced nativeAd. A stale load is
                             // dropped here, so it posts no message and does not refresh the
@@ -195,7 +197,7 @@ public class BatteryAdManager {
                     });
 
 
-                    nativeAd.loadAd();
+                    fbAd.loadAd();
 
                     // This call blocks, keeping the thread alive to deliver the listener callbacks
                     // after loadAd returns.
@@ -394,13 +396,14 @@ public class BatteryAdManager {
     private void requestNewBDAd(final Context context) {
         // The field is replaced before the worker thread starts, so getDuNativeAd returns an
         // unloaded ad until onAdLoaded fires.
-        duNativeAd = new DuNativeAd(context, Integer.valueOf("0"));
+        final DuNativeAd duAd = duNativeAd = new DuNativeAd(context, Integer.valueOf("0"));
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
 
                     try {
                         HashMap<String, String> event = new HashMap<>();
@@ -410,9 +413,10 @@ public class BatteryAdManager {
                     } catch (Throwable throwable) {
                     }
 
-                    duNativeAd.setMobulaAdListener(new DuAdListener() {
+                    duAd.setMobulaAdListener(new DuAdListener() {
                         @Override
                         public void onError(DuNativeAd duNativeAd, com.duapps.ad.AdError adError) {
+                            looper.quit();
                             try {
                                 HashMap<String, String> event = new HashMap<>();
                                 event.put("Value", "Event_Failed");
@@ -424,6 +428,7 @@ public class BatteryAdManager {
 
                         @Override
                         public void onAdLoaded(DuNativeAd duNativeAd) {
+                            looper.quit();
                             try {
 
                                 Log.i("aaa", "baidu AD load");
@@ -443,7 +448,7 @@ public class BatteryAdManager {
                             isBaiduNeedRelpad = true;
                         }
                     });
-                    duNativeAd.load();
+                    duAd.load();
                     Looper.loop();
 
                 } catch (Exception e) {

@@ -85,8 +85,8 @@ public class ChargeAdManager {
                 mContext=new WeakReference<Context>(context);
             }
             if (mContext!=null&&mContext.get()!=null&& TCommonUtils.isWifiConn(mContext.get())){
-                requestBD(context);
-                requestFB(context);
+                requestBD(context.getApplicationContext());
+                requestFB(context.getApplicationContext());
             }
         }
 
@@ -128,15 +128,15 @@ public class ChargeAdManager {
      * Replaces duNativeAd and loads it on a new worker thread.
      */
     private void reqeustNewBDAD(final Context context) {
-        duNativeAd = new DuNativeAd(context,Integer.valueOf("11003"));
+        final DuNativeAd duAd = duNativeAd = new DuNativeAd(context,Integer.valueOf("11003"));
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Looper.prepare gives the worker thread a message queue. Looper.loop keeps it
-                    // running to dispatch callbacks, and it does not return here, so the thread
-                    // stays alive.
+                    // running to dispatch callbacks until the ad has answered and quit it.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     try{
                         HashMap<String,String> map = new HashMap<String,String>();
                         map.put("Value","Event_Request");
@@ -145,9 +145,10 @@ public class ChargeAdManager {
                     }catch (Throwable t){
 
                     }
-                    duNativeAd.setMobulaAdListener(new DuAdListener() {
+                    duAd.setMobulaAdListener(new DuAdListener() {
                         @Override
                         public void onError(DuNativeAd duNativeAd, AdError errorStatus) {
+                            looper.quit();
                             try{
                                 HashMap<String,String> map = new HashMap<String,String>();
                                 map.put("Value","Event_Failed");
@@ -160,6 +161,7 @@ public class ChargeAdManager {
 
                         @Override
                         public void onAdLoaded(DuNativeAd duNativeAd) {
+                            looper.quit();
                             try{
                                 MessageEventBus event = new MessageEventBus();
                                 event.receiveName = "ChargeViewAd_BDU";
@@ -183,7 +185,7 @@ public class ChargeAdManager {
                             isBaiduNeedRelpad=true;
                         }
                     });
-                    duNativeAd.load();
+                    duAd.load();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -270,19 +272,21 @@ public class ChargeAdManager {
      * requestFB picks it up.
      */
     private void requestAssetFbAd(final Context context) {
-        assetNativeAd = new NativeAd(context,"YOUR_FB_PLACEMENT_ID");
+        final NativeAd fbAd = assetNativeAd = new NativeAd(context,"YOUR_FB_PLACEMENT_ID");
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     HashMap<String,String> requestMap = new HashMap<String,String>();
                     requestMap.put("value","Event_Request");
                     FlurryAgent.logEvent(ChargeAssetFB_AD, requestMap);
                     FabricManage.logEventWithMap(ChargeAssetFB_AD,requestMap);
-                    assetNativeAd.setAdListener(new AdListener() {
+                    fbAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(final Ad ad, final com.facebook.ads.AdError adError) {
+                            looper.quit();
                             Handler handler = new Handler(context.getMainLooper());
                             handler.post(new Runnable() {
                                 @Override
@@ -301,6 +305,7 @@ public class ChargeAdManager {
 
                         @Override
                         public void onAdLoaded(final Ad ad) {
+                            looper.quit();
                             // Ignores callbacks from an older NativeAd after assetNativeAd was
                             // replaced by a later request.
                             if (ad != assetNativeAd) {
@@ -335,7 +340,7 @@ public class ChargeAdManager {
                         }
 
                     });
-                    assetNativeAd.loadAd();
+                    fbAd.loadAd();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -351,20 +356,22 @@ public class ChargeAdManager {
      * the callbacks are posted back to the main looper.
      */
     private void reqeustNewFbAD(final Context context) {
-        nativeAd = new NativeAd(context,"YOUR_FB_PLACEMENT_ID");
+        final NativeAd fbAd = nativeAd = new NativeAd(context,"YOUR_FB_PLACEMENT_ID");
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     HashMap<String,String> requestMap = new HashMap<String,String>();
                     requestMap.put("value","Event_Request");
                     FlurryAgent.logEvent(ChargeFB_AD, requestMap);
                     FabricManage.logEventWithMap(ChargeFB_AD,requestMap);
-                    nativeAd.setAdListener(new AdListener() {
+                    fbAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(final Ad ad, final com.facebook.ads.AdError adError) {
+                            looper.quit();
                             Handler handler = new Handler(context.getMainLooper());
                             handler.post(new Runnable() {
                                 @Override
@@ -383,6 +390,7 @@ public class ChargeAdManager {
 
                         @Override
                         public void onAdLoaded(final Ad ad) {
+                            looper.quit();
                             // Ignores callbacks from an older NativeAd after nativeAd was replaced
                             // by a later request.
                             if (ad != nativeAd) {
@@ -431,7 +439,7 @@ public class ChargeAdManager {
                         }
 
                     });
-                    nativeAd.loadAd();
+                    fbAd.loadAd();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();

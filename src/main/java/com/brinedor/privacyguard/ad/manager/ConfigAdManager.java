@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton that holds the remote ad config. A config stored in SharedPreferences is preferred
- * over the one downloaded from the CDN.
+ * Singleton that holds the remote ad config. A config stored in SharedPreferences within the
+ * last 30 minutes is used as it is; an older one is used until the CDN's answer replaces it.
  */
 public class ConfigAdManager {
     private static ConfigAdManager instance = null;
@@ -71,7 +71,7 @@ public class ConfigAdManager {
         // Returns early only while the check passes and a config is already in memory. A null
         // context is passed here.
         boolean boolean24H = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetLastTimeConfigJson, 30,null);
-        if (!boolean24H&&configInfo!=null){
+        if (boolean24H&&configInfo!=null){
             return;
         }
 
@@ -84,8 +84,8 @@ public class ConfigAdManager {
         }catch (Throwable t){
 
         }
-        // A stored config that parses always wins. The download runs only when nothing is stored,
-        // or when the stored JSON does not give status 1 with a data object.
+        // A stored config that parses is used at once, and is downloaded again unless it was
+        // stored within the last 30 minutes.
         boolean needRequestOnline=true;
         if (configObj!=null){
             PrivacyConfigInfo cConfigInfo = initJsonToConfigInfo(configObj);
@@ -95,7 +95,7 @@ public class ConfigAdManager {
                 if (managerLinstener != null){
                     managerLinstener.onRequestConfig(true,cConfigInfo,null);
                 }
-                needRequestOnline=false;
+                needRequestOnline=!boolean24H;
             }
         }
         if (needRequestOnline){

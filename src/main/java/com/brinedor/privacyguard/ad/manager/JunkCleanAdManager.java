@@ -121,27 +121,29 @@ public class JunkCleanAdManager {
     private void requestNewFBAd(final Context  context){
        // The new object is assigned before loading starts. Until the JunkViewAd_FB event arrives,
        // getNativeAd returns an ad that is not loaded yet.
-       nativeAd =  new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
+       final NativeAd fbAd = nativeAd =  new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Gives this worker thread its own Looper before the ad is built up and loaded
-                    // on it. loop() then blocks, so this thread stays alive after loadAd returns.
+                    // on it. loop() then blocks, so this thread stays alive until the ad answers.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("value", "Event_Request");
                     FlurryAgent.logEvent(JunkAd_FB, hashMap);
                     FabricManage.logEventWithMap(JunkAd_FB, hashMap);
-                    nativeAd.setAdListener(new AdListener() {
+                    fbAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError error) {
-
+                            looper.quit();
                         }
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            looper.quit();
 
                             Log.i("aaa","fb AD load");
                             // nativeAd may already have been replaced by a later requestNewFBAd
@@ -174,7 +176,7 @@ public class JunkCleanAdManager {
                             FabricManage.logEvent("JunkCleanAdViewClick_文件清理界面点击广告");
                         }
                     });
-                    nativeAd.loadAd();
+                    fbAd.loadAd();
                     Looper.loop();
                 }
                 catch (Exception e){
@@ -372,14 +374,15 @@ public class JunkCleanAdManager {
     private void requestNewBDAd(final Context context){
        // As with Facebook, getDuNativeAd returns this unloaded object until the JunkViewAd_BD
        // event arrives.
-       duNativeAd =  new DuNativeAd(context, Integer.valueOf("11002").intValue());
+       final DuNativeAd duAd = duNativeAd =  new DuNativeAd(context, Integer.valueOf("11002").intValue());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Same pattern as the Facebook request: prepare before the SDK calls, and
-                    // loop() keeps the thread alive after load().
+                    // loop() keeps the thread alive after load(), until the ad answers.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     try {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("Value",  "Event_Request");
@@ -389,9 +392,10 @@ public class JunkCleanAdManager {
 
                     }
 
-                    duNativeAd.setMobulaAdListener(new DuAdListener() {
+                    duAd.setMobulaAdListener(new DuAdListener() {
                         @Override
                         public void onError(DuNativeAd duNativeAd, com.duapps.ad.AdError adError) {
+                            looper.quit();
 
                             try {
                                 HashMap<String, String> hashMap = new HashMap<>();
@@ -406,6 +410,7 @@ public class JunkCleanAdManager {
 
                         @Override
                         public void onAdLoaded(DuNativeAd duNativeAd) {
+                            looper.quit();
                             try {
                                 Log.i("aaa", "baidu AD load");
                                 MessageEventBus eventBus = new MessageEventBus();
@@ -428,7 +433,7 @@ public class JunkCleanAdManager {
                         }
                     });
 
-                    duNativeAd.load();
+                    duAd.load();
                     Looper.loop();
                 }
                 catch (Exception e){

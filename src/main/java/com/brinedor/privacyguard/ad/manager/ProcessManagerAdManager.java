@@ -121,7 +121,7 @@ public class ProcessManagerAdManager {
      * still unloaded ad straight away.
      */
     private void requestNewFBAd(final Context context) {
-        nativeAd = new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
+        final NativeAd fbAd = nativeAd = new NativeAd(context, "YOUR_FB_PLACEMENT_ID");
 
         new Thread(new Runnable() {
 
@@ -129,21 +129,24 @@ public class ProcessManagerAdManager {
             public void run() {
                 try {
                     // The thread gets its own Looper so the ad SDK can deliver callbacks to it.
-                    // loop() then blocks and keeps the thread alive to receive them.
+                    // loop() then blocks and keeps the thread alive until the ad answers.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     HashMap<String, String> objectObjectHashMap = new HashMap<String, String>();
                     objectObjectHashMap.put("value", "Event_Request");
                     FlurryAgent.logEvent(ProcessAd_FB, objectObjectHashMap);
                     FabricManage.logEventWithMap(ProcessAd_FB, objectObjectHashMap);
 
-                    nativeAd.setAdListener(new AdListener() {
+                    fbAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError error) {
                             // Ad error callback
+                            looper.quit();
                         }
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            looper.quit();
                             Log.i("aaa", "fb AD load");
 
                             // If a later request has already replaced nativeAd, this callback
@@ -177,7 +180,7 @@ public class ProcessManagerAdManager {
                     });
 
                     // Call loadAd to make an ad request
-                    nativeAd.loadAd();
+                    fbAd.loadAd();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,13 +368,14 @@ public class ProcessManagerAdManager {
      * thread.
      */
     private void requestNewBDAd(final Context context) {
-        duNativeAd = new DuNativeAd(context, Integer.valueOf("11001"));
+        final DuNativeAd duAd = duNativeAd = new DuNativeAd(context, Integer.valueOf("11001"));
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     try {
                         HashMap<String, String> objectObjectHashMap = new HashMap<>();
                         objectObjectHashMap.put("Value", "Event_Request");
@@ -379,9 +383,10 @@ public class ProcessManagerAdManager {
                         FabricManage.logEventWithMap(ProcessAd_BD, objectObjectHashMap);
                     } catch (Throwable ignored) {
                     }
-                    duNativeAd.setMobulaAdListener(new DuAdListener() {
+                    duAd.setMobulaAdListener(new DuAdListener() {
                         @Override
                         public void onAdLoaded(DuNativeAd ad) {
+                            looper.quit();
                             try {
                                 Log.i("aaa", "baidu AD load");
                                 MessageEventBus eventBus = new MessageEventBus();
@@ -396,6 +401,7 @@ public class ProcessManagerAdManager {
 
                         @Override
                         public void onError(DuNativeAd ad, com.duapps.ad.AdError error) {
+                            looper.quit();
                             try {
                                 HashMap<String, String> objectObjectHashMap = new HashMap<>();
                                 objectObjectHashMap.put("Value", "Event_Failed");
@@ -414,7 +420,7 @@ public class ProcessManagerAdManager {
                         }
 
                     });
-                    duNativeAd.load();
+                    duAd.load();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();

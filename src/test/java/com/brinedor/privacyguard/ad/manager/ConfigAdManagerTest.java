@@ -44,12 +44,7 @@ public class ConfigAdManagerTest {
     @Test
     public void configIsFetchedParsedStoredAndThenReadWithoutTheNetwork() throws Exception {
         ConfigAdManager manager = ConfigAdManager.instance();
-        // The answer comes back through the main looper.
-        for (int i = 0; i < 200 && manager.getConfigInfo() == null; i++) {
-            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertConfig(manager.getConfigInfo());
+        awaitServedConfig(manager);
         assertEquals(8, new JSONObject(SharedPreferencesUitl.getUserDefaultString(Constants.ConfigJson, ""))
                 .getJSONObject("data").getInt("theme_number"));
 
@@ -59,9 +54,19 @@ public class ConfigAdManagerTest {
     }
 
     @Test
+    public void staleStoredConfigIsShownUntilTheServedOneReplacesIt() throws Exception {
+        SharedPreferencesUitl.setUserDefaultString(Constants.ConfigJson, "{\"status\":1,\"data\":{\"theme_number\":1}}");
+        SharedPreferencesUitl.setUserDefaultLong(Constants.GetLastTimeConfigJson, System.currentTimeMillis() - 31 * 60000L);
+        ConfigAdManager manager = ConfigAdManager.instance();
+        assertEquals(1, manager.getConfigInfo().getaThemeNumber());
+        awaitServedConfig(manager);
+    }
+
+    @Test
     public void onlyStatusOneWithDataGivesAConfig() throws Exception {
-        // A stored config is used as it is: no fetch.
+        // A config stored within the last 30 minutes is used as it is: no fetch.
         SharedPreferencesUitl.setUserDefaultString(Constants.ConfigJson, "{\"status\":1,\"data\":{}}");
+        SharedPreferencesUitl.setUserDefaultLong(Constants.GetLastTimeConfigJson, System.currentTimeMillis());
         ConfigAdManager manager = new ConfigAdManager();
 
         assertNull(manager.initJsonToConfigInfo(new JSONObject("{\"status\":0,\"data\":{}}")));
@@ -70,6 +75,15 @@ public class ConfigAdManagerTest {
         PrivacyConfigInfo defaults = manager.initJsonToConfigInfo(new JSONObject("{\"status\":1,\"data\":{}}"));
         assertEquals(-1, defaults.getaThemeNumber());
         assertEquals(30, defaults.getaHomeCacheTime());
+    }
+
+    /** The served config comes back through the main looper. */
+    private static void awaitServedConfig(ConfigAdManager manager) {
+        for (int i = 0; i < 200 && (manager.getConfigInfo() == null || manager.getConfigInfo().getaThemeNumber() != 8); i++) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertConfig(manager.getConfigInfo());
     }
 
     private static void assertConfig(PrivacyConfigInfo info) {

@@ -1,11 +1,11 @@
 package com.brinedor.privacyguard.ad.manager;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.brinedor.applock.model.MessageEventBus;
@@ -14,7 +14,6 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.facebook.ads.NativeAd;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -38,9 +37,10 @@ public class ProcessManagerAdManagerTest {
     public void setUp() throws Exception {
         reset(ConfigAdManager.class);
         reset(ProcessManagerAdManager.class);
-        // A stored config: the boost screen keeps its ad 5 minutes, the junk screen 60.
+        // A config stored just now: the boost screen keeps its ad 5 minutes, the junk screen 60.
         SharedPreferencesUitl.setUserDefaultString(Constants.ConfigJson,
                 "{\"status\":1,\"data\":{\"a_fb_process_cache_time\":5,\"a_fb_junk_cache_time\":60}}");
+        SharedPreferencesUitl.setUserDefaultLong(Constants.GetLastTimeConfigJson, System.currentTimeMillis());
         NativeAd.setStandInFill(true);
         EventBus.getDefault().register(this);
     }
@@ -79,17 +79,11 @@ public class ProcessManagerAdManagerTest {
         awaitLoaded();
     }
 
-    /** Waits for the loaded event, then for the rest of the load callback on the loader thread. */
+    /** Waits for the loaded event, then for the loader thread to end after the load callback. */
     private void awaitLoaded() throws InterruptedException {
         assertTrue(fbLoaded.tryAcquire(10, TimeUnit.SECONDS));
-        final CountDownLatch done = new CountDownLatch(1);
-        new Handler(loader).post(new Runnable() {
-            @Override
-            public void run() {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        loader.getThread().join(10000);
+        assertFalse(loader.getThread().isAlive());
     }
 
     private static void reset(Class<?> singleton) throws Exception {
