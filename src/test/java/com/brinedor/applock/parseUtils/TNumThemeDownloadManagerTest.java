@@ -136,7 +136,7 @@ public class TNumThemeDownloadManagerTest {
                     });
             StubServer.waitFor(failed);
         } finally {
-            server.stop(0);
+            StubServer.stop(server);
         }
         assertSame(requested, failed.get());
     }
