@@ -25,6 +25,8 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import io.fabric.sdk.android.Fabric;
 
 import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Watches the call state. For a ringing number found in the blacklist, it hangs up, counts the
@@ -40,6 +42,7 @@ public class CallInterceptService extends Service {
     private ContactLogDao logdao;
 
     private String name;
+    private final Set<ContentObserver> callLogObservers = new HashSet<ContentObserver>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -72,10 +75,13 @@ public class CallInterceptService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops call-state callbacks, so the listener no longer runs once the service is
-        // destroyed.
+        // Stops call-state callbacks and the call-log observers still waiting, so neither runs
+        // once the service is destroyed.
         telMgr.listen(listener, PhoneStateListener.LISTEN_NONE);
         listener = null;
+        for (ContentObserver observer : callLogObservers) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
 
         try {
             BrinedorAnalysis.callInterceptServiceOff();
@@ -106,10 +112,11 @@ public class CallInterceptService extends Service {
                     // proceeds normally.
                     if (name != null){
                         // The ringer is silenced around the hang-up so the blocked call makes no
-                        // sound. It is then set to NORMAL, whatever mode was active before.
+                        // sound. It is then set back to the mode that was active before.
+                        int ringerMode = mAudioManager.getRingerMode();
                         mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                         endCall();
-                        mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        mAudioManager.setRingerMode(ringerMode);
                         boolean result;
                         Integer time = contactdao.findcall(incomingNumber);
                         // findcall returns 0 when no row exists. So the first blocked call inserts
@@ -168,9 +175,9 @@ public class CallInterceptService extends Service {
     public void deleteCallLog(final String  incomingNumber) {
         final ContentResolver resolver = getContentResolver();
         Uri uri = Uri.parse("content://call_log/calls");
-        // A new observer is registered for each blocked call, and each registered observer runs on
-        // every later change under the call log URI.
-        resolver.registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+        // A new observer is registered for each blocked call. It runs on every later change under
+        // the call log URI until it has removed that call's entry, or the service is destroyed.
+        ContentObserver observer = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -186,13 +193,20 @@ public class CallInterceptService extends Service {
                     Long date = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("date")));
                     logdao.add(name,incomingNumber,date);
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+                    // Unregistered first, so the change that this delete makes does not take the
+                    // number's next older entry as well.
+                    resolver.unregisterContentObserver(this);
+                    callLogObservers.remove(this);
                     resolver.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[]{ id +""});
                 }
+                cursor.close();
 
 
 
             }
-        });
+        };
+        callLogObservers.add(observer);
+        resolver.registerContentObserver(uri, true, observer);
 
     }
 

@@ -80,6 +80,7 @@ public class ContactsCallDao {
         if (cursor.moveToNext()){
             time = cursor.getInt(1);
         }
+        cursor.close();
         db.close();
         return  time;
     }
@@ -92,6 +93,7 @@ public class ContactsCallDao {
         if (cursor.moveToNext()){
             smstime = cursor.getInt(1);
         }
+        cursor.close();
         db.close();
         return smstime;
     }
@@ -115,7 +117,6 @@ public class ContactsCallDao {
             info.setSmsTime(smstime);
             contactsinfos.add(info);
         }
-        // Of the queries here, only findAll closes its cursor before returning.
         cursor.close();
         db.close();
         return contactsinfos;

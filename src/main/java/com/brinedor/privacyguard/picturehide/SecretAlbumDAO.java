@@ -158,8 +158,11 @@ public class SecretAlbumDAO {
 			 */
 			String newFilePath = copyNewPicture(
 					getFilePath(assemblyCopyFile), imageBean.origpath);
-			// Copy errors are only printed, so the row below is inserted with the computed path
-			// either way. A name without a dot throws, and this method then returns false.
+			// A copy that did not complete gives null: no row is inserted and this method returns
+			// false. A name without a dot throws, and this method then returns false too.
+			if (newFilePath == null) {
+				return false;
+			}
 			imageBean.newpath = newFilePath;
 
 			db.execSQL("INSERT INTO picturetable VALUES (?,?,?,?)",
@@ -195,8 +198,9 @@ public class SecretAlbumDAO {
 	 * 
 	 * @param pathName
 	 * @param imageHide
+	 * @return false when the picture was not copied back, so the hidden copy must be kept
 	 */
-	public void restorePicture(String pathName,
+	public boolean restorePicture(String pathName,
 			List<HashMap<String, String>> imageHide) {
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageHide.size(); i++) {
@@ -219,15 +223,15 @@ public class SecretAlbumDAO {
 			}
 		}
 		try {
-			// Copies the hidden file back over the original path. Nothing happens if the hidden
-			// file no longer exists.
-			copyPicture(imageBean.newpath,imageBean.origpath );
+			// Copies the hidden file back over the original path. Nothing happens, and false is
+			// returned, if the hidden file no longer exists or the copy fails.
+			return copyPicture(imageBean.newpath,imageBean.origpath );
 		} finally {
 			db.close();
 		}
 	}
 
-	public void copyPicture(String newpath, String origpath) {
+	public boolean copyPicture(String newpath, String origpath) {
 		File copyFile = new File(newpath);
 		File outFile = new File(origpath);
 		if (copyFile.exists()) {
@@ -259,6 +263,7 @@ public class SecretAlbumDAO {
 											+ Environment
 													.getExternalStorageDirectory())));
 				}
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -276,6 +281,7 @@ public class SecretAlbumDAO {
 				}
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -283,7 +289,7 @@ public class SecretAlbumDAO {
 	 * 
 	 * @param newName
 	 * @param oldpath
-	 * @return
+	 * @return the copy's path, or null when the copy did not complete
 	 */
 	private String copyNewPicture(String newName, String oldpath) {
 		// 获取需要拷贝的文件名称
@@ -308,6 +314,7 @@ public class SecretAlbumDAO {
 				}
 				inStream.close();
 				fos.close();
+				return newName;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -325,7 +332,7 @@ public class SecretAlbumDAO {
 				}
 			}
 		}
-		return newName;
+		return null;
 	}
 
 	public String deleteLastByte(String path) {

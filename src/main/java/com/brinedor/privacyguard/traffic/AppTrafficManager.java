@@ -93,13 +93,15 @@ public class AppTrafficManager
     }
     
     /**
-     * The given elements are copied into the held list, not kept by reference. Then the whole list
-     * is written back to the cache.
+     * The given elements are copied into the held list, not kept by reference; the copy is taken
+     * before the clear, so the held list itself may be passed back. Then the whole list is written
+     * back to the cache.
      */
     public void setAppInfos( List< AppInfo > infos )
     {
+        List< AppInfo > copy = new ArrayList< AppInfo >( infos );
         items.clear();
-        items.addAll( infos );
+        items.addAll( copy );
         
         saveAppInfosToDataFile();
     }

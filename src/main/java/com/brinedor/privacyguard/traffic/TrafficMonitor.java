@@ -160,12 +160,12 @@ public class TrafficMonitor {
 		wifi[1] = preferences.getLong("wifi_rev", 0);
 		wifi[2] = wifi[0] + wifi[1];
 		String now = "" + getCurrentTime()[0] + (getCurrentTime()[1]) + getCurrentTime()[2];
-		String yet = "" + preferences2.getInt("year", 2012) + preferences2.getInt("mouth", 2) + preferences2.getInt("day", 28);
+		String yet = "" + preferences2.getInt("wifi_year", 2012) + preferences2.getInt("wifi_mouth", 2) + preferences2.getInt("wifi_day", 28);
 
 		SharedPreferences.Editor editor2 = preferences2.edit();
 
-		// The year, mouth and day keys are shared with getAllGprs. Only the first of the two
-		// methods called on a new day takes this branch.
+		// Wi-Fi keeps its own date keys: getAllGprs moves year, mouth and day on, and this method
+		// must still see the new day when it is called after it.
 		if (!now.equals(yet)) {
 			if (getCurrentTime()[2] == getOverDay(getCurrentTime()[0], getCurrentTime()[1])) {
 				editor2.putLong("mouth_wifi_base", 0);
@@ -176,9 +176,9 @@ public class TrafficMonitor {
 				editor2.putLong("mouth_wifi_base", wifi[2] + preferences2.getLong("mouth_wifi_base", 0));
 				editor2.putFloat("today", 0);
 			}
-			editor2.putInt("year", getCurrentTime()[0]);
-			editor2.putInt("mouth", getCurrentTime()[1]);
-			editor2.putInt("day", getCurrentTime()[2]);
+			editor2.putInt("wifi_year", getCurrentTime()[0]);
+			editor2.putInt("wifi_mouth", getCurrentTime()[1]);
+			editor2.putInt("wifi_day", getCurrentTime()[2]);
 			editor2.commit();
 
 			editor.putLong("wifi_send", 0);
@@ -234,10 +234,10 @@ public class TrafficMonitor {
 		return currentTime;
 	}
 
-	// billing settlement day, falling back to the 1st if the current month is too short
+	// billing settlement day, falling back to the 1st if the given month is too short
 	private int getOverDay(int year, int month) {
 		int overday = preferences2.getInt("settlement", 1);
-		int dayOfMonth = getDayOfMonthYear(getCurrentTime()[0], getCurrentTime()[1]);
+		int dayOfMonth = getDayOfMonthYear(year, month);
 		if (overday > dayOfMonth) {
 			overday = 1;
 		}

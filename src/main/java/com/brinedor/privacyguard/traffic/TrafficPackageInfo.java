@@ -131,6 +131,9 @@ public class TrafficPackageInfo {
 							//当前日期与设置的日期不同时数据置为0
 							editor.putLong(uid + "send", 0);
 							editor.putLong(uid + "rev", 0);
+							// The baseline moves too, so the old day's bytes stay out of the new day.
+							editor.putLong(uid + "besend", TrafficStats.getUidTxBytes(uid));
+							editor.putLong(uid + "berev", TrafficStats.getUidRxBytes(uid));
 							editor.commit();
 						}else {//与设置日期相同时的统计
 							if(MobileDataUtils.getMobileDataState(context, null) && !TCommonUtils.isWifiConn(context)){

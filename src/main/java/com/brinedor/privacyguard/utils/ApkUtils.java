@@ -158,10 +158,10 @@ public class ApkUtils {
 			String packageListName = packageInfo.packageName;
 			int packageListVersionCode = packageInfo.versionCode;
 			// A match needs only that packageName ends with an installed name, so a longer name
-			// also matches. A lower versionCode does not return here and scanning continues; with
+			// also matches. The same or a lower versionCode than the installed one is INSTALLED; with
 			// no match the result is UNINSTALLED.
 			if (packageName.endsWith(packageListName)) {
-				if (versionCode == packageListVersionCode) {
+				if (versionCode <= packageListVersionCode) {
 					return INSTALLED;
 				} else if (versionCode > packageListVersionCode) {
 					return INSTALLED_UPDATE;

@@ -154,11 +154,12 @@ public class CacheCleanUtils {
 	
 	private CacheListItem cacheListItem;
 	/**
-	 * Returns what cacheListItem holds when invoke returns; the observer may set it later, so this
-	 * can be null or the item from an earlier call.
+	 * Blocks the calling thread until the size callback for pkg has arrived, then returns its
+	 * item, or null when the query failed or the package has no cache.
 	 */
 	public CacheListItem getAppCache(final ApplicationInfo pkg){
-		
+		final CountDownLatch countDownLatch = new CountDownLatch(1);
+		cacheListItem = null;
 		try {
 			mGetPackageSizeInfoMethod.invoke(mContext.getPackageManager(), pkg.packageName, new IPackageStatsObserver.Stub() {
 
@@ -177,13 +178,15 @@ public class CacheCleanUtils {
 							}
 						}
 					}
-					
+					countDownLatch.countDown();
 				}
 			});
+			countDownLatch.await();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
 		}
 		return cacheListItem;
 	}

@@ -1,6 +1,7 @@
 package com.brinedor.privacyguard.blacknumber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallInterceptServiceTest {
@@ -42,7 +48,8 @@ public class CallInterceptServiceTest {
         new BlackNumberDao(app).add("Spam", "123");
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        CallInterceptService service = Robolectric.buildService(CallInterceptService.class).create().get();
+        ServiceController<CallInterceptService> running = Robolectric.buildService(CallInterceptService.class).create();
+        CallInterceptService service = running.get();
         HarassmentInterceptActivity screen = Robolectric.buildActivity(HarassmentInterceptActivity.class).setup().get();
         ListView blocked = (ListView) screen.findViewById(R.id.lv_blocked_calls);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_blocked_calls).getVisibility());
@@ -54,16 +61,19 @@ public class CallInterceptServiceTest {
         assertEquals("com.brinedor.privacyguard.BLACKCONTACTCALL", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals(1, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
         // The hang-up has no ITelephony.endCall here: it fails in its catch and the ring handling
-        // goes on; the ringer ends NORMAL whatever it was.
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        // goes on; the ringer goes back to the user's mode.
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
-        // The blocked call reaches the call log: it is logged in contactlog and deleted there.
+        // The blocked call reaches the call log: it alone is logged in contactlog and deleted
+        // there; the number's older call stays.
         app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("7", callLog.deletedId);
+        assertEquals(Arrays.asList("5"), callLog.ids);
+        assertTrue(callLog.cursor.isClosed());
         Cursor logged = new ContactLogDao(app).find("123");
         assertTrue(logged.moveToNext());
         assertEquals(1700000000000L, logged.getLong(2));
+        assertFalse(logged.moveToNext());
         logged.close();
         // The open call-blocking screen reloads on the broadcast and lists the number.
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_blocked_calls).getVisibility());
@@ -76,6 +86,12 @@ public class CallInterceptServiceTest {
         assertEquals(2, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertBlocked(blocked, "Spam", "123", "Blocked 2 times");
+
+        // Once the service is gone, a call-log change deletes nothing.
+        running.destroy();
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("5"), callLog.ids);
     }
 
     /** The list holds one row, for this name and number, with this count. */
@@ -101,9 +117,13 @@ public class CallInterceptServiceTest {
         assertEquals(0, SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0));
     }
 
-    /** The system call log holding one missed call (id 7) of the ringing number. */
+    /**
+     * The system call log holding two missed calls of the ringing number, the blocked one (id 7)
+     * and an older one (id 5); like the system's, it notifies a change on delete.
+     */
     public static class CallLogProvider extends ContentProvider {
-        String deletedId;
+        final List<String> ids = new ArrayList<String>(Arrays.asList("7", "5"));
+        Cursor cursor;
 
         @Override
         public boolean onCreate() {
@@ -112,16 +132,18 @@ public class CallInterceptServiceTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "number", "date" });
-            if (deletedId == null) {
-                cursor.addRow(new Object[] { 7, selectionArgs[0], "1700000000000" });
+            MatrixCursor newest = new MatrixCursor(new String[] { "_id", "number", "date" });
+            if (!ids.isEmpty()) {
+                newest.addRow(new Object[] { ids.get(0), selectionArgs[0], "1700000000000" });
             }
-            return cursor;
+            cursor = newest;
+            return newest;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
-            deletedId = selectionArgs[0];
+            ids.remove(selectionArgs[0]);
+            getContext().getContentResolver().notifyChange(uri, null);
             return 1;
         }
 

@@ -39,7 +39,7 @@ public class SecretAlbumDAOTest {
         String copy = checkHidden(hidden, photo, "7", "a.jpg");
 
         new File(photo).delete();
-        dao.restorePicture(copy, hidden);
+        assertTrue(dao.restorePicture(copy, hidden));
         assertArrayEquals(content, Files.readAllBytes(new File(photo).toPath()));
         dao.deletOriSql(copy);
         assertEquals(0, dao.queryData().size());
@@ -55,10 +55,39 @@ public class SecretAlbumDAOTest {
         String copy = checkHidden(hidden, video, "9", "b.mp4");
 
         new File(video).delete();
-        dao.restorePicture(copy, hidden);
+        assertTrue(dao.restorePicture(copy, hidden));
         assertArrayEquals(content, Files.readAllBytes(new File(video).toPath()));
         dao.deletOriSql(copy);
         assertEquals(0, dao.queryData().size());
+    }
+
+    @Test
+    public void copiesThatFailAreReported() throws Exception {
+        // A photo that is no longer there is not hidden.
+        String gone = new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg").getAbsolutePath();
+        SecretAlbumDAO photos = new SecretAlbumDAO(context);
+        assertFalse(photos.save(gone, shown(gone, "3", "gone.jpg")));
+        assertEquals(0, photos.queryData().size());
+        // A video whose hidden folder cannot be made, as a file holds its name, is not hidden.
+        String video = write("Clips/c.mp4");
+        write("mobilesecurity/vid/Clips");
+        SecretAlbumVideoDAO videos = new SecretAlbumVideoDAO(context);
+        assertFalse(videos.save(video, shown(video, "4", "c.mp4")));
+        assertEquals(0, videos.queryData().size());
+
+        // A restore into a folder that is no longer there reports that it failed.
+        String photo = write("Trip/a.jpg");
+        assertTrue(photos.save(photo, shown(photo, "5", "a.jpg")));
+        String clip = write("Films/b.mp4");
+        assertTrue(videos.save(clip, shown(clip, "6", "b.mp4")));
+        for (String original : new String[] { photo, clip }) {
+            new File(original).delete();
+            new File(original).getParentFile().delete();
+        }
+        List<HashMap<String, String>> hiddenPhotos = photos.queryData();
+        assertFalse(photos.restorePicture(hiddenPhotos.get(0).get("newpath"), hiddenPhotos));
+        List<HashMap<String, String>> hiddenVideos = videos.queryData();
+        assertFalse(videos.restorePicture(hiddenVideos.get(0).get("newpath"), hiddenVideos));
     }
 
     /** The one row: its copy lies in the hidden folder, mirrors the original folder and drops the extension. */

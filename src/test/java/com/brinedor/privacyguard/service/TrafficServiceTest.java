@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
@@ -37,10 +38,10 @@ public class TrafficServiceTest {
     public void setUp() {
         totals = app.getSharedPreferences("total_traffic", Context.MODE_PRIVATE);
         setting = app.getSharedPreferences("mobile_data_setting", Context.MODE_PRIVATE);
-        // A settlement day other than today, so a new day rolls the month on.
+        // A settlement day other than today and tomorrow, so a new day rolls the month on.
         Time now = new Time();
         now.setToNow();
-        setting.edit().putInt("settlement", now.monthDay % 28 + 1).commit();
+        setting.edit().putInt("settlement", (now.monthDay + 1) % 28 + 1).commit();
         setCounters(1000, 400, 3000, 1400);
     }
 
@@ -65,12 +66,16 @@ public class TrafficServiceTest {
         assertEquals(700 / 1024f / 1024f, setting.getFloat("today", 0), 1e-9);
         assertEquals(wifiSend + 500, totals.getLong("wifi_send", 0));
 
-        // The stored date is another day: the day's sum moves into the month's base.
-        setting.edit().putInt("year", 2012).commit();
+        // The next day: the day's sums move into the month's bases, mobile and Wi-Fi alike.
+        long wifiBase = setting.getLong("mouth_wifi_base", 0);
+        long wifiDay = totals.getLong("wifi_send", 0) + totals.getLong("wifi_rev", 0);
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         setCounters(1600, 600, 4100, 1700);
         nextMinute();
         assertEquals(800, setting.getLong("mouth_gprs_base", 0));
         assertEquals(0, totals.getLong("gprs_send", 0));
+        assertEquals(wifiBase + wifiDay, setting.getLong("mouth_wifi_base", 0));
+        assertEquals(0, totals.getLong("wifi_send", 0));
     }
 
     @Test

@@ -150,6 +150,10 @@ public class SecretAlbumVideoDAO {
 			// example, a.mp4 becomes a1712345678901, which keeps repeated hides of the same name
 			// from colliding.
 			String getnewpath = copyNewPicture(getFilePath(findPicturePath),imageBean.origpath);
+			// A copy that did not complete gives null, and no row is inserted.
+			if (getnewpath == null) {
+				return false;
+			}
 			 imageBean.newpath=getnewpath;
 			 // Values go in column order: id, origpath, newpath, imagesname. queryData reads them
 			 // back by index 0 to 3 in that same order.
@@ -173,8 +177,9 @@ public class SecretAlbumVideoDAO {
 	 *            源图片
 	 * @param imageList
 	 *            图片的集合
+	 * @return false when the video was not copied back, so the hidden copy must be kept
 	 */
-	public void restorePicture(String imageName,
+	public boolean restorePicture(String imageName,
 			List<HashMap<String, String>> imageList) {
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageList.size(); i++) {
@@ -194,7 +199,7 @@ public class SecretAlbumVideoDAO {
 			}
 		}
 		try {
-		   copyPicture(imageBean.newpath,
+		   return copyPicture(imageBean.newpath,
 					imageBean.origpath);
 		} finally {
 			db.close();
@@ -235,12 +240,12 @@ private static void scanPhotos1(String filepath, Context context) {
 	 * @param dest
 	 *            复原的目标路径
 	 */
-	public void copyPicture(String oldStr, String dest) {
+	public boolean copyPicture(String oldStr, String dest) {
 		File picturePath = new File(oldStr);
 		File sourceFile = new File(dest);
 
-		// If the hidden file is missing, nothing is restored and nothing is sent to the media
-		// scanner.
+		// If the hidden file is missing or the copy fails, nothing is sent to the media scanner
+		// and false is returned.
 		if (picturePath.exists()) {
 			try {
 				inStream = new FileInputStream(picturePath);
@@ -269,6 +274,7 @@ private static void scanPhotos1(String filepath, Context context) {
 							Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory())));
 				}
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -286,7 +292,7 @@ private static void scanPhotos1(String filepath, Context context) {
 				}
 			}
 		}
-
+		return false;
 	}
 
 	/**
@@ -296,7 +302,7 @@ private static void scanPhotos1(String filepath, Context context) {
 	 *            目标文件夹
 	 * @param Deposit
 	 *            原图片的路径
-	 * @return 新的图片路径
+	 * @return 新的图片路径, or null when the copy did not complete
 	 */
 	private String copyNewPicture(String newPath, String Deposit) {
 
@@ -309,7 +315,7 @@ private static void scanPhotos1(String filepath, Context context) {
 		
 		File picturePath = new File(Deposit);
 
-		// If the source is missing, nothing is copied, but the target path is still returned.
+		// If the source is missing or the copy fails, null is returned.
 		if (picturePath.exists()) {
 			try {
 				inStream = new FileInputStream(picturePath);
@@ -321,6 +327,7 @@ private static void scanPhotos1(String filepath, Context context) {
 				}
 				inStream.close();
 				fos.close();
+				return newOrigPath;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -340,7 +347,7 @@ private static void scanPhotos1(String filepath, Context context) {
 
 		}
 
-		return newOrigPath;
+		return null;
 
 	}
 
