@@ -38,7 +38,6 @@ public class AppLockNumberButtonInfo implements Serializable{
 	public int themeid;
 	
 	private static final ObjectStreamField[] serialPersistentFields = {
-			new ObjectStreamField("frame", float[].class),
 			new ObjectStreamField("isColorFilter", boolean.class),
 			new ObjectStreamField("defaultbgfilePath", String.class),
 			new ObjectStreamField("selectedbgfilePath", String.class),
@@ -74,35 +73,12 @@ public class AppLockNumberButtonInfo implements Serializable{
 	}
 	
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		ObjectOutputStream.PutField fields = out.putFields();
-		fields.put("frame", AppLockNumberViewInfo.toArray(frame));
-		fields.put("isColorFilter", isColorFilter);
-		fields.put("defaultbgfilePath", defaultbgfilePath);
-		fields.put("selectedbgfilePath", selectedbgfilePath);
-		fields.put("textFontPath", textFontPath);
-		fields.put("isDrawText", isDrawText);
-		fields.put("textColor", textColor);
-		fields.put("textSize", textSize);
-		fields.put("textValue", textValue);
-		fields.put("scaleDuration", scaleDuration);
-		fields.put("scaleValue", scaleValue);
-		fields.put("themeid", themeid);
-		out.writeFields();
+		out.defaultWriteObject();
+		out.writeObject(AppLockNumberViewInfo.toArray(frame));
 	}
 	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		ObjectInputStream.GetField fields = in.readFields();
-		frame = AppLockNumberViewInfo.toRect((float[]) fields.get("frame", null));
-		isColorFilter = fields.get("isColorFilter", false);
-		defaultbgfilePath = (String) fields.get("defaultbgfilePath", null);
-		selectedbgfilePath = (String) fields.get("selectedbgfilePath", null);
-		textFontPath = (String) fields.get("textFontPath", null);
-		isDrawText = fields.get("isDrawText", false);
-		textColor = fields.get("textColor", 0);
-		textSize = fields.get("textSize", 0f);
-		textValue = (String) fields.get("textValue", null);
-		scaleDuration = fields.get("scaleDuration", 0L);
-		scaleValue = fields.get("scaleValue", 0f);
-		themeid = fields.get("themeid", 0);
+		in.defaultReadObject();
+		frame = AppLockNumberViewInfo.toRect((float[]) in.readObject());
 	}
 }

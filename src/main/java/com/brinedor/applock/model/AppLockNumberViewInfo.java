@@ -50,7 +50,6 @@ public class AppLockNumberViewInfo implements Serializable{
     public int[] selectBgColor = LockNumberThemeUtils.getRandomThemeColors();
 
     private static final ObjectStreamField[] serialPersistentFields = {
-            new ObjectStreamField("cancelBtnframe", float[].class),
             new ObjectStreamField("cancelNormalfilePath", String.class),
             new ObjectStreamField("cancelPressfilePath", String.class),
             new ObjectStreamField("cancelTextColor", int.class),
@@ -398,29 +397,13 @@ public class AppLockNumberViewInfo implements Serializable{
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        ObjectOutputStream.PutField fields = out.putFields();
-        fields.put("cancelBtnframe", toArray(cancelBtnframe));
-        fields.put("cancelNormalfilePath", cancelNormalfilePath);
-        fields.put("cancelPressfilePath", cancelPressfilePath);
-        fields.put("cancelTextColor", cancelTextColor);
-        fields.put("tipTextColor", tipTextColor);
-        fields.put("indicatorInfos", indicatorInfos);
-        fields.put("numberInfos", numberInfos);
-        fields.put("selectBgColor", selectBgColor);
-        out.writeFields();
+        out.defaultWriteObject();
+        out.writeObject(toArray(cancelBtnframe));
     }
 
-    @SuppressWarnings("unchecked")
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        ObjectInputStream.GetField fields = in.readFields();
-        cancelBtnframe = toRect((float[]) fields.get("cancelBtnframe", null));
-        cancelNormalfilePath = (String) fields.get("cancelNormalfilePath", null);
-        cancelPressfilePath = (String) fields.get("cancelPressfilePath", null);
-        cancelTextColor = fields.get("cancelTextColor", 0);
-        tipTextColor = fields.get("tipTextColor", 0);
-        indicatorInfos = (List<AppLockNumberIndicatorInfo>) fields.get("indicatorInfos", null);
-        numberInfos = (List<AppLockNumberButtonInfo>) fields.get("numberInfos", null);
-        selectBgColor = (int[]) fields.get("selectBgColor", null);
+        in.defaultReadObject();
+        cancelBtnframe = toRect((float[]) in.readObject());
     }
 
     static float[] toArray(RectF rect) {
