@@ -55,8 +55,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
     private void startLockScreen(Context context) {
         Intent mIntent = new Intent(context, LockScreenActivity.class);
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mIntent.addFlags(536870912);
-        mIntent.addFlags(32768);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(mIntent);
     }
 

@@ -140,7 +140,7 @@ public class BatteryCoreService extends Service {
                 Intent mIntent = new Intent(context, LockScreenActivity.class);
                 // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mIntent.addFlags(32768);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(mIntent);
             }
         }, 1000);
