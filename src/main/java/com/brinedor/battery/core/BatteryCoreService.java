@@ -70,7 +70,7 @@ public class BatteryCoreService extends Service {
      * Keeps a single LockScreenReceiver instance. It unregisters itself on
      * ACTION_POWER_DISCONNECTED and is registered again here on the next plug-in.
      */
-    public void intLockScreenReceiver() {
+    public void initLockScreenReceiver() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -95,7 +95,7 @@ public class BatteryCoreService extends Service {
             // Only a start carrying POWER_STATE true, as sent on ACTION_POWER_CONNECTED, registers
             // the receiver and shows the lock screen.
             if (isPowerPlugIn) {
-                intLockScreenReceiver();
+                initLockScreenReceiver();
                 startLockScreen(this);
             }
         }
