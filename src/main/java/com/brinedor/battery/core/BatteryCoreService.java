@@ -169,8 +169,7 @@ public class BatteryCoreService extends Service {
                     mNotificationManager.cancel(NOTIFICATION_ID);
                 }
             } else if (action.equals(BatteryPreferencesUtil.ACTION_TEMP_UNIT)) {
-                boolean temp = intent.getBooleanExtra(BatteryPreferencesUtil.PREFERENCE_TEMP_UNIT, false);
-                mTempUnitF = temp;
+                mTempUnitF = intent.getBooleanExtra(BatteryPreferencesUtil.PREFERENCE_TEMP_UNIT, false);
             } else if (action.equals(BatteryPreferencesUtil.ACTION_LOWPOWER_PROMPT)) {
                 mLowPowerNotify = intent.getBooleanExtra(BatteryPreferencesUtil.PREFERENCE_LOW_POWER_NOTIFY, false);
             } else if (action.equals(BatteryPreferencesUtil.ACTION_HIGHTEMP_PROMPT)) {
