@@ -81,15 +81,15 @@ public class BatteryPreferencesUtil {
             return mPreferences.getBoolean(key, false);
         }
         // Every other setting key is true when it was never stored.
-        boolean a = mPreferences.getBoolean(key, true);
+        boolean enabled = mPreferences.getBoolean(key, true);
 
         //锁屏只有在设置开启并且需要本应用充电锁时才运行
         if (key.equalsIgnoreCase(PREFERENCE_LOCKSCREEN_NOTIFY)) {
             // ChargeLockHelperNeedChargeLock defaults to false, so the lock screen stays off until
             // ChargeLockHelpr.checkChargeLock has stored true.
-            return a && SharedPreferencesUitl.getUserDefaultBool(Constants.ChargeLockHelperNeedChargeLock, false);
+            return enabled && SharedPreferencesUitl.getUserDefaultBool(Constants.ChargeLockHelperNeedChargeLock, false);
         } else {
-            return a;
+            return enabled;
         }
     }
 
