@@ -314,16 +314,16 @@ public class BatteryPreferencesUtil {
     }
 
     /**
-     * 取得公共配置文件的String，默认为_return
+     * 取得公共配置文件的String，默认为defaultValue
      * @param key key
      * @param mContext 上下文
      * @return
      */
-    public static String getUserDefaultString(String key,String _return,Context mContext){
+    public static String getUserDefaultString(String key,String defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        // _return is used only when the key is absent. A key stored with another type makes
+        // defaultValue is used only when the key is absent. A key stored with another type makes
         // getString throw ClassCastException.
-        String rtnvalue = sharepreferences.getString(key, _return);
+        String rtnvalue = sharepreferences.getString(key, defaultValue);
         return rtnvalue;
     }
 
@@ -341,15 +341,15 @@ public class BatteryPreferencesUtil {
     }
 
     /**
-     * 取得公共配置文件的boolen值，默认为_return
+     * 取得公共配置文件的boolen值，默认为defaultValue
      * @param key
-     * @param _return
+     * @param defaultValue
      * @param mContext 上下文对象
      * @return
      */
-    public static boolean getUserDefaultBool(String key,boolean _return,Context mContext){
+    public static boolean getUserDefaultBool(String key,boolean defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        boolean rtnvalue = sharepreferences.getBoolean(key, _return);
+        boolean rtnvalue = sharepreferences.getBoolean(key, defaultValue);
         return rtnvalue;
     }
 
@@ -367,52 +367,52 @@ public class BatteryPreferencesUtil {
     }
 
     /**
-     * 取得公共配置文件的Integer值，默认为_return
+     * 取得公共配置文件的Integer值，默认为defaultValue
      * @param key
-     * @param _return  默认为的Integer值
+     * @param defaultValue  默认为的Integer值
      * @param mContext 上下文对象
      * @return
      */
-    public static int getUserDefaultInteger(String key,int _return,Context mContext){
+    public static int getUserDefaultInteger(String key,int defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        int rtnvalue = sharepreferences.getInt(key, _return);
+        int rtnvalue = sharepreferences.getInt(key, defaultValue);
         return rtnvalue;
     }
     /**
-     * 公共配置文件保存 key，值为_re
+     * 公共配置文件保存 key，值为value
      * @param strForKey key
-     * @param _re  Integer值
+     * @param value  Integer值
      * @param mContext 上下文
      */
-    public static void setUserDefaultInteger(String strForKey,int _re,Context mContext){
+    public static void setUserDefaultInteger(String strForKey,int value,Context mContext){
         SharedPreferences sharePreferences = getSysSharedPreferences(mContext);
         SharedPreferences.Editor editor = sharePreferences.edit();
-        editor.putInt(strForKey, _re);
+        editor.putInt(strForKey, value);
         editor.apply();
     }
     /**
-     * 取得公共配置文件的long值，默认为_return
+     * 取得公共配置文件的long值，默认为defaultValue
      * @param key
-     * @param _return  默认为long值
+     * @param defaultValue  默认为long值
      * @param mContext 上下文对象
      * @return
      */
-    public static long getUserDefaultLong(String key,long _return,Context mContext){
+    public static long getUserDefaultLong(String key,long defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        long rtnvalue = sharepreferences.getLong(key, _return);
+        long rtnvalue = sharepreferences.getLong(key, defaultValue);
         return rtnvalue;
     }
 
     /**
-     * 公共配置文件保存 key，值为_re
+     * 公共配置文件保存 key，值为value
      * @param strForKey key
-     * @param _re  Long值
+     * @param value  Long值
      * @param mContext 上下文
      */
-    public static void setUserDefaultLong(String strForKey,long _re,Context mContext){
+    public static void setUserDefaultLong(String strForKey,long value,Context mContext){
         SharedPreferences sharePreferences = getSysSharedPreferences(mContext);
         SharedPreferences.Editor editor = sharePreferences.edit();
-        editor.putLong(strForKey, _re);
+        editor.putLong(strForKey, value);
         editor.apply();
     }
 
