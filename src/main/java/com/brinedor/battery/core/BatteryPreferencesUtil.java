@@ -309,8 +309,7 @@ public class BatteryPreferencesUtil {
     public static SharedPreferences getSysSharedPreferences(Context mContext){
         // Every getUserDefault and setUserDefault helper goes through this file, separate from
         // both battery files.
-        SharedPreferences sharepreferences = mContext.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_PRIVATE);
-        return sharepreferences;
+        return mContext.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -323,8 +322,7 @@ public class BatteryPreferencesUtil {
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
         // defaultValue is used only when the key is absent. A key stored with another type makes
         // getString throw ClassCastException.
-        String rtnvalue = sharepreferences.getString(key, defaultValue);
-        return rtnvalue;
+        return sharepreferences.getString(key, defaultValue);
     }
 
     /**
@@ -349,8 +347,7 @@ public class BatteryPreferencesUtil {
      */
     public static boolean getUserDefaultBool(String key,boolean defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        boolean rtnvalue = sharepreferences.getBoolean(key, defaultValue);
-        return rtnvalue;
+        return sharepreferences.getBoolean(key, defaultValue);
     }
 
     /**
@@ -375,8 +372,7 @@ public class BatteryPreferencesUtil {
      */
     public static int getUserDefaultInteger(String key,int defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        int rtnvalue = sharepreferences.getInt(key, defaultValue);
-        return rtnvalue;
+        return sharepreferences.getInt(key, defaultValue);
     }
     /**
      * 公共配置文件保存 key，值为value
@@ -399,8 +395,7 @@ public class BatteryPreferencesUtil {
      */
     public static long getUserDefaultLong(String key,long defaultValue,Context mContext){
         SharedPreferences sharepreferences = getSysSharedPreferences(mContext);
-        long rtnvalue = sharepreferences.getLong(key, defaultValue);
-        return rtnvalue;
+        return sharepreferences.getLong(key, defaultValue);
     }
 
     /**
