@@ -61,8 +61,7 @@ public class ChargeLockHelpr {
             }
 
             boolean bHaveSdcard = false;
-            String extStorage = Environment.MEDIA_MOUNTED;
-            if (Environment.getExternalStorageState().equals(extStorage)) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 bHaveSdcard = true;
             }
 
@@ -72,17 +71,15 @@ public class ChargeLockHelpr {
                 // With external storage mounted, the folder is DCIM/.brinedor_charge, which every
                 // app using this scheme sees.
                 File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                String sroot = root.toString();
-                rootString = sroot + "/" + KFolderName + "/";
+                rootString = root.toString() + "/" + KFolderName + "/";
 
                 File mworkingPath = new File(rootString);
                 if (!mworkingPath.exists())
                     mworkingPath.mkdirs();
             } else {
-                String extra = "Download";
                 // Without external storage it falls back to an app directory. getDir names it
                 // app_Download.
-                File root = mContext.getDir(extra, Context.MODE_PRIVATE);
+                File root = mContext.getDir("Download", Context.MODE_PRIVATE);
                 rootString = root.getAbsolutePath();
                 File mworkingPath = new File(rootString);
                 if (!mworkingPath.exists())
