@@ -105,14 +105,14 @@ public class ChargeLockHelpr {
 
         try {
             File file = new File(fileFolderPath(mContext));
-            String[] arr = file.list();
+            String[] names = file.list();
             // An empty or unreadable folder means there is no claimant.
-            if (arr == null || arr.length == 0)
+            if (names == null || names.length == 0)
                 return false;
 
 
-            for (int i = 0; i < arr.length; i++) {
-                String apkName = arr[i];
+            for (int i = 0; i < names.length; i++) {
+                String apkName = names[i];
                 File f = new File(fileFolderPath(mContext), apkName);
                 // Plain files are deleted. Only directories count as claims.
                 if (f.exists() & f.isFile()) {
