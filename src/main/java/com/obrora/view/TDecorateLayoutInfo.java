@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.obrora.enumtype.DecorateType;
+
 public class TDecorateLayoutInfo implements Cloneable {
 
 	@Override
@@ -74,40 +76,40 @@ public class TDecorateLayoutInfo implements Cloneable {
 	 * The type codes in these groups don't overlap, so a type matches at most one of them.
 	 */
 	public boolean isLocation() {
-		return type == 5
-				|| type == 10
-				|| type == 9
-				|| type == 14;
+		return type == DecorateType.DECORATE_TYPE_PLACE
+				|| type == DecorateType.DECORATE_TYPE_PLACE_COUNTRY
+				|| type == DecorateType.DECORATE_TYPE_PLACE_CITY
+				|| type == DecorateType.DECORATE_TYPE_LATITUDE;
 	}
 
 	public boolean isTime() {
-		return type == 12
-				|| type == 6
-				|| type == 11
-				|| type == 4
-				|| type == 8
-				|| type == 13;
+		return type == DecorateType.DECORATE_TYPE_DAY_ONLY
+				|| type == DecorateType.DECORATE_TYPE_MONTH
+				|| type == DecorateType.DECORATE_TYPE_MONTH_ONLY
+				|| type == DecorateType.DECORATE_TYPE_TIME
+				|| type == DecorateType.DECORATE_TYPE_YEAR
+				|| type == DecorateType.DECORATE_TYPE_YEAR_ONLY;
 	}
 
 	public boolean isWeather() {
-		return type == 7
-				|| type == 15
-				|| type == 16
-				|| type == 17;
+		return type == DecorateType.DECORATE_TYPE_WEATHER
+				|| type == DecorateType.DECORATE_TYPE_WEATHER2
+				|| type == DecorateType.DECORATE_TYPE_WEATHER3
+				|| type == DecorateType.DECORATE_TYPE_WEATHER4;
 	}
 	
 	/**
 	 * Reads only type, not the isBubbleText field of the same name.
 	 */
 	public boolean isBubbleText() {
-		return type == 19;
+		return type == DecorateType.DECORATE_TYPE_BUBBLE_TEXT;
 	}
 	
 	/**
 	 * Reads only type, not the isDynamicGif field.
 	 */
 	public boolean isDynamicGif() {
-		return type == 21;
+		return type == DecorateType.DECORATE_TYPE_GIF;
 	}
 	
 	
