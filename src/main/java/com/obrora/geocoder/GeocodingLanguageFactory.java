@@ -10,19 +10,19 @@ public class GeocodingLanguageFactory {
 
         final String TAG = "GeocodingLanguageFactory";
 
-        Locale l = Locale.getDefault();
-        String langcode = l.getLanguage();
-        String countryCode = l.getCountry();
+        Locale locale = Locale.getDefault();
+        String langcode = locale.getLanguage();
+        String countryCode = locale.getCountry();
 
-        GeocodingLanguage langguage;
+        GeocodingLanguage language;
 
 
         // The first match in declaration order wins, so a language-only value declared before a
         // country-specific one for that language shadows it.
         for(int i=0; i<GeocodingLanguage.values().length; i++){
 
-            langguage = GeocodingLanguage.values()[i];
-            String sLanguage = langguage.toString();
+            language = GeocodingLanguage.values()[i];
+            String sLanguage = language.toString();
 
             String sLanguageCode = "";
             String sLanguageCountryCode = "";
@@ -49,12 +49,12 @@ public class GeocodingLanguageFactory {
 
             if(sLanguageCountryCode.length() > 0){
                 if( sLanguageCode.equalsIgnoreCase(langcode) && sLanguageCountryCode.equalsIgnoreCase(countryCode) ) {
-                    return langguage;
+                    return language;
                 }
             }
             else{
                 if( sLanguageCode.equalsIgnoreCase(langcode) ) {
-                    return langguage;
+                    return language;
                 }
             }
         }
