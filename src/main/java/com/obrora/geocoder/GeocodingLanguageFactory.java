@@ -59,8 +59,6 @@ public class GeocodingLanguageFactory {
             }
         }
 
-        GeocodingLanguage defaultGeocodingLanguage = GeocodingLanguage.EN;
-
-        return defaultGeocodingLanguage;
+        return GeocodingLanguage.EN;
     }
 }
