@@ -12,7 +12,7 @@ public interface GeocoderListener {
 
     public void onAddressGotResults(GeocoderResult geocoderResult);
 
-    public void onAddressGotStatus(GeocodingStatus geodingStatus);
+    public void onAddressGotStatus(GeocodingStatus geocodingStatus);
 
     public void onConnectionFailed();
 }
