@@ -28,7 +28,7 @@ public class ShareInfoToline {
 		backUrl = mBackUrl;
 	}
 
-	public int gertBackUrlID() {
+	public int getBackUrlID() {
 		return backUrlID;
 	}
 
