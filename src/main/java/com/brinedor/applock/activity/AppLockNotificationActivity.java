@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -170,7 +171,7 @@ public class AppLockNotificationActivity extends FullscreenNeedPasswordActivity 
 					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(
-									"android.settings.USAGE_ACCESS_SETTINGS");
+									Settings.ACTION_USAGE_ACCESS_SETTINGS);
 							startActivity(intent);
 						
 
@@ -202,7 +203,7 @@ public class AppLockNotificationActivity extends FullscreenNeedPasswordActivity 
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							Intent intent = new Intent(
-									"android.settings.USAGE_ACCESS_SETTINGS");
+									Settings.ACTION_USAGE_ACCESS_SETTINGS);
 							startActivity(intent);
 
 							new Handler().postDelayed(new Runnable() {

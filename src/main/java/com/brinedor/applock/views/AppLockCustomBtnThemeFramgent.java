@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
                 // Opens system settings and then hides the network banner together with its spacer
                 // header.
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
 
                 hideOrShowHeaderView(netWorkLayout, false);
