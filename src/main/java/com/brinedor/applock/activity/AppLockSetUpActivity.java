@@ -244,16 +244,16 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     private void initVibrationSwitch() {
         vibrationView = (SwitchImageView) findViewById(R.id.vibration_switch_view);
-        boolean isVibration = SharedPreferencesUitl.getUserDefaultBool("ClickPasswordVibrate", true);
+        boolean isVibration = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordVibrate, true);
 
         vibrationView.setSwitchStatus(isVibration);
         vibrationView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isVibration = SharedPreferencesUitl.getUserDefaultBool("ClickPasswordVibrate", true);
+                boolean isVibration = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordVibrate, true);
                 vibrationView.setSwitchStatus(!isVibration);
 
-                SharedPreferencesUitl.setUserDefaultBool("ClickPasswordVibrate", !isVibration);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.ClickPasswordVibrate, !isVibration);
                 if (!isVibration) {
                     // Gives a sample tap when vibration is turned on: 1 is the virtual-key effect,
                     // and 3 combines the flags ignoring the view and global haptic settings (1 |
@@ -268,16 +268,16 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         installedNotifyView = (SwitchImageView) findViewById(R.id.installed_notify_view);
         // Off unless the user turned it on; UserInstallAppReceiver reads the same key to decide
         // whether to prompt after an install.
-        boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
+        boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, false);
 
         installedNotifyView.setSwitchStatus(isOpenInstalledNotify);
         installedNotifyView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
+                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, false);
                 installedNotifyView.setSwitchStatus(!isOpenInstalledNotify);
 
-                SharedPreferencesUitl.setUserDefaultBool("OPEN_INSTALLED_NOTIFY", !isOpenInstalledNotify);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, !isOpenInstalledNotify);
 
             }
         });
@@ -286,16 +286,16 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initInstallUninstallLayout() {
         installUninstallView = (SwitchImageView) findViewById(R.id.install_uninstall_view);
         // Defaults to off; this screen only stores the choice.
-        boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool("PREVENT_INSTALL_UNINSTALL", false);
+        boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
 
         installUninstallView.setSwitchStatus(isPreventInstallUninstall);
         installUninstallView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("PREVENT_INSTALL_UNINSTALL", false);
+                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
                 installUninstallView.setSwitchStatus(!isOpenInstalledNotify);
 
-                SharedPreferencesUitl.setUserDefaultBool("PREVENT_INSTALL_UNINSTALL", !isOpenInstalledNotify);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, !isOpenInstalledNotify);
 
             }
         });

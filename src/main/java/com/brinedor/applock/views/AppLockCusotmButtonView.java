@@ -65,7 +65,7 @@ public class AppLockCusotmButtonView extends FrameLayout {
         lyContainer = new FrameLayout(getContext());
 
         // Read once, at construction, so a later change to the preference only affects new views.
-        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool("CLickPasswordExplosion", false);
+        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion, false);
 
         
             // The field is attached whatever the preference says. boolExplorsion only decides

@@ -79,7 +79,7 @@ public class AppLockNumberButtonView extends FrameLayout {
         lyContainer = new FrameLayout(getContext());
         // The explosion preference is read once here. Later changes apply only to a newly created
         // view.
-        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool("CLickPasswordExplosion",false);
+        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion,false);
         mExplosionField = ExplosionField.attach2Window(lyContainer, getContext());
 
         addView(lyContainer);

@@ -20,6 +20,7 @@ import com.brinedor.applock.model.AppLockNumberButtonInfo;
 import com.brinedor.applock.model.AppLockNumberIndicatorInfo;
 import com.brinedor.applock.model.AppLockNumberViewInfo;
 import com.brinedor.locker.Utils.SecretSaveHelpr;
+import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
 
@@ -171,7 +172,7 @@ public class AppLockNumberTotalView extends FrameLayout {
         if (buttonView != null) {
             // Key vibration is on unless the stored preference turns it off.
             boolean flag = SharedPreferencesUitl.getUserDefaultBool(
-                    "ClickPasswordVibrate", true);
+                    Constants.ClickPasswordVibrate, true);
             buttonView.setTactileFeedbackEnabled(flag);
         }
     }
