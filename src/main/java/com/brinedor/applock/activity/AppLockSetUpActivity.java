@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -255,10 +256,10 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
                 SharedPreferencesUitl.setUserDefaultBool(Constants.ClickPasswordVibrate, !isVibration);
                 if (!isVibration) {
-                    // Gives a sample tap when vibration is turned on: 1 is the virtual-key effect,
-                    // and 3 combines the flags ignoring the view and global haptic settings (1 |
-                    // 2), so it fires even with system haptics off.
-                    vibrationView.performHapticFeedback(1, 3);
+                    // Gives a sample tap when vibration is turned on; the flags ignore the view and
+                    // global haptic settings, so it fires even with system haptics off.
+                    vibrationView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }
             }
         });

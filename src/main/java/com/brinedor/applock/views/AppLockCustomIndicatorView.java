@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class AppLockCustomIndicatorView extends FrameLayout{
     	int width = ViewGroup.LayoutParams.MATCH_PARENT;
     	int height = TCommUtil.dip2px(getContext(), 30);
     	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-    	layoutParams.gravity = 0;
+    	layoutParams.gravity = Gravity.NO_GRAVITY;
     	addView(grid, layoutParams);
     }
     
