@@ -46,7 +46,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     private int passwordType;
     private int passwordID;
-    private RelativeLayout xiaoMiLaayout;
+    private RelativeLayout xiaoMiOpenWindowLayout;
 
     private LinearLayout xiaoMiTotalLayout;
 
@@ -147,7 +147,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     @SuppressLint("DefaultLocale")
     private void initXiaoMiSpecialSetting() {
         xiaoMiTotalLayout = (LinearLayout) findViewById(R.id.xiaomi_total_layout);
-        xiaoMiLaayout = (RelativeLayout) findViewById(R.id.xiaomi_open_window_layout);
+        xiaoMiOpenWindowLayout = (RelativeLayout) findViewById(R.id.xiaomi_open_window_layout);
         xiaoMiBootStartLayout = (RelativeLayout) findViewById(R.id.xiaomi_boot_start_layout);
 
         String phoneName = Build.BRAND;
@@ -155,7 +155,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
             xiaoMiTotalLayout.setVisibility(View.VISIBLE);
         }
 
-        xiaoMiLaayout.setOnClickListener(new View.OnClickListener() {
+        xiaoMiOpenWindowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     XiaoMiUtils.openWindow(v);
@@ -293,10 +293,10 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         installUninstallView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
-                installUninstallView.setSwitchStatus(!isOpenInstalledNotify);
+                boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
+                installUninstallView.setSwitchStatus(!isPreventInstallUninstall);
 
-                SharedPreferencesUitl.setUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, !isOpenInstalledNotify);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, !isPreventInstallUninstall);
 
             }
         });
