@@ -103,7 +103,7 @@ public class AppLockNotificationActivity extends FullscreenNeedPasswordActivity 
 		txtSetWindow = (RelativeLayout) findViewById(R.id.rel_set_window);
 		// The window row is shown only where its click handler can act: Xiaomi, or Meizu on Flyme
 		// OS 4.
-		if (!isHasSelectNotification()) {
+		if (!hasWindowPermissionSetting()) {
 			txtSetWindow.setVisibility(View.GONE);
 		}
 		txtSetWindow.setOnClickListener(new View.OnClickListener() {
@@ -133,17 +133,17 @@ public class AppLockNotificationActivity extends FullscreenNeedPasswordActivity 
 						if( phoneName.toLowerCase().contains("meizu") 
 						&& Build.DISPLAY.startsWith("Flyme OS 4") )
 						{
-							Intent localIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");  
-	                        localIntent.setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.security.AppSecActivity"));
-	                        localIntent.putExtra("packageName", getPackageName());  
-	                        startActivity(localIntent);
+							Intent appSecIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");  
+	                        appSecIntent.setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.security.AppSecActivity"));
+	                        appSecIntent.putExtra("packageName", getPackageName());  
+	                        startActivity(appSecIntent);
 						}
 					}
 				});
 
 	}
 
-	private boolean isHasSelectNotification() {
+	private boolean hasWindowPermissionSetting() {
 		boolean isXM = false;
 		boolean isMeizu = false;
 		String phoneName = Build.BRAND;
@@ -231,12 +231,11 @@ public class AppLockNotificationActivity extends FullscreenNeedPasswordActivity 
 				});
 		Step3Dialog dialog = builder.create();
 		dialog.setCancelable(false);
-		getWindowManager();
 		Window dialogWindow = dialog.getWindow();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		p.width = (int) (TCommonUtils.getScreenWidth(this) * 0.85); // 宽度设置为屏幕的0.85
-		dialogWindow.setAttributes(p);
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.width = (int) (TCommonUtils.getScreenWidth(this) * 0.85); // 宽度设置为屏幕的0.85
+		dialogWindow.setAttributes(params);
 		dialog.show();
 	}
 	
