@@ -34,7 +34,7 @@ public class AppLockCustomButton extends View {
 	
 	private Paint paint;
 	private Bitmap selectBitmap;
-	private Bitmap defualtBitmap;
+	private Bitmap defaultBitmap;
 	private int left;
 	private int top;
 	private int width;
@@ -90,7 +90,7 @@ public class AppLockCustomButton extends View {
 			this.isColorFilter = this.info.isColorFilter;
 			
 			if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
-				this.defualtBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
+				this.defaultBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
 			}
 			
 			if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
@@ -119,7 +119,7 @@ public class AppLockCustomButton extends View {
 	
 	public void setNumBackground(Bitmap defaultBitmap,Bitmap selectedBitmap)
 	{
-		defualtBitmap = defaultBitmap;
+		this.defaultBitmap = defaultBitmap;
 		selectBitmap = selectedBitmap;
 		
 	}
@@ -182,9 +182,9 @@ public class AppLockCustomButton extends View {
 			selectBitmap = null;
 		}
 		
-		if (defualtBitmap != null && !defualtBitmap.isRecycled()) {
-			defualtBitmap.recycle();
-			defualtBitmap = null;
+		if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
+			defaultBitmap.recycle();
+			defaultBitmap = null;
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class AppLockCustomButton extends View {
 	{
 		boolean isImageNum = false;
 		
-		if (selectBitmap != null && defualtBitmap != null) {
+		if (selectBitmap != null && defaultBitmap != null) {
 			isImageNum = true;
 		}
 		
@@ -271,7 +271,7 @@ public class AppLockCustomButton extends View {
 			canvas.drawBitmap(selectBitmap, null, rect, null);
 		}else{
 			rect = new RectF(0, 0, w , h);
-			canvas.drawBitmap(defualtBitmap, null, rect, null);
+			canvas.drawBitmap(defaultBitmap, null, rect, null);
 		}
 		
 		

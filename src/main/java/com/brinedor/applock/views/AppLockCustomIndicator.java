@@ -72,7 +72,7 @@ public class AppLockCustomIndicator extends View {
 			this.isColorFilter = info.isColorFilter;
 
 			if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
-				this.defualtBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
+				this.defaultBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
 			}
 
 			if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
@@ -84,7 +84,7 @@ public class AppLockCustomIndicator extends View {
 	}
 
 	Bitmap selectBitmap;
-	Bitmap defualtBitmap;
+	Bitmap defaultBitmap;
 
 	public void recyleView() {
 		if (selectBitmap != null && !selectBitmap.isRecycled()) {
@@ -92,9 +92,9 @@ public class AppLockCustomIndicator extends View {
 			selectBitmap = null;
 		}
 
-		if (defualtBitmap != null && !defualtBitmap.isRecycled()) {
-			defualtBitmap.recycle();
-			defualtBitmap = null;
+		if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
+			defaultBitmap.recycle();
+			defaultBitmap = null;
 		}
 	}
 
@@ -102,7 +102,7 @@ public class AppLockCustomIndicator extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (selectBitmap != null && defualtBitmap != null) {
+		if (selectBitmap != null && defaultBitmap != null) {
 			drawImage(canvas);
 		} else {
 			drawColor(canvas);
@@ -148,7 +148,7 @@ public class AppLockCustomIndicator extends View {
 			// Removes the tint left by the last input so the empty image draws untinted until the
 			// next inputValue.
 			paint.setColorFilter(null);
-			canvas.drawBitmap(defualtBitmap, null, rect, this.paint);
+			canvas.drawBitmap(defaultBitmap, null, rect, this.paint);
 		}
 
 		canvas.restore();

@@ -30,7 +30,7 @@ public class AppLockNumberButton extends View{
      * The button draws in image mode only while both this and selectBitmap are non-null. Otherwise
      * it falls back to the circle style.
      */
-    private Bitmap defualtBitmap;
+    private Bitmap defaultBitmap;
     private Bitmap selectBitmap;
     private int width;
     private int height;
@@ -101,7 +101,7 @@ public class AppLockNumberButton extends View{
             isColorFilter = this.info.isColorFilter;
 
             if (!TextUtils.isEmpty(this.info.defaultbgfilePath)){
-                defualtBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
+                defaultBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
             }
             if (!TextUtils.isEmpty(this.info.selectedbgfilePath)){
                 selectBitmap = info.getBitmapByFileName(getContext(), this.info.selectedbgfilePath);
@@ -127,7 +127,7 @@ public class AppLockNumberButton extends View{
     }
 
     public void setNumBackground(Bitmap defaultBitmap, Bitmap selectedBitmap){
-        this.defualtBitmap = defaultBitmap;
+        this.defaultBitmap = defaultBitmap;
         this.selectBitmap = selectedBitmap;
 
     }
@@ -180,9 +180,9 @@ public class AppLockNumberButton extends View{
             selectBitmap = null;
         }
 
-        if(defualtBitmap != null && !defualtBitmap.isRecycled()){
-            defualtBitmap.recycle();
-            defualtBitmap = null;
+        if(defaultBitmap != null && !defaultBitmap.isRecycled()){
+            defaultBitmap.recycle();
+            defaultBitmap = null;
         }
     }
 
@@ -191,7 +191,7 @@ public class AppLockNumberButton extends View{
      */
     private boolean isImageNumber(){
         boolean isImageNum = false;
-        if(selectBitmap != null && defualtBitmap != null){
+        if(selectBitmap != null && defaultBitmap != null){
             isImageNum = true;
         }
         return isImageNum;
@@ -267,7 +267,7 @@ public class AppLockNumberButton extends View{
 
         }else{
             RectF rect = new RectF(0, 0, w, h);
-            canvas.drawBitmap( defualtBitmap, null, rect, null);
+            canvas.drawBitmap( defaultBitmap, null, rect, null);
         }
         canvas.restore();
     }

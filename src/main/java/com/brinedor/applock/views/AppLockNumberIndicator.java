@@ -33,7 +33,7 @@ public class AppLockNumberIndicator extends View {
 
     int defaultRadis;
 
-    Bitmap defualtBitmap;
+    Bitmap defaultBitmap;
     Bitmap selectBitmap;
     boolean isColorFilter;
 
@@ -70,7 +70,7 @@ public class AppLockNumberIndicator extends View {
             isColorFilter = this.info.isColorFilter;
             if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
 
-                this.defualtBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
+                this.defaultBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
             }
             if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
                 this.selectBitmap = info.getBitmapByFileName(getContext(), this.info.selectedbgfilePath);
@@ -86,9 +86,9 @@ public class AppLockNumberIndicator extends View {
             this.selectBitmap.recycle();
             this.selectBitmap = null;
         }
-        if (this.defualtBitmap != null && !this.defualtBitmap.isRecycled()) {
-            this.defualtBitmap.recycle();
-            this.defualtBitmap = null;
+        if (this.defaultBitmap != null && !this.defaultBitmap.isRecycled()) {
+            this.defaultBitmap.recycle();
+            this.defaultBitmap = null;
         }
     }
 
@@ -97,7 +97,7 @@ public class AppLockNumberIndicator extends View {
         super.onDraw(canvas);
         // The image style needs both bitmaps. If either is missing (no info, an empty path, or
         // after recyleView), plain circles are drawn instead.
-        if (selectBitmap != null && defualtBitmap != null) {
+        if (selectBitmap != null && defaultBitmap != null) {
             drawImage(canvas);
         } else {
             drawColor(canvas);
@@ -140,7 +140,7 @@ public class AppLockNumberIndicator extends View {
                     centerY + defaultRadis);
             // The empty image is drawn without any tint left on the shared paint by inputValue.
             paint.setColorFilter(null);
-            canvas.drawBitmap(defualtBitmap, null, rect, paint);
+            canvas.drawBitmap(defaultBitmap, null, rect, paint);
         }
         canvas.restore();
     }
