@@ -16,15 +16,11 @@ import com.brinedor.applock.AppLockCustomPasswordManager;
 import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
 import com.brinedor.applock.model.AppLockNumThemeInfo;
-import com.brinedor.applock.model.AppLockNumberButtonInfo;
-import com.brinedor.applock.model.AppLockNumberIndicatorInfo;
 import com.brinedor.applock.model.AppLockNumberViewInfo;
 import com.brinedor.locker.Utils.SecretSaveHelpr;
 import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
-
-import java.util.List;
 
 /**
  * 自定义锁屏界面
@@ -35,7 +31,7 @@ public class AppLockNumberTotalView extends FrameLayout {
     private LockViewListener listener;
 
     private int setModeNumber = 0;
-    private int intErrorNumVal = 0;
+    private int errorCount = 0;
 
     private AppLockNumberButtonView buttonView;
     private AppLockNumberIndicatorView indicatorView;
@@ -43,7 +39,7 @@ public class AppLockNumberTotalView extends FrameLayout {
     private AppLockCusotmButtonView customButtonView;
     private AppLockCustomIndicatorView customIndicatorView;
     private MyLockNumberOnItemClickLis clickListener = new MyLockNumberOnItemClickLis();
-    private int flag = 0;
+    private int inputCount = 0;
     private String password = "";
     private boolean isSetPassWordMode = true;
     private String firstPassWord = "";
@@ -84,11 +80,8 @@ public class AppLockNumberTotalView extends FrameLayout {
         this.numberViewInfo = info;
         // 数字键背景
         if (numberViewInfo != null) {
-            List<AppLockNumberButtonInfo> numberInfos = numberViewInfo.numberInfos;
-            int[] bgColors = numberViewInfo.selectBgColor;
-            buttonView.setNumberInfos(info, bgColors);
-            List<AppLockNumberIndicatorInfo> indicatorInfos = numberViewInfo.indicatorInfos;
-            indicatorView.setInfos(indicatorInfos);
+            buttonView.setNumberInfos(info, numberViewInfo.selectBgColor);
+            indicatorView.setInfos(numberViewInfo.indicatorInfos);
         }
     }
 
@@ -161,9 +154,9 @@ public class AppLockNumberTotalView extends FrameLayout {
 
     /** 视图初始化 */
     public void initView() {
-        LayoutInflater mInflater = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.view_app_lock_number, this, true);
+        inflater.inflate(R.layout.view_app_lock_number, this, true);
 
         buttonView = (AppLockNumberButtonView) this.findViewById(R.id.lock_number_view);
         indicatorView = (AppLockNumberIndicatorView) this.findViewById(R.id.forIndicator);
@@ -171,9 +164,9 @@ public class AppLockNumberTotalView extends FrameLayout {
 
         if (buttonView != null) {
             // Key vibration is on unless the stored preference turns it off.
-            boolean flag = SharedPreferencesUitl.getUserDefaultBool(
+            boolean isVibrate = SharedPreferencesUitl.getUserDefaultBool(
                     Constants.ClickPasswordVibrate, true);
-            buttonView.setTactileFeedbackEnabled(flag);
+            buttonView.setTactileFeedbackEnabled(isVibrate);
         }
     }
 
@@ -194,7 +187,7 @@ public class AppLockNumberTotalView extends FrameLayout {
 
     /** 清除所有的数字颜色(恢复默认状态) */
     public void cleanAllBackgroudColor() {
-        flag = 0;
+        inputCount = 0;
         password = "";
         if (customIndicatorView != null) {
             customIndicatorView.clearAllIndicatorValue();
@@ -215,8 +208,8 @@ public class AppLockNumberTotalView extends FrameLayout {
             return false;
         }
         if (!TextUtils.isEmpty(curpass)) {
-            String passmd5 = SecretSaveHelpr.encrypt(getPasswordKey(), curpass).replace(" ", "").replace("\n", "");
-            if (passmd5.equals(this.validatePassword)) {
+            String encryptedInput = SecretSaveHelpr.encrypt(getPasswordKey(), curpass).replace(" ", "").replace("\n", "");
+            if (encryptedInput.equals(this.validatePassword)) {
                 return true;
             }
         }
@@ -250,20 +243,20 @@ public class AppLockNumberTotalView extends FrameLayout {
             AppLockCusotmButtonView.LockCustomOnItemClickListener {
         @Override
         public void onItemPasswordButtonClick(String numberValue, int color) {
-            // flag is both the next indicator index and the length of password. Digits after
+            // inputCount is both the next indicator index and the length of password. Digits after
             // MAX_NUM are ignored.
-            if (flag < MAX_NUM) {
+            if (inputCount < MAX_NUM) {
                 if (customIndicatorView != null) {
-                    customIndicatorView.inputIndicatorValue(flag, numberValue, color);
+                    customIndicatorView.inputIndicatorValue(inputCount, numberValue, color);
                 } else {
-                    indicatorView.inputIndicatorValue(flag, numberValue, color);
+                    indicatorView.inputIndicatorValue(inputCount, numberValue, color);
                 }
                 password += numberValue;
-                flag++;
+                inputCount++;
             }
 
-            if (flag == MAX_NUM) {
-                boolean isSuucess = true;
+            if (inputCount == MAX_NUM) {
+                boolean isSuccess = true;
                 if (isSetPassWordMode) {
                     Log.v("setModeNumber", "setModeNumber:" + setModeNumber);
 
@@ -285,22 +278,22 @@ public class AppLockNumberTotalView extends FrameLayout {
                                 // Only the encrypted form, with spaces and newlines removed,
                                 // leaves this view. validatePassWord builds the same form to
                                 // compare with the stored value.
-                                String md5passWord = SecretSaveHelpr.encrypt(getPasswordKey(), password)
+                                String encryptedPassword = SecretSaveHelpr.encrypt(getPasswordKey(), password)
                                         .replace(" ", "").replace("\n", "");
-                                listener.isSetPassWordFinished(md5passWord);
+                                listener.isSetPassWordFinished(encryptedPassword);
                             }
                         } else {
                             if (listener != null) {
                                 listener.needShowTip(getResources().getString(R.string.dipassword_enter_again));
                             }
                             setModeNumber = 1;
-                            isSuucess = false;
+                            isSuccess = false;
                         }
                     }
                 } else {
                     boolean pass = validatePassWord(password);
                     if (pass) {
-                        intErrorNumVal = 0;
+                        errorCount = 0;
                         // 延迟回调验证成功
                         if (listener != null) {
                             // Success is reported at 400ms, after the indicators were cleared at
@@ -314,14 +307,14 @@ public class AppLockNumberTotalView extends FrameLayout {
                     } else {
                         // Failures add up over attempts and reset on success. The third failure
                         // calls needLock and restarts the count, but only when a listener is set.
-                        intErrorNumVal++;
-                        isSuucess = false;
+                        errorCount++;
+                        isSuccess = false;
                         if (listener != null) {
                             listener.isValidateSuccess(false);
                             // 错误达到三次则锁定
-                            if (intErrorNumVal >= 3) {
+                            if (errorCount >= 3) {
                                 listener.needLock();
-                                intErrorNumVal = 0;
+                                errorCount = 0;
                             }
                         }
                     }
@@ -329,7 +322,7 @@ public class AppLockNumberTotalView extends FrameLayout {
 
                 // The counters reset at once so the next key starts a new code. The indicators
                 // clear after 300ms so the last dot is still seen.
-                flag = 0;
+                inputCount = 0;
                 password = "";
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -338,7 +331,7 @@ public class AppLockNumberTotalView extends FrameLayout {
                 }, 300);
 
                 // The shake runs for both a mismatched confirmation and a wrong code.
-                if (!isSuucess) {
+                if (!isSuccess) {
                     if (customIndicatorView != null) {
                         customIndicatorView.displayErrorAnimation();
                     } else {
@@ -356,19 +349,19 @@ public class AppLockNumberTotalView extends FrameLayout {
         }
 
         public void onItemBackDeleteButtonClick() { // 删除事件
-            // flag is kept within 0..MAX_NUM-1. For example, after two digits flag goes from 2 to
-            // 1 and indicator 1 is cleared; at 0 it stays 0.
-            flag--;
-            flag = flag <= (MAX_NUM - 1) ? flag : MAX_NUM - 1;
-            flag = flag < 0 ? 0 : flag;
+            // inputCount is kept within 0..MAX_NUM-1. For example, after two digits inputCount goes
+            // from 2 to 1 and indicator 1 is cleared; at 0 it stays 0.
+            inputCount--;
+            inputCount = inputCount <= (MAX_NUM - 1) ? inputCount : MAX_NUM - 1;
+            inputCount = inputCount < 0 ? 0 : inputCount;
             if (!password.equals("")) {
                 password = password.substring(0, password.length() - 1);
             }
 
             if (customIndicatorView != null) {
-                customIndicatorView.clearIndicatorValue(flag);
+                customIndicatorView.clearIndicatorValue(inputCount);
             } else {
-                indicatorView.clearIndicatorValue(flag);
+                indicatorView.clearIndicatorValue(inputCount);
             }
         }
     }
