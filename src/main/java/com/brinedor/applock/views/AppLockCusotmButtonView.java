@@ -38,7 +38,7 @@ public class AppLockCusotmButtonView extends FrameLayout {
 
     private boolean mEnableHapticFeedback = true;
 
-    private boolean boolExplorsion = false;
+    private boolean explosionEnabled = false;
 
     private LockCustomOnItemClickListener numOnItemClickListener;
 
@@ -65,10 +65,10 @@ public class AppLockCusotmButtonView extends FrameLayout {
         lyContainer = new FrameLayout(getContext());
 
         // Read once, at construction, so a later change to the preference only affects new views.
-        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion, false);
+        explosionEnabled = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion, false);
 
         
-            // The field is attached whatever the preference says. boolExplorsion only decides
+            // The field is attached whatever the preference says. explosionEnabled only decides
             // whether explode is called.
             mExplosionField = ExplosionField.attach2Window(lyContainer, getContext());
 
@@ -114,7 +114,7 @@ public class AppLockCusotmButtonView extends FrameLayout {
 
                 AppLockCustomButtonInfo info = infos.get(i);
 
-                final AppLockCustomButton tv = new AppLockCustomButton(getContext());
+                final AppLockCustomButton numberButton = new AppLockCustomButton(getContext());
                 // Entries without a frame get no button. The digit still follows the list position
                 // i, not the number of buttons made.
                 if (info.frame != null) {
@@ -127,24 +127,24 @@ public class AppLockCusotmButtonView extends FrameLayout {
                     lyParams.leftMargin = startx;
                     lyParams.topMargin = starty;
                     
-                    lyContainer.addView(tv, lyParams);
-                    tv.setNumberInfo(info);
+                    lyContainer.addView(numberButton, lyParams);
+                    numberButton.setNumberInfo(info);
 
                    
-                    tv.setLayoutParams(startx,starty,itemWidth,itemHeight);
+                    numberButton.setLayoutParams(startx,starty,itemWidth,itemHeight);
 
                     // Positions 0 to 8 become "1" to "9" and position 9 becomes "0". Later
                     // positions get no value.
                     if (i >= 0 && i <= 8) {
-                        tv.getPaint().setColor(color[i]);
+                        numberButton.getPaint().setColor(color[i]);
 
-                        tv.setValue(String.valueOf(i + 1));
+                        numberButton.setValue(String.valueOf(i + 1));
                     } else if (i == 9) {
-                        tv.getPaint().setColor(color[9]);
-                        tv.setValue("0");
+                        numberButton.getPaint().setColor(color[9]);
+                        numberButton.setValue("0");
                     }
                     
-                    tv.setOnClickListener(new OnClickListener() {
+                    numberButton.setOnClickListener(new OnClickListener() {
 
 
                         @Override
@@ -155,21 +155,19 @@ public class AppLockCusotmButtonView extends FrameLayout {
                             boolean isOpenTimer = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, false);
                             if (!isOpenTimer) {
 
-                                tv.scaleNumberButton();
+                                numberButton.scaleNumberButton();
                                 if (isTactileFeedbackEnabled()) {
                                     // These flags bypass the system and view haptic settings, so
                                     // only mEnableHapticFeedback gates the vibration.
-                                    tv.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
+                                    numberButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                                 }
 
                                 if (numOnItemClickListener != null) {
-                                    String value = tv.getValue();
-                                    int colorIndex = tv.getButtonColor();
-                                    numOnItemClickListener.onItemPasswordButtonClick(value, colorIndex);
+                                    numOnItemClickListener.onItemPasswordButtonClick(numberButton.getValue(), numberButton.getButtonColor());
                                 }
 
-                                if (boolExplorsion) {
-                                    displaySuccessAnimation(tv.getValue());
+                                if (explosionEnabled) {
+                                    displaySuccessAnimation(numberButton.getValue());
                                 }
                                 
                             }

@@ -56,7 +56,7 @@ public class AppLockNumberButtonView extends FrameLayout {
     private int[] color = LockNumberThemeUtils.getNumberThemeColors1();
 
     private boolean mEnableHapticFeedback = true;
-    private boolean boolExplorsion = false;
+    private boolean explosionEnabled = false;
     ExplosionField mExplosionField;
 
     public AppLockNumberButtonView(Context context) {
@@ -79,7 +79,7 @@ public class AppLockNumberButtonView extends FrameLayout {
         lyContainer = new FrameLayout(getContext());
         // The explosion preference is read once here. Later changes apply only to a newly created
         // view.
-        boolExplorsion = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion,false);
+        explosionEnabled = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion,false);
         mExplosionField = ExplosionField.attach2Window(lyContainer, getContext());
 
         addView(lyContainer);
@@ -195,7 +195,7 @@ public class AppLockNumberButtonView extends FrameLayout {
             // drawables are loaded from.
             folderName = "theme_" + String.valueOf(numberInfo.themeid);
 
-            final AppLockNumberButton tv = new AppLockNumberButton(getContext());
+            final AppLockNumberButton numberButton = new AppLockNumberButton(getContext());
             // Buttons without a frame are not created at all.
             if (numberInfo.frame != null){
                 int left = (int) (numberInfo.frame.left * scaleValue);
@@ -206,21 +206,21 @@ public class AppLockNumberButtonView extends FrameLayout {
                 FrameLayout.LayoutParams lyParams = new LayoutParams(width,height);
                 lyParams.leftMargin = left;
                 lyParams.topMargin = top;
-                lyContainer.addView(tv, lyParams);
+                lyContainer.addView(numberButton, lyParams);
 
-                tv.setNumberInfo(numberInfo);
+                numberButton.setNumberInfo(numberInfo);
                 // These must equal lyParams, since press scaling grows from these values.
-                tv.setLayoutParams(left, top, width, height);
+                numberButton.setLayoutParams(left, top, width, height);
                 // Positions beyond 9 get no pressed colour and no value.
                 if (i >= 0 && i <= 8){
-                    tv.getPaint().setColor(color[i]);
-                    tv.setValue(String.valueOf(numberInfo.textValue));
+                    numberButton.getPaint().setColor(color[i]);
+                    numberButton.setValue(String.valueOf(numberInfo.textValue));
                 }else if (i == 9){
-                    tv.getPaint().setColor(color[9]);
-                    tv.setValue(String.valueOf(numberInfo.textValue));
+                    numberButton.getPaint().setColor(color[9]);
+                    numberButton.setValue(String.valueOf(numberInfo.textValue));
                 }
 
-                tv.setOnClickListener(new OnClickListener() {
+                numberButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -228,26 +228,23 @@ public class AppLockNumberButtonView extends FrameLayout {
                         // no callback and no explosion.
                         boolean isOpenTimer = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_TIMER, false);
                         if(!isOpenTimer) {
-                            tv.scaleNumberButton();
+                            numberButton.scaleNumberButton();
 
                             if (isTactileFeedbackEnabled()) {
                                 // These flags make feedback depend only on mEnableHapticFeedback,
                                 // not on system or view settings.
-                                tv.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING |
+                                numberButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING |
                                         HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                             }
 
                             if(numOnItemClickListener != null){
 
-                                String valueString = tv.getValue();
-                                int colorInt = tv.getButtonColor();
-
-                                numOnItemClickListener.onItemPasswordButtonClick(valueString, colorInt);
+                                numOnItemClickListener.onItemPasswordButtonClick(numberButton.getValue(), numberButton.getButtonColor());
                             }
 
                             // Only the first button whose value matches explodes.
-                            if(boolExplorsion)
-                                displaySuccessAnimation(tv.getValue());
+                            if(explosionEnabled)
+                                displaySuccessAnimation(numberButton.getValue());
                         }
                     }
                 });
