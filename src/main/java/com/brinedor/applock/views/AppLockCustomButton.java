@@ -251,9 +251,9 @@ public class AppLockCustomButton extends View {
 		canvas.save();
 		int x = this.getWidth() / 2;
 		int y = this.getHeight() / 2;
-		float size = x;
+		float radius = x;
 		
-		canvas.drawCircle(x, y, size, paint);
+		canvas.drawCircle(x, y, radius, paint);
 		
 		canvas.restore();
 	}

@@ -203,17 +203,17 @@ public class AppLockNumberButton extends View{
     private float scaleValue(){
         // info.scaleValue is used only when it is above 1.0. Otherwise image buttons grow to 1.11
         // and circle buttons to 1.06. Without info, it is always 1.06.
-        float fValue = 1.06f;
+        float result = 1.06f;
         if (info != null){
             if (info.scaleValue != 0 && info.scaleValue > 1.0){
-                fValue = info.scaleValue;
+                result = info.scaleValue;
             }else{
                 if (isImageNumber()){
-                    fValue = 1.11f;
+                    result = 1.11f;
                 }
             }
         }
-        return fValue;
+        return result;
     }
 
     @Override
@@ -275,41 +275,41 @@ public class AppLockNumberButton extends View{
     private void drawtext(Canvas canvas){
         canvas.save();
 
-        Rect r = new Rect(0,0,getWidth(),getHeight());
+        Rect targetRect = new Rect(0,0,getWidth(),getHeight());
 
         Paint.FontMetricsInt fontMetrics = textpaint.getFontMetricsInt();
         // This centres the glyph box vertically. For example, with height 100, top -30 and bottom
         // 8: (100 - 8 - 30) / 2 + 30 = 61. The text then spans 31..69, centred on 50.
-        int baseline = r.top + ((r.bottom - r.top) - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
+        int baseline = targetRect.top + ((targetRect.bottom - targetRect.top) - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
 
         textpaint.setTextAlign(Paint.Align.CENTER);
 
         // displayText from the info wins, and valueText is only the fallback.
-        String str = displayText;
-        if (TextUtils.isEmpty(str)){
-            str = valueText;
+        String text = displayText;
+        if (TextUtils.isEmpty(text)){
+            text = valueText;
         }
 
-        canvas.drawText(str,r.centerX(),baseline,textpaint);
+        canvas.drawText(text,targetRect.centerX(),baseline,textpaint);
         
         canvas.restore();
     }
 
     private void resetNumberButtonFrame(){
         // This assumes a FrameLayout parent. The cast fails under any other parent.
-        FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
 
         // The button grows about its centre. For width 80 at scale 1.1: addW = 4, the width
         // becomes 88, and the left margin moves 4 px left.
         int addW = (int) (width * (scale-1) / 2);
         int addH = (int) (height * (scale-1) / 2);
 
-        ly.width = (int) (width * scale);
-        ly.height = (int) (height * scale);
-        ly.leftMargin = left - addW;
-        ly.topMargin = top - addH;
+        params.width = (int) (width * scale);
+        params.height = (int) (height * scale);
+        params.leftMargin = left - addW;
+        params.topMargin = top - addH;
 
-        setLayoutParams(ly);
+        setLayoutParams(params);
     }
 
     public void scaleNumberButton(){
