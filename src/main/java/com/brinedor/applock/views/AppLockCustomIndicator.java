@@ -162,8 +162,7 @@ public class AppLockCustomIndicator extends View {
 		paint.setColor(color);
 		
 		if (paint != null && isColorFilter)  {
-			PorterDuffColorFilter pdcfColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
-			paint.setColorFilter(pdcfColorFilter);
+			paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 		}
 
 		// Scale stays at the final 1.4, so a filled dot keeps radius 6 dp * 1.4 = 8.4 dp.

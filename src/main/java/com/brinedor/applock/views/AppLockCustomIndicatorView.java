@@ -69,8 +69,8 @@ public class AppLockCustomIndicatorView extends FrameLayout{
 			for (int i = 0; i < childCount; i++) {
 				View view = grid.getChildAt(i);
 				if (view instanceof AppLockCustomIndicator) {
-					AppLockCustomIndicator numberButton = (AppLockCustomIndicator) view;
-					numberButton.recyleView();
+					AppLockCustomIndicator indicator = (AppLockCustomIndicator) view;
+					indicator.recyleView();
 				}
 			}
 		}

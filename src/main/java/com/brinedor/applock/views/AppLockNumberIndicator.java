@@ -105,17 +105,17 @@ public class AppLockNumberIndicator extends View {
     }
 
     private void drawColor(Canvas canvas) {
-        int center = getWidth() / 2;
+        int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
 
         canvas.save();
         // The filled state uses the colour set by inputValue and the animated radius. The empty
         // state sets the paint to defaultColor, so every inputValue sets the colour again.
         if (!TextUtils.isEmpty(valueNumber)) {
-            canvas.drawCircle(center, centerY, defaultRadis * scale, paint);
+            canvas.drawCircle(centerX, centerY, defaultRadis * scale, paint);
         } else {
             paint.setColor(defaultColor);
-            canvas.drawCircle(center, centerY, defaultRadis, paint);
+            canvas.drawCircle(centerX, centerY, defaultRadis, paint);
         }
         canvas.restore();
     }
@@ -129,9 +129,9 @@ public class AppLockNumberIndicator extends View {
 
             // For example, 6dp at density 2 gives a 12px radius, which becomes 16.8px at scale
             // 1.4.
-            float Circleradis = defaultRadis * scale;
+            float circleRadius = defaultRadis * scale;
 
-            RectF rect = new RectF(centerX - Circleradis, centerY - Circleradis, centerX + Circleradis, centerY + Circleradis);
+            RectF rect = new RectF(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
 
 
             canvas.drawBitmap(selectBitmap, null, rect, paint);
@@ -153,8 +153,7 @@ public class AppLockNumberIndicator extends View {
         if (paint != null && isColorFilter) {
             // SRC_IN keeps the bitmap's alpha and replaces its colours, so the selected image is
             // tinted with the key colour.
-            PorterDuffColorFilter pdcfColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
-            paint.setColorFilter(pdcfColorFilter);
+            paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
 
         // Each input restarts the scale at 1.0. The overshoot with tension 5 briefly pushes it

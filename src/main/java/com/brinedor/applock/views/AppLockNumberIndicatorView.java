@@ -67,9 +67,9 @@ public class AppLockNumberIndicatorView extends FrameLayout {
             for (int i = 0; i < childCount; i++) {
                 View view = grid.getChildAt(i);
                 if (view instanceof AppLockNumberIndicator) {
-                    AppLockNumberIndicator numberButton = (AppLockNumberIndicator) view;
+                    AppLockNumberIndicator indicator = (AppLockNumberIndicator) view;
                     // Only the bitmaps are freed; the views stay in the grid.
-                    numberButton.recyleView();
+                    indicator.recyleView();
                 }
 
             }
@@ -112,19 +112,19 @@ public class AppLockNumberIndicatorView extends FrameLayout {
         @Override
         public View getView(int index) {
 
-            AppLockNumberIndicator tv = new AppLockNumberIndicator(getContext());
+            AppLockNumberIndicator indicator = new AppLockNumberIndicator(getContext());
             // Theme infos apply only when there are at least four of them. Otherwise the
             // indicators keep their default coloured circles.
             if (infos != null && infos.size() >= 4) {
                 AppLockNumberIndicatorInfo info = infos.get(index);
-                tv.setIndicatorInfo(info);
+                indicator.setIndicatorInfo(info);
             }
-            if (!numberIndicators.contains(tv)) {
+            if (!numberIndicators.contains(indicator)) {
                 // Indicators are stored by grid position, so indicator n is reached by index n.
-                numberIndicators.add(index, tv);
+                numberIndicators.add(index, indicator);
             }
 
-            return tv;
+            return indicator;
         }
 
         @Override
