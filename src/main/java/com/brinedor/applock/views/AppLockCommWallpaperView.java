@@ -34,7 +34,7 @@ public class AppLockCommWallpaperView extends FrameLayout {
      * preview. A broadcast reloads only when it matches this mode, so a preview (2) is never
      * replaced by either broadcast.
      */
-    private int intWhichImage = 0;
+    private int imageMode = 0;
 
     private View foregroundMaskView;
 
@@ -72,14 +72,14 @@ public class AppLockCommWallpaperView extends FrameLayout {
 
         // The receiver is registered once per instance, from the constructor. The only unregister
         // is in onDetachedFromWindow.
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     public ImageView getBgImageView(){
         return blurView;
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
 
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(Constants.AppLockWallpaperSccess);
@@ -96,11 +96,11 @@ public class AppLockCommWallpaperView extends FrameLayout {
 
             String action = intent.getAction();
             if (action.equals(Constants.AppLockWallpaperSccess)) {
-                if (intWhichImage == 0) {
+                if (imageMode == 0) {
                     loadImage();
                 }
             } else if (action.equals(Constants.AppLockBlurWallpaperSccess)) {
-                if (intWhichImage == 1) {
+                if (imageMode == 1) {
                     loadblurImage();
                 }
             }
@@ -114,14 +114,14 @@ public class AppLockCommWallpaperView extends FrameLayout {
      */
     public void loadImage() {
 
-        intWhichImage = 0;
+        imageMode = 0;
 
         try {
             String filePath = AppLockThemeManager.instance().getCurrentWallpaperFilePath();
 
-            Bitmap blurBitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
-            if (blurBitmap != null) {
-                blurView.setImageBitmap(blurBitmap);
+            Bitmap bitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
+            if (bitmap != null) {
+                blurView.setImageBitmap(bitmap);
             }
 
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class AppLockCommWallpaperView extends FrameLayout {
 
     public void loadblurImage() {
 
-        intWhichImage = 1;
+        imageMode = 1;
 
         try {
 
@@ -179,30 +179,30 @@ public class AppLockCommWallpaperView extends FrameLayout {
 
     }
 
-    // fromAssertOrSdcard: 1 = bundled assets, 0 = file cache
-    public void loadImageForPre(int curPasswordTheme, int fromAssertOrSdcard) {
+    // fromAssetOrSdcard: 1 = bundled assets, 0 = file cache
+    public void loadImageForPre(int curPasswordTheme, int fromAssetOrSdcard) {
         // Mode 2 makes both wallpaper broadcasts leave the preview alone.
-        intWhichImage = 2;
+        imageMode = 2;
         String filePath = "";
-        if (fromAssertOrSdcard == 1) {
+        if (fromAssetOrSdcard == 1) {
             filePath = "assets://" + AppLockNumThemeInfo.getFolderName(curPasswordTheme) + "/wallpaper.jpg";
 
-        } else if (fromAssertOrSdcard == 0) {
+        } else if (fromAssetOrSdcard == 0) {
             // Path shape is <cache dir>/<theme folder>/wallpaper.jpg.
             filePath = AppLockThemeFileUtils.getFileCache().getFileCacheAbsoutePath() + "/" + AppLockNumThemeInfo.getFolderName(curPasswordTheme)
                     + "/wallpaper.jpg";
         }
 
-        // A fromAssertOrSdcard value other than 0 or 1 leaves the path empty and lands here.
+        // A fromAssetOrSdcard value other than 0 or 1 leaves the path empty and lands here.
         if (TextUtils.isEmpty(filePath)) {
             filePath = "assets://theme_0/wallpaper.jpg";
 
         }
 
         try {
-            Bitmap blurBitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
-            if (blurBitmap != null) {
-                blurView.setImageBitmap(blurBitmap);
+            Bitmap bitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
+            if (bitmap != null) {
+                blurView.setImageBitmap(bitmap);
             }
 
         } catch (Exception e) {
@@ -211,13 +211,13 @@ public class AppLockCommWallpaperView extends FrameLayout {
 
     }
 
-    public void loadImageForPatternBackgroud(int curPasswordTheme, int fromAssertOrSdcard) {
-        intWhichImage = 2;
+    public void loadImageForPatternBackgroud(int curPasswordTheme, int fromAssetOrSdcard) {
+        imageMode = 2;
         String filePath = "";
-        if (fromAssertOrSdcard == 1) {
+        if (fromAssetOrSdcard == 1) {
             filePath = "assets://" + AppLockPatternThemeInfo.getFolderName(curPasswordTheme) + "/wallpaper.jpg";
 
-        } else if (fromAssertOrSdcard == 0) {
+        } else if (fromAssetOrSdcard == 0) {
 
             // An unknown theme id leaves the path empty, which falls back to theme_3 below.
             AppLockPatternThemeInfo info = AppLockThemeManager.instance().getThemePatternInfoById(curPasswordTheme);
@@ -234,9 +234,9 @@ public class AppLockCommWallpaperView extends FrameLayout {
         }
 
         try {
-            Bitmap blurBitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
-            if (blurBitmap != null) {
-                blurView.setImageBitmap(blurBitmap);
+            Bitmap bitmap = AppLockThemeFileUtils.getBitmapByThemeFolderAndFilePath(getContext(), "", filePath);
+            if (bitmap != null) {
+                blurView.setImageBitmap(bitmap);
             }
 
         } catch (Exception e) {
@@ -248,8 +248,8 @@ public class AppLockCommWallpaperView extends FrameLayout {
     /**
      * Needs a mask from addForegroundMaskColor first.
      */
-    public void setForeMaskColor(int MaskColor) {
-        foregroundMaskView.setBackgroundColor(MaskColor);
+    public void setForeMaskColor(int maskColor) {
+        foregroundMaskView.setBackgroundColor(maskColor);
 
     }
 
