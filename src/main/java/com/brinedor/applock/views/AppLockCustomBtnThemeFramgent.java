@@ -40,7 +40,7 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
     private AppLockCustomThemeAdapter themeListAdapter;
 
-    private AppLockCustomThemeAdapter.ItemOnClickLisener lisener;
+    private AppLockCustomThemeAdapter.ItemOnClickLisener itemClickListener;
 
     private BroadcastReceiver themeStateReceiver;
 
@@ -143,8 +143,8 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
     }
 
-    private void initItemOnCLickLinsener() {
-        lisener = new AppLockCustomThemeAdapter.ItemOnClickLisener() {
+    private void initItemOnClickListener() {
+        itemClickListener = new AppLockCustomThemeAdapter.ItemOnClickLisener() {
             @Override
             public void onClicked(AppLockCustomThemeInfo info, View view) {
                 if (info != null) {
@@ -202,8 +202,8 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
                 arrayThemeInfos.clear();
                 arrayThemeInfos.addAll(currentArray);
                 themeListAdapter = new AppLockCustomThemeAdapter(mContext, arrayThemeInfos);
-                initItemOnCLickLinsener();
-                themeListAdapter.setClickLisener(lisener);
+                initItemOnClickListener();
+                themeListAdapter.setClickLisener(itemClickListener);
                 themeListView.setAdapter(themeListAdapter);
 
             }
