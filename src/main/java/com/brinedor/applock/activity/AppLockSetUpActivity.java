@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     private int passwordType;
     private int passwordID;
-    private RelativeLayout xiaoMiLaayout;
+    private RelativeLayout xiaoMiOpenWindowLayout;
 
     private LinearLayout xiaoMiTotalLayout;
 
@@ -146,7 +147,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     @SuppressLint("DefaultLocale")
     private void initXiaoMiSpecialSetting() {
         xiaoMiTotalLayout = (LinearLayout) findViewById(R.id.xiaomi_total_layout);
-        xiaoMiLaayout = (RelativeLayout) findViewById(R.id.xiaomi_open_window_layout);
+        xiaoMiOpenWindowLayout = (RelativeLayout) findViewById(R.id.xiaomi_open_window_layout);
         xiaoMiBootStartLayout = (RelativeLayout) findViewById(R.id.xiaomi_boot_start_layout);
 
         String phoneName = Build.BRAND;
@@ -154,7 +155,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
             xiaoMiTotalLayout.setVisibility(View.VISIBLE);
         }
 
-        xiaoMiLaayout.setOnClickListener(new View.OnClickListener() {
+        xiaoMiOpenWindowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     XiaoMiUtils.openWindow(v);
@@ -244,21 +245,21 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     private void initVibrationSwitch() {
         vibrationView = (SwitchImageView) findViewById(R.id.vibration_switch_view);
-        boolean isVibration = SharedPreferencesUitl.getUserDefaultBool("ClickPasswordVibrate", true);
+        boolean isVibration = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordVibrate, true);
 
         vibrationView.setSwitchStatus(isVibration);
         vibrationView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isVibration = SharedPreferencesUitl.getUserDefaultBool("ClickPasswordVibrate", true);
+                boolean isVibration = SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordVibrate, true);
                 vibrationView.setSwitchStatus(!isVibration);
 
-                SharedPreferencesUitl.setUserDefaultBool("ClickPasswordVibrate", !isVibration);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.ClickPasswordVibrate, !isVibration);
                 if (!isVibration) {
-                    // Gives a sample tap when vibration is turned on: 1 is the virtual-key effect,
-                    // and 3 combines the flags ignoring the view and global haptic settings (1 |
-                    // 2), so it fires even with system haptics off.
-                    vibrationView.performHapticFeedback(1, 3);
+                    // Gives a sample tap when vibration is turned on; the flags ignore the view and
+                    // global haptic settings, so it fires even with system haptics off.
+                    vibrationView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }
             }
         });
@@ -268,16 +269,16 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         installedNotifyView = (SwitchImageView) findViewById(R.id.installed_notify_view);
         // Off unless the user turned it on; UserInstallAppReceiver reads the same key to decide
         // whether to prompt after an install.
-        boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
+        boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, false);
 
         installedNotifyView.setSwitchStatus(isOpenInstalledNotify);
         installedNotifyView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
+                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, false);
                 installedNotifyView.setSwitchStatus(!isOpenInstalledNotify);
 
-                SharedPreferencesUitl.setUserDefaultBool("OPEN_INSTALLED_NOTIFY", !isOpenInstalledNotify);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.OPEN_INSTALLED_NOTIFY, !isOpenInstalledNotify);
 
             }
         });
@@ -286,16 +287,16 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initInstallUninstallLayout() {
         installUninstallView = (SwitchImageView) findViewById(R.id.install_uninstall_view);
         // Defaults to off; this screen only stores the choice.
-        boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool("PREVENT_INSTALL_UNINSTALL", false);
+        boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
 
         installUninstallView.setSwitchStatus(isPreventInstallUninstall);
         installUninstallView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("PREVENT_INSTALL_UNINSTALL", false);
-                installUninstallView.setSwitchStatus(!isOpenInstalledNotify);
+                boolean isPreventInstallUninstall = SharedPreferencesUitl.getUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, false);
+                installUninstallView.setSwitchStatus(!isPreventInstallUninstall);
 
-                SharedPreferencesUitl.setUserDefaultBool("PREVENT_INSTALL_UNINSTALL", !isOpenInstalledNotify);
+                SharedPreferencesUitl.setUserDefaultBool(Constants.PREVENT_INSTALL_UNINSTALL, !isPreventInstallUninstall);
 
             }
         });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
     private AppLockCustomThemeAdapter themeListAdapter;
 
-    private AppLockCustomThemeAdapter.ItemOnClickLisener lisener;
+    private AppLockCustomThemeAdapter.ItemOnClickLisener itemClickListener;
 
     private BroadcastReceiver themeStateReceiver;
 
@@ -99,7 +100,7 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
                 // Opens system settings and then hides the network banner together with its spacer
                 // header.
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
 
                 hideOrShowHeaderView(netWorkLayout, false);
@@ -142,8 +143,8 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
 
     }
 
-    private void initItemOnCLickLinsener() {
-        lisener = new AppLockCustomThemeAdapter.ItemOnClickLisener() {
+    private void initItemOnClickListener() {
+        itemClickListener = new AppLockCustomThemeAdapter.ItemOnClickLisener() {
             @Override
             public void onClicked(AppLockCustomThemeInfo info, View view) {
                 if (info != null) {
@@ -201,8 +202,8 @@ public class AppLockCustomBtnThemeFramgent extends Fragment {
                 arrayThemeInfos.clear();
                 arrayThemeInfos.addAll(currentArray);
                 themeListAdapter = new AppLockCustomThemeAdapter(mContext, arrayThemeInfos);
-                initItemOnCLickLinsener();
-                themeListAdapter.setClickLisener(lisener);
+                initItemOnClickListener();
+                themeListAdapter.setClickLisener(itemClickListener);
                 themeListView.setAdapter(themeListAdapter);
 
             }

@@ -33,7 +33,7 @@ public class AppLockNumberIndicator extends View {
 
     int defaultRadis;
 
-    Bitmap defualtBitmap;
+    Bitmap defaultBitmap;
     Bitmap selectBitmap;
     boolean isColorFilter;
 
@@ -70,7 +70,7 @@ public class AppLockNumberIndicator extends View {
             isColorFilter = this.info.isColorFilter;
             if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
 
-                this.defualtBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
+                this.defaultBitmap = info.getBitmapByFileName(getContext(), this.info.defaultbgfilePath);
             }
             if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
                 this.selectBitmap = info.getBitmapByFileName(getContext(), this.info.selectedbgfilePath);
@@ -86,9 +86,9 @@ public class AppLockNumberIndicator extends View {
             this.selectBitmap.recycle();
             this.selectBitmap = null;
         }
-        if (this.defualtBitmap != null && !this.defualtBitmap.isRecycled()) {
-            this.defualtBitmap.recycle();
-            this.defualtBitmap = null;
+        if (this.defaultBitmap != null && !this.defaultBitmap.isRecycled()) {
+            this.defaultBitmap.recycle();
+            this.defaultBitmap = null;
         }
     }
 
@@ -97,7 +97,7 @@ public class AppLockNumberIndicator extends View {
         super.onDraw(canvas);
         // The image style needs both bitmaps. If either is missing (no info, an empty path, or
         // after recyleView), plain circles are drawn instead.
-        if (selectBitmap != null && defualtBitmap != null) {
+        if (selectBitmap != null && defaultBitmap != null) {
             drawImage(canvas);
         } else {
             drawColor(canvas);
@@ -105,17 +105,17 @@ public class AppLockNumberIndicator extends View {
     }
 
     private void drawColor(Canvas canvas) {
-        int center = getWidth() / 2;
+        int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
 
         canvas.save();
         // The filled state uses the colour set by inputValue and the animated radius. The empty
         // state sets the paint to defaultColor, so every inputValue sets the colour again.
         if (!TextUtils.isEmpty(valueNumber)) {
-            canvas.drawCircle(center, centerY, defaultRadis * scale, paint);
+            canvas.drawCircle(centerX, centerY, defaultRadis * scale, paint);
         } else {
             paint.setColor(defaultColor);
-            canvas.drawCircle(center, centerY, defaultRadis, paint);
+            canvas.drawCircle(centerX, centerY, defaultRadis, paint);
         }
         canvas.restore();
     }
@@ -129,9 +129,9 @@ public class AppLockNumberIndicator extends View {
 
             // For example, 6dp at density 2 gives a 12px radius, which becomes 16.8px at scale
             // 1.4.
-            float Circleradis = defaultRadis * scale;
+            float circleRadius = defaultRadis * scale;
 
-            RectF rect = new RectF(centerX - Circleradis, centerY - Circleradis, centerX + Circleradis, centerY + Circleradis);
+            RectF rect = new RectF(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
 
 
             canvas.drawBitmap(selectBitmap, null, rect, paint);
@@ -140,7 +140,7 @@ public class AppLockNumberIndicator extends View {
                     centerY + defaultRadis);
             // The empty image is drawn without any tint left on the shared paint by inputValue.
             paint.setColorFilter(null);
-            canvas.drawBitmap(defualtBitmap, null, rect, paint);
+            canvas.drawBitmap(defaultBitmap, null, rect, paint);
         }
         canvas.restore();
     }
@@ -153,8 +153,7 @@ public class AppLockNumberIndicator extends View {
         if (paint != null && isColorFilter) {
             // SRC_IN keeps the bitmap's alpha and replaces its colours, so the selected image is
             // tinted with the key colour.
-            PorterDuffColorFilter pdcfColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
-            paint.setColorFilter(pdcfColorFilter);
+            paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
 
         // Each input restarts the scale at 1.0. The overshoot with tension 5 briefly pushes it
