@@ -108,7 +108,7 @@ public class AppLockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The DU ad SDK (its stand-in in stubs/) has nothing to start: it counts as started.
+        // The DU ad SDK has nothing to start here: it counts as started.
         initBaiDuAdSuccess = true;
         EventBus.getDefault().register(this);
         handler = new Handler(Looper.getMainLooper());
@@ -194,7 +194,7 @@ public class AppLockService extends Service {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     private String getFrontPackage() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
             return tasks != null && !tasks.isEmpty() ? tasks.get(0).topActivity.getPackageName() : null;
@@ -235,9 +235,9 @@ public class AppLockService extends Service {
         numberView.setValidatePassWord(SharedPreferencesUitl.getUserDefaultString(Constants.AppLockCurrentPassword, ""));
         numberView.setListener(new AppLockNumberTotalView.LockViewListener() {
             @Override
-            public void isValidateSuccess(boolean sucess) {
+            public void isValidateSuccess(boolean success) {
                 // A wrong PIN keeps the lock; the keypad shakes its dots.
-                if (sucess && lockView != null) {
+                if (success && lockView != null) {
                     unlockedPackage = lockedPackage;
                     unlockedLeftTime = 0;
                     hideLock();
