@@ -96,7 +96,7 @@ public class AppLockNoticeService extends Service {
         // Registers at most once per instance, so onDestroy has a single receiver to unregister.
         if(mReceiver == null){
             IntentFilter filter = new IntentFilter();
-            filter.setPriority(1000);
+            filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             mReceiver = new NoticeReceiver();
@@ -116,26 +116,26 @@ public class AppLockNoticeService extends Service {
 
                 Intent clickIntent = new Intent(AppLockNoticeService.this,NotificationReceiver.class);
                 clickIntent.setAction("notification_clicked");
-                clickIntent.putExtra("type",1);
+                clickIntent.putExtra(NotificationReceiver.TYPE,1);
                 // The click and delete intents share request code 0 but have different actions, so
                 // they stay separate PendingIntents.
                 PendingIntent pClickIntent  = PendingIntent.getBroadcast(this, 0, clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
                 Intent cancelIntent = new Intent(AppLockNoticeService.this, NotificationReceiver.class);
                 cancelIntent.setAction("notification_cancelled");
-                cancelIntent.putExtra("type", 1);
+                cancelIntent.putExtra(NotificationReceiver.TYPE, 1);
                 PendingIntent pCancelIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
 
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                mBuilder.setSmallIcon(R.drawable.icon_logo).setContentTitle(getString(R.string.my_app_name))
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+                builder.setSmallIcon(R.drawable.icon_logo).setContentTitle(getString(R.string.my_app_name))
                 .setContentIntent(pClickIntent).setDeleteIntent(pCancelIntent);
 
         if(SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET,false)){
         }
 
-                NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // A fixed id of 1 replaces any earlier notice instead of adding another.
-                mNM.notify(1, mBuilder.build());
+                notificationManager.notify(1, builder.build());
 
         // The stamp is written only after posting, so the 1-minute gap is counted from the last
         // actual notice, including the boot notice.
