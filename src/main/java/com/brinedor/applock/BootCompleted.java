@@ -22,7 +22,7 @@ public class BootCompleted extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //开关是否打开的状态
-        boolean LockerStatue = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
+        boolean isLockerOpen = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
         boolean initApplock = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
         // Only the reminder and the app lock service depend on the boot action. The services below
         // start for any intent this receiver gets.
@@ -32,7 +32,7 @@ public class BootCompleted extends BroadcastReceiver {
             AppLockNoticeService.startService(context);
         }
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)                       //开机完成的状态
-                && initApplock && LockerStatue) {                        //应用锁是否已初始化并打开
+                && initApplock && isLockerOpen) {                        //应用锁是否已初始化并打开
             //启动应用锁服务
             AppLockService.startService(context);
         }

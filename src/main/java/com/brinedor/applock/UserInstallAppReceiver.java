@@ -19,26 +19,26 @@ public class UserInstallAppReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ctx = context;
-		String sReceiverType =  intent.getAction();
+		String action =  intent.getAction();
 		String packageName = "";
 		try {
-			String str = intent.getDataString();
+			String dataString = intent.getDataString();
 			// Package broadcasts carry data as "package:<name>"; dropping the 8-character scheme
 			// prefix leaves the name. Missing data is caught and leaves the name empty.
-			packageName = str.substring(8);
+			packageName = dataString.substring(8);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("UserInstallAppReceiver", ""+sReceiverType);
-		if( sReceiverType.equals("android.intent.action.PACKAGE_ADDED") ) 
+		Log.e("UserInstallAppReceiver", ""+action);
+		if( action.equals(Intent.ACTION_PACKAGE_ADDED) ) 
 		{
-			boolean isInstalledInitSettiong = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
-			boolean isAppLocked = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
+			boolean isAppLockInitSet = SharedPreferencesUitl.getUserDefaultBool(Constants.APPLOCK_INIT_SET, false);
+			boolean isLockerOpen = SharedPreferencesUitl.getUserDefaultBool(Constants.LOCKER_OPEN_KEY, true);
 			boolean isOpenInstalledNotify = SharedPreferencesUitl.getUserDefaultBool("OPEN_INSTALLED_NOTIFY", false);
 			// The prompt needs setup finished, locking on and the installed-app notice enabled;
 			// the notice defaults to off. An update of an installed app gets none.
-			if( isInstalledInitSettiong
-				&&	isAppLocked && isOpenInstalledNotify && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) )
+			if( isAppLockInitSet
+				&&	isLockerOpen && isOpenInstalledNotify && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) )
 			{
 				Intent userApp = new Intent(ctx, UserInstallAppActivity.class);
 				userApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -47,7 +47,7 @@ public class UserInstallAppReceiver extends BroadcastReceiver {
 				ctx.startActivity(userApp);
 			}
 		} 
-		else if ( sReceiverType.equals("android.intent.action.PACKAGE_REMOVED") )
+		else if ( action.equals(Intent.ACTION_PACKAGE_REMOVED) )
 		{
 			String sSelected = SharedPreferencesUitl.getUserDefaultString(Constants.selectedToLocked,"");
 			// Locked apps are stored as a ';'-separated list; empty pieces from leading or
