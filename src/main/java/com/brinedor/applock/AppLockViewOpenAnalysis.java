@@ -59,9 +59,9 @@ public class AppLockViewOpenAnalysis {
             // across locale changes. Returns "" on failure.
             SimpleDateFormat dateFormator = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             long curTimeMils = System.currentTimeMillis();
-            java.util.Calendar Cal = Calendar.getInstance();
-            Cal.setTimeInMillis(curTimeMils);          // long类型的日期转换为 Calendar类
-            recordTimeString = dateFormator.format(Cal.getTime()); //输出格式化的日期
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(curTimeMils);          // long类型的日期转换为 Calendar类
+            recordTimeString = dateFormator.format(calendar.getTime()); //输出格式化的日期
         } catch (Exception e) {
         }
         return recordTimeString;
