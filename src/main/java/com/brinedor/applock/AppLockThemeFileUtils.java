@@ -129,8 +129,7 @@ public class AppLockThemeFileUtils {
         try {
             if (!TextUtils.isEmpty(fileName)) {
                 ObjectSerializer objectSerializer = new ObjectSerializer();
-                Object data = getFileCache().get(fileName, objectSerializer);
-                return data;
+                return getFileCache().get(fileName, objectSerializer);
             }
         } catch (Exception e) {
         }
@@ -254,7 +253,7 @@ public class AppLockThemeFileUtils {
         String fileName = "wallpaper.jpg";
         String srcFileName = null;
         // The destination is always root/wallpaper.jpg, whatever the theme.
-        String distFileName = rootPath + "/" + fileName;
+        String destFileName = rootPath + "/" + fileName;
         boolean boolCopySucess = false;
         if (fromType == 1) {
             // The folder name comes from AppLockNumThemeInfo even when the current theme is a
@@ -266,7 +265,7 @@ public class AppLockThemeFileUtils {
             }
             // The old wallpaper is deleted before the new one is written, so if the copy fails no
             // wallpaper file remains.
-            File oldfile = new File(distFileName);
+            File oldfile = new File(destFileName);
             if (oldfile.exists()) {
                 oldfile.delete();
             }
@@ -276,7 +275,7 @@ public class AppLockThemeFileUtils {
                 AppLockThemeManager.saveBlurWallpaper(srcPath, 28);
                 boolCopySucess = true;
             } else {
-                boolCopySucess = FileUtils.copyAssertDataToSD(PrivacyguardApplication.getContext(), srcFileName, distFileName);
+                boolCopySucess = FileUtils.copyAssertDataToSD(PrivacyguardApplication.getContext(), srcFileName, destFileName);
             }
         } else if (fromType == 0) {
             srcFileName = getFileCache().getFileCacheAbsoutePath() + "/" + AppLockNumThemeInfo.getFolderName(themeId) + "/" + fileName;
@@ -288,7 +287,7 @@ public class AppLockThemeFileUtils {
                 if (!rootPathFile.exists()) {
                     rootPathFile.mkdir();
                 }
-                File oldfile = new File(distFileName);
+                File oldfile = new File(destFileName);
                 if (oldfile.exists()) {
                     oldfile.delete();
                 }
@@ -296,16 +295,16 @@ public class AppLockThemeFileUtils {
                     AppLockThemeManager.saveBlurWallpaper(srcFileName, 28);
                     boolCopySucess = true;
                 } else {
-                    boolCopySucess = FileUtils.copyFile(srcFile, distFileName);
+                    boolCopySucess = FileUtils.copyFile(srcFile, destFileName);
                 }
             }
         }
 
         // The broadcast is sent only on success, so a skipped or failed copy notifies no one.
         if (boolCopySucess) {
-            Intent lunchIntent = new Intent();
-            lunchIntent.setAction(Constants.AppLockWallpaperSccess);
-            PrivacyguardApplication.getContext().sendBroadcast(lunchIntent);
+            Intent wallpaperIntent = new Intent();
+            wallpaperIntent.setAction(Constants.AppLockWallpaperSccess);
+            PrivacyguardApplication.getContext().sendBroadcast(wallpaperIntent);
         }
         LogUtils.v(TAG, "ThemeFileUtils拷贝文件：" + boolCopySucess);
 
