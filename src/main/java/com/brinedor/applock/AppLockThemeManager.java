@@ -88,23 +88,23 @@ public class AppLockThemeManager {
 	}
 	
 	public AppLockNumThemeInfo getDefaultNumTheme2Info(){
-		AppLockNumThemeInfo themeto =  new AppLockNumThemeInfo();
-		themeto.themeId = 2;
-		themeto.fromType = 1;
-		themeto.iconUrl = "assets://theme_2/theme_2_icon.jpg";
-		AppLockNumberViewInfo viewInfo = themeto.numberInfo;
+		AppLockNumThemeInfo themeInfo =  new AppLockNumThemeInfo();
+		themeInfo.themeId = 2;
+		themeInfo.fromType = 1;
+		themeInfo.iconUrl = "assets://theme_2/theme_2_icon.jpg";
+		AppLockNumberViewInfo viewInfo = themeInfo.numberInfo;
 
 		if (viewInfo != null) {
-			List<AppLockNumberIndicatorInfo> indiVector = viewInfo.indicatorInfos;
-			if(indiVector != null){
+			List<AppLockNumberIndicatorInfo> indicatorInfos = viewInfo.indicatorInfos;
+			if(indicatorInfos != null){
 				// This assumes indicatorInfos holds at least 4 entries and numberInfos at least
 				// 10; fewer would throw IndexOutOfBoundsException. Index 9 is the zero key: i = 0
 				// maps to num_1_bg.png and i = 9 to num_0_bg.png.
 				for(int i=0;i< 4;i++){
-					AppLockNumberIndicatorInfo incatorInfo = indiVector.get(i);
-					incatorInfo.defaultbgfilePath = "assets://theme_2/password_bg.png";
-					incatorInfo.selectedbgfilePath = "assets://theme_2/password_selected.png";
-					incatorInfo.isColorFilter = false;
+					AppLockNumberIndicatorInfo indicatorInfo = indicatorInfos.get(i);
+					indicatorInfo.defaultbgfilePath = "assets://theme_2/password_bg.png";
+					indicatorInfo.selectedbgfilePath = "assets://theme_2/password_selected.png";
+					indicatorInfo.isColorFilter = false;
 				}
 			}
 			for (int i = 0; i < 10; i++) {
@@ -125,52 +125,52 @@ public class AppLockThemeManager {
 			viewInfo.cancelPressfilePath = "assets://theme_2/del_press.png";
  		}
 		
-		return themeto;
+		return themeInfo;
 	}
 	
 	
  
 	public AppLockPatternThemeInfo getDefaultPatternThemeInfo(){
-		AppLockPatternThemeInfo dpti = new AppLockPatternThemeInfo();
-		dpti.themeId = 3;
-		dpti.fromType = 1; 
-		dpti.iconUrl = "assets://theme_3/theme_3_icon.jpg";
-		dpti.bgImagePath = "assets://theme_3/wallpaper.jpg"; 
- 		AppLockPatternViewInfo mpvi = dpti.numberInfo;
-		if(mpvi!=null){
+		AppLockPatternThemeInfo themeInfo = new AppLockPatternThemeInfo();
+		themeInfo.themeId = 3;
+		themeInfo.fromType = 1; 
+		themeInfo.iconUrl = "assets://theme_3/theme_3_icon.jpg";
+		themeInfo.bgImagePath = "assets://theme_3/wallpaper.jpg"; 
+ 		AppLockPatternViewInfo viewInfo = themeInfo.numberInfo;
+		if(viewInfo!=null){
 			
-			mpvi.defaultbgfilePath = "assets://theme_3/num_bg.png" ;
-			mpvi.selectedbgfilePath = "assets://theme_3/num_press.png";
-			mpvi.drawLineSize = 3;
-			mpvi.drawLineColor = Color.parseColor("#90e8eb");
+			viewInfo.defaultbgfilePath = "assets://theme_3/num_bg.png" ;
+			viewInfo.selectedbgfilePath = "assets://theme_3/num_press.png";
+			viewInfo.drawLineSize = 3;
+			viewInfo.drawLineColor = Color.parseColor("#90e8eb");
 			
 		}
-		return dpti;
+		return themeInfo;
 	}
 	
 	public AppLockPatternThemeInfo getDefaultPatternTheme4Info(){
-		AppLockPatternThemeInfo dpti = new AppLockPatternThemeInfo(); 
+		AppLockPatternThemeInfo themeInfo = new AppLockPatternThemeInfo(); 
 		
-		dpti.themeId = 4;
-		dpti.fromType = 1;
-		dpti.iconUrl = "assets://theme_4/theme_4_icon.jpg";
+		themeInfo.themeId = 4;
+		themeInfo.fromType = 1;
+		themeInfo.iconUrl = "assets://theme_4/theme_4_icon.jpg";
  		
-		dpti.colorbg = Color.TRANSPARENT ;
+		themeInfo.colorbg = Color.TRANSPARENT ;
 		// Alpha 60 of 255 gives a black overlay at about 24 percent opacity.
-		dpti.foreMaskColor = Color.argb(60, 0, 0, 0);;
+		themeInfo.foreMaskColor = Color.argb(60, 0, 0, 0);;
 		
-		AppLockPatternViewInfo mpvi = dpti.numberInfo;
-		if(mpvi!=null){
+		AppLockPatternViewInfo viewInfo = themeInfo.numberInfo;
+		if(viewInfo!=null){
 			
-			mpvi.defaultbgfilePath = "assets://theme_4/num_bg.png" ;
-			mpvi.selectedbgfilePath = "assets://theme_4/num_press.png";
-			mpvi.drawLineSize = 5;
+			viewInfo.defaultbgfilePath = "assets://theme_4/num_bg.png" ;
+			viewInfo.selectedbgfilePath = "assets://theme_4/num_press.png";
+			viewInfo.drawLineSize = 5;
 			// The eight-digit form is AARRGGBB: alpha 0xcc = 204, so this is white at about 80
 			// percent opacity.
-			mpvi.drawLineColor = Color.parseColor("#ccffffff");
+			viewInfo.drawLineColor = Color.parseColor("#ccffffff");
 			
 		}
-		return dpti; 
+		return themeInfo; 
 	}
 
 	
@@ -182,27 +182,27 @@ public class AppLockThemeManager {
 	private void preinstall(){
 		
 		
-		AppLockNumThemeInfo defautLocalTheme2 = getDefaultNumTheme2Info();
-		if (isExistThemeNumInfoById(defautLocalTheme2.themeId) == false) {
-			themeNumArray.add(defautLocalTheme2);
+		AppLockNumThemeInfo defaultLocalTheme2 = getDefaultNumTheme2Info();
+		if (isExistThemeNumInfoById(defaultLocalTheme2.themeId) == false) {
+			themeNumArray.add(defaultLocalTheme2);
 		}
 		
-		AppLockNumThemeInfo defautLocalTheme1 = getDefaultNumTheme1Info();
-		if (isExistThemeNumInfoById(defautLocalTheme1.themeId) == false) {
-			themeNumArray.add(defautLocalTheme1);
+		AppLockNumThemeInfo defaultLocalTheme1 = getDefaultNumTheme1Info();
+		if (isExistThemeNumInfoById(defaultLocalTheme1.themeId) == false) {
+			themeNumArray.add(defaultLocalTheme1);
 		}
 		
-		AppLockNumThemeInfo defautLocalTheme = getDefaultThemeNumberColorInfo();
-		if(isExistThemeNumInfoById(defautLocalTheme.themeId) == false){
-		 	themeNumArray.add(defautLocalTheme);
+		AppLockNumThemeInfo defaultLocalTheme = getDefaultThemeNumberColorInfo();
+		if(isExistThemeNumInfoById(defaultLocalTheme.themeId) == false){
+		 	themeNumArray.add(defaultLocalTheme);
  		}
-		AppLockPatternThemeInfo defaultPatternThem = getDefaultPatternThemeInfo();
-		if (isExistThemePatternInfoById(defaultPatternThem.themeId) == false) {
- 			themePatternArray.add(defaultPatternThem);
+		AppLockPatternThemeInfo defaultPatternTheme = getDefaultPatternThemeInfo();
+		if (isExistThemePatternInfoById(defaultPatternTheme.themeId) == false) {
+ 			themePatternArray.add(defaultPatternTheme);
 		}
-		AppLockPatternThemeInfo defaultPatternThem4 = getDefaultPatternTheme4Info();
-		if (isExistThemePatternInfoById(defaultPatternThem4.themeId) == false) {
- 			themePatternArray.add(defaultPatternThem4);
+		AppLockPatternThemeInfo defaultPatternTheme4 = getDefaultPatternTheme4Info();
+		if (isExistThemePatternInfoById(defaultPatternTheme4.themeId) == false) {
+ 			themePatternArray.add(defaultPatternTheme4);
 		}
 		
  		getDefaultListCustomeThemeInfo();
@@ -210,25 +210,25 @@ public class AppLockThemeManager {
 	
 	public AppLockNumThemeInfo getDefaultThemeNumberColorInfo(){
 		
-		AppLockNumThemeInfo numbfo = new AppLockNumThemeInfo();
-		numbfo.themeId = 0;
-		numbfo.iconUrl = "assets://theme_0/theme_0_icon.jpg"; 
-		numbfo.fromType = 1;
+		AppLockNumThemeInfo themeInfo = new AppLockNumThemeInfo();
+		themeInfo.themeId = 0;
+		themeInfo.iconUrl = "assets://theme_0/theme_0_icon.jpg"; 
+		themeInfo.fromType = 1;
 		
-		numbfo.colorbg = Color.TRANSPARENT;
+		themeInfo.colorbg = Color.TRANSPARENT;
 		// Alpha 40 of 255 gives a black overlay at about 16 percent opacity.
-		numbfo.foreMaskColor = Color.argb(40, 0, 0, 0);
-		AppLockNumberViewInfo viewInfo = numbfo.numberInfo;
+		themeInfo.foreMaskColor = Color.argb(40, 0, 0, 0);
+		AppLockNumberViewInfo viewInfo = themeInfo.numberInfo;
 		if (viewInfo != null) {
 			viewInfo.cancelTextColor = Color.WHITE;
 			viewInfo.tipTextColor = Color.WHITE;
-			List<AppLockNumberIndicatorInfo> indiVector = viewInfo.indicatorInfos;
-			if(indiVector != null){
+			List<AppLockNumberIndicatorInfo> indicatorInfos = viewInfo.indicatorInfos;
+			if(indicatorInfos != null){
 				for(int i=0;i< 4;i++){
-					AppLockNumberIndicatorInfo incatorInfo = indiVector.get(i);	
-					incatorInfo.defaultbgfilePath = "assets://theme_0/password_bg.png";
-					incatorInfo.selectedbgfilePath  = "assets://theme_0/password_selected.png";
- 					incatorInfo.isColorFilter = false;
+					AppLockNumberIndicatorInfo indicatorInfo = indicatorInfos.get(i);	
+					indicatorInfo.defaultbgfilePath = "assets://theme_0/password_bg.png";
+					indicatorInfo.selectedbgfilePath  = "assets://theme_0/password_selected.png";
+ 					indicatorInfo.isColorFilter = false;
 				}
 			}
 			for (int i = 0; i < 10; i++) {
@@ -252,24 +252,24 @@ public class AppLockThemeManager {
 			viewInfo.cancelNormalfilePath = "assets://del_normal.png";
 			viewInfo.cancelPressfilePath = "assets://del_press.png";
  		}
- 		return numbfo;
+ 		return themeInfo;
 	}
 	
 	private AppLockNumThemeInfo getDefaultNumTheme1Info(){
-		AppLockNumThemeInfo themeto1 =  new AppLockNumThemeInfo();
-		themeto1.themeId = 1;
-		themeto1.fromType = 1;
-		themeto1.iconUrl = "assets://theme_1/theme_1_icon.jpg";
-		AppLockNumberViewInfo viewInfo = themeto1.numberInfo;
+		AppLockNumThemeInfo themeInfo =  new AppLockNumThemeInfo();
+		themeInfo.themeId = 1;
+		themeInfo.fromType = 1;
+		themeInfo.iconUrl = "assets://theme_1/theme_1_icon.jpg";
+		AppLockNumberViewInfo viewInfo = themeInfo.numberInfo;
 		if (viewInfo != null) {
- 			List<AppLockNumberIndicatorInfo> indiVector = viewInfo.indicatorInfos;
-			if(indiVector != null){
+ 			List<AppLockNumberIndicatorInfo> indicatorInfos = viewInfo.indicatorInfos;
+			if(indicatorInfos != null){
 				for(int i=0;i< 4;i++){
 					
-					AppLockNumberIndicatorInfo incatorInfo = indiVector.get(i);
-					incatorInfo.defaultbgfilePath = "assets://theme_1/password_bg.png";
-					incatorInfo.selectedbgfilePath = "assets://theme_1/password_selected.png";
- 					incatorInfo.isColorFilter = false;
+					AppLockNumberIndicatorInfo indicatorInfo = indicatorInfos.get(i);
+					indicatorInfo.defaultbgfilePath = "assets://theme_1/password_bg.png";
+					indicatorInfo.selectedbgfilePath = "assets://theme_1/password_selected.png";
+ 					indicatorInfo.isColorFilter = false;
 				}
 			}
 			for (int i = 0; i < 10; i++) {
@@ -289,7 +289,7 @@ public class AppLockThemeManager {
  
 		}
 		
-		return themeto1;
+		return themeInfo;
 	}
 
  
@@ -301,34 +301,34 @@ public class AppLockThemeManager {
 	private void getDefaultListCustomeThemeInfo(){
 
 		if(isExistThemeCustomeInfoById(8) == false){
-			AppLockCustomThemeInfo tci = new AppLockCustomThemeInfo();
-			tci.themeId = 8;
-			tci.iconUrl="assets://theme_8/theme_icon.jpg";
-			tci.fromType = 1;
- 			themeCustomArray.add(tci);
+			AppLockCustomThemeInfo themeInfo = new AppLockCustomThemeInfo();
+			themeInfo.themeId = 8;
+			themeInfo.iconUrl="assets://theme_8/theme_icon.jpg";
+			themeInfo.fromType = 1;
+ 			themeCustomArray.add(themeInfo);
 		}
 		if(isExistThemeCustomeInfoById(9) == false){
-			AppLockCustomThemeInfo tci = new AppLockCustomThemeInfo();
-			tci.themeId = 9;
-			tci.iconUrl="assets://theme_9/theme_icon.jpg";
-			tci.fromType = 1;
- 			themeCustomArray.add(tci);
+			AppLockCustomThemeInfo themeInfo = new AppLockCustomThemeInfo();
+			themeInfo.themeId = 9;
+			themeInfo.iconUrl="assets://theme_9/theme_icon.jpg";
+			themeInfo.fromType = 1;
+ 			themeCustomArray.add(themeInfo);
 		}
 		
 		if(isExistThemeCustomeInfoById(10) == false){
-			AppLockCustomThemeInfo tci = new AppLockCustomThemeInfo();
-			tci.themeId = 10;
-			tci.iconUrl="assets://theme_10/theme_icon.jpg";
-			tci.fromType = 1;
- 			themeCustomArray.add(tci);
+			AppLockCustomThemeInfo themeInfo = new AppLockCustomThemeInfo();
+			themeInfo.themeId = 10;
+			themeInfo.iconUrl="assets://theme_10/theme_icon.jpg";
+			themeInfo.fromType = 1;
+ 			themeCustomArray.add(themeInfo);
 		}
 		
 		if(isExistThemeCustomeInfoById(11) == false){
-			AppLockCustomThemeInfo tci = new AppLockCustomThemeInfo();
-			tci.themeId = 11;
-			tci.iconUrl="assets://theme_11/theme_icon.jpg";
-			tci.fromType = 1;
- 			themeCustomArray.add(tci);
+			AppLockCustomThemeInfo themeInfo = new AppLockCustomThemeInfo();
+			themeInfo.themeId = 11;
+			themeInfo.iconUrl="assets://theme_11/theme_icon.jpg";
+			themeInfo.fromType = 1;
+ 			themeCustomArray.add(themeInfo);
 		}
 		
 		
@@ -525,8 +525,8 @@ public class AppLockThemeManager {
  			if(AppLockThemeFileUtils.getFileCache() != null){
 				try{
  			Gson gsonObj = new Gson();
-				String jstring = gsonObj.toJson(themeNumArray);
- 				AppLockThemeFileUtils.getFileCache().put(kMyNumInfoFileName, jstring, new ObjectSerializer());
+				String json = gsonObj.toJson(themeNumArray);
+ 				AppLockThemeFileUtils.getFileCache().put(kMyNumInfoFileName, json, new ObjectSerializer());
  				}catch(Exception e){
  					
 				}
@@ -542,8 +542,8 @@ public class AppLockThemeManager {
  			if(AppLockThemeFileUtils.getFileCache() != null){
  				try{
  			Gson gsonObj = new Gson();
-				String jstring = gsonObj.toJson(themePatternArray);
- 				AppLockThemeFileUtils.getFileCache().put(kMyPatternInfoFileName, jstring, new ObjectSerializer());
+				String json = gsonObj.toJson(themePatternArray);
+ 				AppLockThemeFileUtils.getFileCache().put(kMyPatternInfoFileName, json, new ObjectSerializer());
  				}catch(Exception e){
  					
 				}
@@ -558,116 +558,116 @@ public class AppLockThemeManager {
 	 * when defaults and downloads are added.
 	 */
 	public boolean isExistThemeNumInfoById(int theme_id){
-		boolean isOk = false;
+		boolean exists = false;
 		for(int i=0;i< themeNumArray.size();i++){
-			AppLockNumThemeInfo aTM = themeNumArray.get(i);
-			if(aTM.themeId == theme_id){
- 				isOk = true;
+			AppLockNumThemeInfo themeInfo = themeNumArray.get(i);
+			if(themeInfo.themeId == theme_id){
+ 				exists = true;
  				break;
 			}
 			
 		}
-		return isOk;
+		return exists;
 	}
 	
 	public boolean isExistThemePatternInfoById(int theme_id){
-		boolean isOk = false;
+		boolean exists = false;
 		for(int i=0;i< themePatternArray.size();i++){
-			AppLockPatternThemeInfo aTM = themePatternArray.get(i);
-			if(aTM.themeId == theme_id){
- 				isOk = true;
+			AppLockPatternThemeInfo themeInfo = themePatternArray.get(i);
+			if(themeInfo.themeId == theme_id){
+ 				exists = true;
  				break;
 			}
 			
 		}
-		return isOk;
+		return exists;
 	}
 	
 	public boolean isExistThemeCustomeInfoById(int theme_id){
-		boolean isOk = false;
+		boolean exists = false;
 		for(int i=0;i< themeCustomArray.size();i++){
-			AppLockCustomThemeInfo aTM = themeCustomArray.get(i);
-			if(aTM.themeId == theme_id){
- 				isOk = true;
+			AppLockCustomThemeInfo themeInfo = themeCustomArray.get(i);
+			if(themeInfo.themeId == theme_id){
+ 				exists = true;
  				break;
 			}
 			
 		}
-		return isOk;
+		return exists;
 	} 
 	
 	
 	public AppLockNumThemeInfo getThemeAllNumInfoById(int theme_id){
-		AppLockNumThemeInfo ti = null;
+		AppLockNumThemeInfo found = null;
 		if(allthemeNumArray != null){
 			for(int i=0;i< allthemeNumArray.size();i++){
-				AppLockNumThemeInfo aTM = allthemeNumArray.get(i);
-				if(aTM.themeId == theme_id){
-					ti = aTM;
+				AppLockNumThemeInfo themeInfo = allthemeNumArray.get(i);
+				if(themeInfo.themeId == theme_id){
+					found = themeInfo;
 					break;
 				}
 				
 			}
 		}
-		return ti;
+		return found;
 	}
 	
 	/**
-	 * ti is reset after each miss, so null is returned when no theme has the id. The first match
+	 * themeInfo is reset after each miss, so null is returned when no theme has the id. The first match
 	 * wins.
 	 */
 	public AppLockNumThemeInfo getThemeNumInfoById(int theme_id){
-		AppLockNumThemeInfo ti = null;
+		AppLockNumThemeInfo themeInfo = null;
 		
 		for(int i=0;i< themeNumArray.size();i++){
-			ti = themeNumArray.get(i);
-			if(ti.themeId == theme_id){
+			themeInfo = themeNumArray.get(i);
+			if(themeInfo.themeId == theme_id){
 				break;
 			}
-			ti = null;
+			themeInfo = null;
 		}
-		return ti;
+		return themeInfo;
 	}
 	
 	public AppLockCustomThemeInfo  getThemeCustomInfoById(int theme_id){
-		AppLockCustomThemeInfo ti = null;
+		AppLockCustomThemeInfo themeInfo = null;
 		
 		for(int i=0;i< themeCustomArray.size();i++){
-			ti = themeCustomArray.get(i);
-			if(ti.themeId == theme_id){
+			themeInfo = themeCustomArray.get(i);
+			if(themeInfo.themeId == theme_id){
 				break;
 			}
-			ti = null;
+			themeInfo = null;
 		}
 		
- 		return ti;
+ 		return themeInfo;
 	}
 	
 	public AppLockPatternThemeInfo getThemePatternInfoById(int theme_id){
-		AppLockPatternThemeInfo ti = null;
+		AppLockPatternThemeInfo themeInfo = null;
 		
 		for(int i=0;i< themePatternArray.size();i++){
-			ti = themePatternArray.get(i);
-			if(ti.themeId == theme_id){
+			themeInfo = themePatternArray.get(i);
+			if(themeInfo.themeId == theme_id){
 				break;
 			}
-			ti = null;
+			themeInfo = null;
 		}
-		return ti;
+		return themeInfo;
 	}
 	public AppLockPatternThemeInfo getThemeAllPatternInfoById(int theme_id){
-		AppLockPatternThemeInfo ti = null;
+		AppLockPatternThemeInfo found = null;
 		if(allthemePatternArray != null){
 			for(int i=0;i< allthemePatternArray.size();i++){
-				AppLockPatternThemeInfo aTM = allthemePatternArray.get(i);
-				if(aTM.themeId == theme_id){
-					ti = aTM;
+				AppLockPatternThemeInfo themeInfo = allthemePatternArray.get(i);
+				if(themeInfo.themeId == theme_id){
+					found = themeInfo;
 					break;
 				}
 				
 			}
 		}
-		return ti;
+		return found;
 	}
 
 	public String getCurrentWallpaperFilePath()
@@ -709,7 +709,7 @@ public class AppLockThemeManager {
 	}
 
  
-	public static void saveNewBlurWallpaper(final String papperPath, final int blur){
+	public static void saveNewBlurWallpaper(final String wallpaperPath, final int blur){
 		// new Handler() binds to the calling thread's Looper, so these methods must be called from
 		// a thread that has one. The work runs on that same thread after 1500 ms, and every
 		// failure inside is swallowed.
@@ -717,31 +717,31 @@ public class AppLockThemeManager {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(! TextUtils.isEmpty(papperPath)){
+				if(! TextUtils.isEmpty(wallpaperPath)){
 					
 					try {
 					
-						Bitmap newWallpapperImage = null;
-						if (papperPath.startsWith("assets://")) {
-							String str = papperPath.replace("assets://", "");
-							newWallpapperImage = FileUtils.getBitmapByAssetPath(
+						Bitmap wallpaperImage = null;
+						if (wallpaperPath.startsWith("assets://")) {
+							String assetName = wallpaperPath.replace("assets://", "");
+							wallpaperImage = FileUtils.getBitmapByAssetPath(
 																				PrivacyguardApplication.getContext(),
-																				str);
+																				assetName);
 						} else {
-							newWallpapperImage = FileUtils.getBitmapByFilePath(papperPath);
+							wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 						}
-						if(newWallpapperImage != null){
+						if(wallpaperImage != null){
 							int blurValue = blur;
 							
 							// The source is scaled so its longest side is at most 180 px before
 							// blurring, which keeps the blur and the stored file small. The
 							// full-size source is recycled once the smaller copy exists.
-							Bitmap resultWallpapperImage = cropBitmap(newWallpapperImage, 180);
-							if (resultWallpapperImage != null) {
-								if (newWallpapperImage!=null && !newWallpapperImage.isRecycled()) {
-									newWallpapperImage.recycle();
+							Bitmap scaledWallpaperImage = cropBitmap(wallpaperImage, 180);
+							if (scaledWallpaperImage != null) {
+								if (wallpaperImage!=null && !wallpaperImage.isRecycled()) {
+									wallpaperImage.recycle();
 								}
-								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), resultWallpapperImage, blurValue);
+								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blurValue);
 								
 								// blurBitmap is assigned before the broadcast, so receivers
 								// calling getBlurWallpaperBitmap get the new bitmap from memory
@@ -777,34 +777,34 @@ public class AppLockThemeManager {
 		}, 1500);
 	}
 	
-	public static void saveBlurWallpaper(final String papperPath, final int blur){
+	public static void saveBlurWallpaper(final String wallpaperPath, final int blur){
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				if(! TextUtils.isEmpty(papperPath)){
+				if(! TextUtils.isEmpty(wallpaperPath)){
 					
 					try {
 					
-						Bitmap newWallpapperImage = null;
-						if (papperPath.startsWith("assets://")) {
-							String str = papperPath.replace("assets://", "");
-							newWallpapperImage = FileUtils.getBitmapByAssetPath(
+						Bitmap wallpaperImage = null;
+						if (wallpaperPath.startsWith("assets://")) {
+							String assetName = wallpaperPath.replace("assets://", "");
+							wallpaperImage = FileUtils.getBitmapByAssetPath(
 																				PrivacyguardApplication.getContext(),
-																				str);
+																				assetName);
 						} else {
-							newWallpapperImage = FileUtils.getBitmapByFilePath(papperPath);
+							wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 						}
-						if(newWallpapperImage != null){
+						if(wallpaperImage != null){
  							int blurValue = blur;
 							
- 							Bitmap resultWallpapperImage = cropBitmap(newWallpapperImage,180);
-							if (resultWallpapperImage!=null) {
-								if (newWallpapperImage!=null && !newWallpapperImage.isRecycled()) {
-									newWallpapperImage.recycle();
+ 							Bitmap scaledWallpaperImage = cropBitmap(wallpaperImage,180);
+							if (scaledWallpaperImage!=null) {
+								if (wallpaperImage!=null && !wallpaperImage.isRecycled()) {
+									wallpaperImage.recycle();
 								}
-								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), resultWallpapperImage, blurValue);
+								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blurValue);
  
  								blurBitmap = rtn;
   								if(blurBitmap != null){
@@ -840,11 +840,11 @@ public class AppLockThemeManager {
 	
 	/**
 	 * This scales rather than crops. The result keeps the aspect ratio with its longest side at
-	 * most maxLenth, and each side is then rounded down to an even number. For 1080x1920 and 180,
+	 * most maxLength, and each side is then rounded down to an even number. For 1080x1920 and 180,
 	 * ratio 0.5625 gives 180 high and (int)(180 * 0.5625) = 101 wide, trimmed to 100. Images
-	 * already within maxLenth keep their size apart from the even rounding.
+	 * already within maxLength keep their size apart from the even rounding.
 	 */
-	private static Bitmap cropBitmap(Bitmap bitmap, int maxLenth){
+	private static Bitmap cropBitmap(Bitmap bitmap, int maxLength){
 		Bitmap rtnBitmap = null;
 		if (bitmap == null){
 			return null;
@@ -855,7 +855,7 @@ public class AppLockThemeManager {
 		LogUtils.v(TAG, "AppLockThemeManagerori cropWidth:"+width+"ori cropHeight:"+height);
 		int cropWidth = 0;
 		int cropHeight = 0;
-		if (bitmap==null || Math.max(bitmap.getWidth(), bitmap.getHeight())<=maxLenth) {
+		if (bitmap==null || Math.max(bitmap.getWidth(), bitmap.getHeight())<=maxLength) {
  			cropWidth = width;
 			cropHeight = height;
 		}else{
@@ -863,8 +863,8 @@ public class AppLockThemeManager {
 			float oriRatio = 1.0f*bitmap.getWidth()/bitmap.getHeight();
 			 if (oriRatio > 1)//landscape photo; 
 			{ 
-				if (width > maxLenth)
-					cropWidth = maxLenth;
+				if (width > maxLength)
+					cropWidth = maxLength;
 				else
 					cropWidth = width;
 				// For 1920x1080 at 180 the ratio is 1.777..., so the height is (int)(180 /
@@ -873,15 +873,15 @@ public class AppLockThemeManager {
 				
 			} else if(oriRatio == 1){
 				
-				if (width > maxLenth)
-					cropWidth = maxLenth;
+				if (width > maxLength)
+					cropWidth = maxLength;
 				else
 					cropWidth = width;
 				cropHeight = cropWidth;
  				
 			}else{
-				if (height > maxLenth)
-					cropHeight = maxLenth;
+				if (height > maxLength)
+					cropHeight = maxLength;
 				else 
 					cropHeight = height;
 				cropWidth = (int)(cropHeight * oriRatio);
@@ -916,13 +916,13 @@ public class AppLockThemeManager {
 		patternInfo.themeId = 1000;
 		patternInfo.fromType = 1; 
 		patternInfo.colorbg = Color.WHITE;
-		AppLockPatternViewInfo patterViewInfo = patternInfo.numberInfo;
-		if(patterViewInfo!=null){
+		AppLockPatternViewInfo patternViewInfo = patternInfo.numberInfo;
+		if(patternViewInfo!=null){
 			
-			patterViewInfo.defaultbgfilePath = "assets://theme_1000/num_bg.png" ;
-			patterViewInfo.selectedbgfilePath = "assets://theme_1000/num_press.png";
-			patterViewInfo.drawLineSize = 5;
-			patterViewInfo.drawLineColor = Color.parseColor("#bb367df1"); 
+			patternViewInfo.defaultbgfilePath = "assets://theme_1000/num_bg.png" ;
+			patternViewInfo.selectedbgfilePath = "assets://theme_1000/num_press.png";
+			patternViewInfo.drawLineSize = 5;
+			patternViewInfo.drawLineColor = Color.parseColor("#bb367df1"); 
 			
 		}
 		
@@ -943,13 +943,13 @@ public class AppLockThemeManager {
 		AppLockNumberViewInfo viewInfo = numberInfo.numberInfo;
 
 		if (viewInfo != null) {
-			List<AppLockNumberIndicatorInfo> indiVector = viewInfo.indicatorInfos;
-			if(indiVector != null){
+			List<AppLockNumberIndicatorInfo> indicatorInfos = viewInfo.indicatorInfos;
+			if(indicatorInfos != null){
 				for(int i=0;i< 4;i++){
-					AppLockNumberIndicatorInfo incatorInfo = indiVector.get(i);	
-					incatorInfo.defaultbgfilePath = "assets://theme_1001/password_bg.png";
-					incatorInfo.selectedbgfilePath  = "assets://theme_1001/password_selected.png";
- 					incatorInfo.isColorFilter = false;
+					AppLockNumberIndicatorInfo indicatorInfo = indicatorInfos.get(i);	
+					indicatorInfo.defaultbgfilePath = "assets://theme_1001/password_bg.png";
+					indicatorInfo.selectedbgfilePath  = "assets://theme_1001/password_selected.png";
+ 					indicatorInfo.isColorFilter = false;
 				}
 			}
 			for (int i = 0; i < 10; i++) {
