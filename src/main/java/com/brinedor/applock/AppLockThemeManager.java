@@ -731,8 +731,6 @@ public class AppLockThemeManager {
 							wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 						}
 						if(wallpaperImage != null){
-							int blurValue = blur;
-							
 							// The source is scaled so its longest side is at most 180 px before
 							// blurring, which keeps the blur and the stored file small. The
 							// full-size source is recycled once the smaller copy exists.
@@ -741,12 +739,11 @@ public class AppLockThemeManager {
 								if (wallpaperImage!=null && !wallpaperImage.isRecycled()) {
 									wallpaperImage.recycle();
 								}
-								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blurValue);
 								
 								// blurBitmap is assigned before the broadcast, so receivers
 								// calling getBlurWallpaperBitmap get the new bitmap from memory
 								// even though the file below is written afterwards.
-								blurBitmap = rtn;
+								blurBitmap = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blur);
 								
 								
 								Intent intent = new Intent();
@@ -797,16 +794,13 @@ public class AppLockThemeManager {
 							wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 						}
 						if(wallpaperImage != null){
- 							int blurValue = blur;
-							
  							Bitmap scaledWallpaperImage = cropBitmap(wallpaperImage,180);
 							if (scaledWallpaperImage!=null) {
 								if (wallpaperImage!=null && !wallpaperImage.isRecycled()) {
 									wallpaperImage.recycle();
 								}
-								Bitmap rtn = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blurValue);
  
- 								blurBitmap = rtn;
+ 								blurBitmap = Blur.fastblur(PrivacyguardApplication.getContext(), scaledWallpaperImage, blur);
   								if(blurBitmap != null){
 									// Unlike saveNewBlurWallpaper, this writes the blurred image
 									// over wallpaper.jpg, the file getCurrentWallpaperFilePath
