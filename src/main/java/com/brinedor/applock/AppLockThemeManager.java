@@ -339,7 +339,7 @@ public class AppLockThemeManager {
 	 * Returns the live list, not a copy. Changes by the caller alter the manager's state and what
 	 * gets saved next.
 	 */
-	public ArrayList<AppLockNumThemeInfo> getAllodelArray() {
+	public ArrayList<AppLockNumThemeInfo> getThemeNumArray() {
 		return themeNumArray;
 	}
 
@@ -440,7 +440,7 @@ public class AppLockThemeManager {
 
 	}
 	
-	public String getAblumCacheDir() {
+	public String getThemeCacheDir() {
 		return AppLockThemeFileUtils.getRootPath();
 	}
 	
