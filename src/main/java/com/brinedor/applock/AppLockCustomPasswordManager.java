@@ -1029,49 +1029,49 @@ public class AppLockCustomPasswordManager {
 		customInfo.numberInfos.add(numberInfo);
 
 		// Must match angleWidth in getAngleComposeInfo.
-		int angelWidth = 70;
+		int angleWidth = 70;
 		AppLockCustomButtonInfo tBtnInfo = customInfo.numberInfos.get(0);
 		// Same row layout as the angle masks. Rows are at y 192, 261 and 330, a step of 69, and
 		// each is 160 less than the matching mask row.
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(140, 192, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(140, 192, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(1);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(220, 192, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(220, 192, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(2);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(100, 261, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(100, 261, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(3);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(180, 261, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(180, 261, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(4);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(260, 261, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(260, 261, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(5);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(60, 330, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(60, 330, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(6);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(140, 330, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(140, 330, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(7);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(220, 330, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(220, 330, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(8);
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(300, 330, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(300, 330, angleWidth,
+				angleWidth);
 
 		tBtnInfo = customInfo.numberInfos.get(9);
 		// Digit 0 is one row step above the first row: 192 - 69 = 123. It is centred at x 180.
-		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(180, 123, angelWidth,
-				angelWidth);
+		tBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(180, 123, angleWidth,
+				angleWidth);
 
 		return customInfo;
 	}
