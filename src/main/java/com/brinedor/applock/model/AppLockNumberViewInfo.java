@@ -299,7 +299,7 @@ public class AppLockNumberViewInfo implements Serializable{
             // Column centres are 15 + 37 = 52, 360 / 2 = 180 and 360 - 15 - 37 = 308.
             int firstCol = marginRight+btnHeight/2;
             int secondCol = designWidth/2;
-            int therdCol = designWidth - marginRight - btnHeight/2;
+            int thirdCol = designWidth - marginRight - btnHeight/2;
             // The first row centre is 20 + 37 = 57. The last is 400 - 37 - 15 = 348, which uses
             // the side margin at the bottom.
             int firstRow = marginTop+btnHeight/2;
@@ -309,7 +309,7 @@ public class AppLockNumberViewInfo implements Serializable{
             // heightLeave is (400 - 40 - 296) / 3 = 21 after integer division, so rows are 95
             // apart: 57, 152, 247.
             int secondRow = firstRow + btnHeight/2 + heightLeave + btnHeight/2;
-            int thridRow = secondRow + btnHeight/2 + heightLeave + btnHeight/2;
+            int thirdRow = secondRow + btnHeight/2 + heightLeave + btnHeight/2;
 
             List<AppLockNumberButtonInfo> numberInfos = info.numberInfos;
             if (numberInfos != null)
@@ -343,7 +343,7 @@ public class AppLockNumberViewInfo implements Serializable{
                 if (numberInfos.size() > 2)
                 {
                     AppLockNumberButtonInfo numberBtnInfo = numberInfos.get(2);
-                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(therdCol, firstRow, btnHeight, btnHeight);
+                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(thirdCol, firstRow, btnHeight, btnHeight);
                 }
 
                 if (numberInfos.size() > 3)
@@ -361,25 +361,25 @@ public class AppLockNumberViewInfo implements Serializable{
                 if (numberInfos.size() > 5)
                 {
                     AppLockNumberButtonInfo numberBtnInfo = numberInfos.get(5);
-                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(therdCol, secondRow, btnHeight, btnHeight);
+                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(thirdCol, secondRow, btnHeight, btnHeight);
                 }
 
                 if (numberInfos.size() > 6)
                 {
                     AppLockNumberButtonInfo numberBtnInfo = numberInfos.get(6);
-                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(firstCol, thridRow, btnHeight, btnHeight);
+                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(firstCol, thirdRow, btnHeight, btnHeight);
                 }
 
                 if (numberInfos.size() > 7)
                 {
                     AppLockNumberButtonInfo numberBtnInfo = numberInfos.get(7);
-                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(secondCol, thridRow, btnHeight, btnHeight);
+                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(secondCol, thirdRow, btnHeight, btnHeight);
                 }
 
                 if (numberInfos.size() > 8)
                 {
                     AppLockNumberButtonInfo numberBtnInfo = numberInfos.get(8);
-                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(therdCol, thridRow, btnHeight, btnHeight);
+                    numberBtnInfo.frame = TCommonUtils.CGRectMakeByCenter(thirdCol, thirdRow, btnHeight, btnHeight);
                 }
 
                 // The tenth entry sits bottom middle at (180, 348), and no frame is placed in the
@@ -392,7 +392,7 @@ public class AppLockNumberViewInfo implements Serializable{
             }
 
             // This is set even when numberInfos is null, at bottom right (308, 348).
-            info.cancelBtnframe = TCommonUtils.CGRectMakeByCenter(therdCol, lastRow, btnHeight, btnHeight);
+            info.cancelBtnframe = TCommonUtils.CGRectMakeByCenter(thirdCol, lastRow, btnHeight, btnHeight);
         }
     }
 
