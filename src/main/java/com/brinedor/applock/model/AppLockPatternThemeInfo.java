@@ -27,8 +27,6 @@ public class AppLockPatternThemeInfo implements Serializable{
      */
     public static String getFolderName(int themeId)
     {
-        String fileName = "theme_"+String.valueOf(themeId);
-
-        return fileName;
+        return "theme_"+String.valueOf(themeId);
     }
 }
