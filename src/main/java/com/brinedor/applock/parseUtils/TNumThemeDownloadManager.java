@@ -34,7 +34,7 @@ public class TNumThemeDownloadManager {
 	}
 
 	public interface TAblumDownloadManagerLisener {
-		void downloadProgress(AppLockNumThemeInfo downinfo, float per);
+		void downloadProgress(AppLockNumThemeInfo downinfo, float progress);
 
 		void downloadFinished(AppLockNumThemeInfo downinfo);
 
@@ -43,7 +43,7 @@ public class TNumThemeDownloadManager {
 		void downloadStart(AppLockNumThemeInfo downinfo);
 	}
 
-	public void cancelAllDownlaod() {
+	public void cancelAllDownload() {
 		if (taskList != null) {
 			for (int i = 0; i < taskList.size(); i++) {
 				AsyncHttpClient httpClient = taskList.get(i);
@@ -53,9 +53,9 @@ public class TNumThemeDownloadManager {
 		}
 	}
 
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
-			instance.cancelAllDownlaod();
+			instance.cancelAllDownload();
 			instance = null;
 		}
 	}
@@ -68,8 +68,8 @@ public class TNumThemeDownloadManager {
 		}
 	}
 
-	public void downloadAblumZipFileByInfo(final AppLockNumThemeInfo downinfo,
-			final TAblumDownloadManagerLisener lisener) {
+	public void downloadThemeZipFileByInfo(final AppLockNumThemeInfo downinfo,
+			final TAblumDownloadManagerLisener listener) {
 		String zipUrl = downinfo.zipUrl;
 		if (zipUrl == null || zipUrl.length() == 0) {
 			return;
@@ -86,44 +86,44 @@ public class TNumThemeDownloadManager {
 			public void onStart() {
 				Log.v(TAG, "TOnlineThemeDownloadManageronStart");
 
-				if (lisener != null) {
-					lisener.downloadStart(downinfo);
+				if (listener != null) {
+					listener.downloadStart(downinfo);
 				}
 			}
 
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
-				if (lisener != null && totalSize > 0) {
-					float per = (float) bytesWritten / (float) totalSize;
-					if (lisener != null) {
-						Log.v(TAG, "TOnlineThemeDownloadManageronProgress:" + per);
-						lisener.downloadProgress(downinfo, per);
+				if (listener != null && totalSize > 0) {
+					float progress = (float) bytesWritten / (float) totalSize;
+					if (listener != null) {
+						Log.v(TAG, "TOnlineThemeDownloadManageronProgress:" + progress);
+						listener.downloadProgress(downinfo, progress);
 					}
 				}
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] zipData) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] zipData) {
 				Log.v(TAG, "TOnlineThemeDownloadManageronSuccess");
-				AppLockNumThemeInfo absluteInfo = TParseNumThemeInfoUtils.parseAblumWithZipData(zipData, downinfo);
-				if (absluteInfo != null) {
-					absluteInfo.fromType = 0;// 网络
-					if (lisener != null) {
-						lisener.downloadFinished(absluteInfo);
+				AppLockNumThemeInfo parsedInfo = TParseNumThemeInfoUtils.parseAblumWithZipData(zipData, downinfo);
+				if (parsedInfo != null) {
+					parsedInfo.fromType = 0;// 网络
+					if (listener != null) {
+						listener.downloadFinished(parsedInfo);
 					}
 				} else {
-					if (lisener != null) {
-						lisener.downloadFailed(downinfo);
+					if (listener != null) {
+						listener.downloadFailed(downinfo);
 					}
 				}
 				removeHttpClient(client);
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.v(TAG, "TOnlineThemeDownloadManageronFailure");
-				if (lisener != null) {
-					lisener.downloadFailed(downinfo);
+				if (listener != null) {
+					listener.downloadFailed(downinfo);
 				}
 				removeHttpClient(client);
 			}

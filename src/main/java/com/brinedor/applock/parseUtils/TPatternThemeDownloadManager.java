@@ -17,13 +17,13 @@ public class TPatternThemeDownloadManager {
 
 
     public interface TAblumDownloadManagerLisener {
-        void downloadStart(AppLockPatternThemeInfo downlaodTheme);
+        void downloadStart(AppLockPatternThemeInfo themeInfo);
 
-        void downloadProgress(AppLockPatternThemeInfo downlaodTheme, float progress);
+        void downloadProgress(AppLockPatternThemeInfo themeInfo, float progress);
 
-        void downloadFailed(AppLockPatternThemeInfo downlaodTheme);
+        void downloadFailed(AppLockPatternThemeInfo themeInfo);
 
-        void downloadFinished(AppLockPatternThemeInfo downlaodTheme);
+        void downloadFinished(AppLockPatternThemeInfo themeInfo);
     }
 
     public static TPatternThemeDownloadManager instance() {
@@ -40,7 +40,7 @@ public class TPatternThemeDownloadManager {
     private TPatternThemeDownloadManager() {
     }
 
-    public void cancelAllDownlaod() {
+    public void cancelAllDownload() {
         if (taskList != null) {
             for (int i = 0; i < taskList.size(); i++) {
                 AsyncHttpClient client = taskList.get(i);
@@ -50,9 +50,9 @@ public class TPatternThemeDownloadManager {
         }
     }
 
-    public static void destory() {
+    public static void destroy() {
         if (TPatternThemeDownloadManager.instance != null) {
-            TPatternThemeDownloadManager.instance.cancelAllDownlaod();
+            TPatternThemeDownloadManager.instance.cancelAllDownload();
             TPatternThemeDownloadManager.instance = null;
         }
     }
@@ -67,7 +67,7 @@ public class TPatternThemeDownloadManager {
         }
     }
 
-    public void downloadAblumZipFileByInfo(final AppLockPatternThemeInfo downinfo, final TAblumDownloadManagerLisener lisener) {
+    public void downloadThemeZipFileByInfo(final AppLockPatternThemeInfo downinfo, final TAblumDownloadManagerLisener listener) {
         if (downinfo != null) {
             String zipUrl = downinfo.zipUrl;
             if (zipUrl != null && zipUrl.length() != 0) {
@@ -81,8 +81,8 @@ public class TPatternThemeDownloadManager {
                     public void onStart() {
 
                         Log.v(TAG, "TOnlinePatternThemeDownloadManageronStart");
-                        if (lisener != null) {
-                            lisener.downloadStart(downinfo);
+                        if (listener != null) {
+                            listener.downloadStart(downinfo);
                         }
                     }
 
@@ -90,36 +90,36 @@ public class TPatternThemeDownloadManager {
                     public void onProgress(int progress, int max) {
                         if (max > 0) {
                             float percent = progress/(float)max;
-                            if (lisener != null) {
+                            if (listener != null) {
                                 Log.v(TAG,"TOnlinePatternThemeDownloadManageronProgress:"+percent);
-                                lisener.downloadProgress(downinfo, percent);
+                                listener.downloadProgress(downinfo, percent);
                             }
                         }
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] zipData) {
                         Log.v(TAG, "TOnlinePatternThemeDownloadManageronSuccess");
 
-                        AppLockPatternThemeInfo absluteInfo = TParsePatternThemeInfoUtils.parseAblumWithZipData(bytes, downinfo);
-                        if (absluteInfo != null) {
-                            absluteInfo.fromType = 0;
-                            if (lisener != null) {
-                                lisener.downloadFinished(absluteInfo);
+                        AppLockPatternThemeInfo parsedInfo = TParsePatternThemeInfoUtils.parseAblumWithZipData(zipData, downinfo);
+                        if (parsedInfo != null) {
+                            parsedInfo.fromType = 0;
+                            if (listener != null) {
+                                listener.downloadFinished(parsedInfo);
                             }
                         } else {
-                            if (lisener != null) {
-                                lisener.downloadFailed(downinfo);
+                            if (listener != null) {
+                                listener.downloadFailed(downinfo);
                             }
                         }
                         removeHttpClient(client);
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                         Log.v(TAG, "TOnlinePatternThemeDownloadManageronFailure");
-                        if (lisener != null) {
-                            lisener.downloadFailed(downinfo);
+                        if (listener != null) {
+                            listener.downloadFailed(downinfo);
                         }
                         removeHttpClient(client);
                     }

@@ -38,8 +38,8 @@ public class TNumThemeDownloadManagerTest {
         Field cache = AppLockThemeFileUtils.class.getDeclaredField("fileCache");
         cache.setAccessible(true);
         cache.set(null, null);
-        TNumThemeDownloadManager.destory();
-        TPatternThemeDownloadManager.destory();
+        TNumThemeDownloadManager.destroy();
+        TPatternThemeDownloadManager.destroy();
     }
 
     @Test
@@ -55,7 +55,7 @@ public class TNumThemeDownloadManagerTest {
 
             final AtomicReference<AppLockNumThemeInfo> done = new AtomicReference<>();
             final AppLockNumThemeInfo failed = new AppLockNumThemeInfo();
-            TNumThemeDownloadManager.instance().downloadAblumZipFileByInfo(online.get(0),
+            TNumThemeDownloadManager.instance().downloadThemeZipFileByInfo(online.get(0),
                     new TNumThemeDownloadManager.TAblumDownloadManagerLisener() {
                         public void downloadStart(AppLockNumThemeInfo info) { }
                         public void downloadProgress(AppLockNumThemeInfo info, float per) { }
@@ -93,7 +93,7 @@ public class TNumThemeDownloadManagerTest {
             assertEquals(1, online.size());
 
             final AppLockPatternThemeInfo failed = new AppLockPatternThemeInfo();
-            TPatternThemeDownloadManager.instance().downloadAblumZipFileByInfo(online.get(0),
+            TPatternThemeDownloadManager.instance().downloadThemeZipFileByInfo(online.get(0),
                     new TPatternThemeDownloadManager.TAblumDownloadManagerLisener() {
                         public void downloadStart(AppLockPatternThemeInfo info) { }
                         public void downloadProgress(AppLockPatternThemeInfo info, float per) { }
@@ -127,7 +127,7 @@ public class TNumThemeDownloadManagerTest {
         final AtomicReference<Object> failed = new AtomicReference<>();
         HttpServer server = StubServer.start();
         try {
-            TPatternThemeDownloadManager.instance().downloadAblumZipFileByInfo(requested,
+            TPatternThemeDownloadManager.instance().downloadThemeZipFileByInfo(requested,
                     new TPatternThemeDownloadManager.TAblumDownloadManagerLisener() {
                         public void downloadStart(AppLockPatternThemeInfo info) { }
                         public void downloadProgress(AppLockPatternThemeInfo info, float per) { }
