@@ -105,7 +105,7 @@ public class TNumThemeDownloadManager {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] zipData) {
 				Log.v(TAG, "TOnlineThemeDownloadManageronSuccess");
-				AppLockNumThemeInfo parsedInfo = TParseNumThemeInfoUtils.parseAblumWithZipData(zipData, downinfo);
+				AppLockNumThemeInfo parsedInfo = TParseNumThemeInfoUtils.parseThemeWithZipData(zipData, downinfo);
 				if (parsedInfo != null) {
 					parsedInfo.fromType = 0;// 网络
 					if (listener != null) {

@@ -63,7 +63,7 @@ public class TParseNumThemeInfoUtils {
 	 * @param siblingInfo
 	 * @return 解析失败返回null
 	 */
-	public static AppLockNumThemeInfo parseAblumWithZipData(byte[] zipData, AppLockNumThemeInfo siblingInfo) {
+	public static AppLockNumThemeInfo parseThemeWithZipData(byte[] zipData, AppLockNumThemeInfo siblingInfo) {
 		AppLockNumThemeInfo themeInfo = null;
 		if (zipData != null) {
 			boolean isSuccessed = writeZipDatatoFile(zipData, siblingInfo);
@@ -79,7 +79,7 @@ public class TParseNumThemeInfoUtils {
 		return themeInfo;
 	}
 
-	public static String getStrFromInputSteam(InputStream in) {
+	public static String getStrFromInputStream(InputStream in) {
 		String s = null;
 		try {
 			if (in != null) {
@@ -97,19 +97,19 @@ public class TParseNumThemeInfoUtils {
 		return s;
 	}
 
-	public static AppLockNumThemeInfo parseThemeInfoFromAssertFile(String assertFile) {
+	public static AppLockNumThemeInfo parseThemeInfoFromAssetFile(String assetFile) {
 		AppLockNumThemeInfo themeInfo = null;
-		if (assertFile != null && assertFile.length() != 0) {
+		if (assetFile != null && assetFile.length() != 0) {
 			AssetManager am = PrivacyguardApplication.getContext().getAssets();
 			InputStream inputStream = null;
 			try {
-				inputStream = am.open(assertFile);
+				inputStream = am.open(assetFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			String jsonString = null;
 			if (inputStream != null) {
-				jsonString = getStrFromInputSteam(inputStream);
+				jsonString = getStrFromInputStream(inputStream);
 			}
 			if (inputStream != null) {
 				try {

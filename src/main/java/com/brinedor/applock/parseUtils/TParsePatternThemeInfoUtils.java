@@ -44,7 +44,7 @@ public class TParsePatternThemeInfoUtils {
     }
 
     // Saves and unpacks the downloaded theme zip, then reads its conf.json
-    public static AppLockPatternThemeInfo parseAblumWithZipData(final byte[] data, AppLockPatternThemeInfo themeInfo) {
+    public static AppLockPatternThemeInfo parseThemeWithZipData(final byte[] data, AppLockPatternThemeInfo themeInfo) {
         AppLockPatternThemeInfo info = null;
         if (data != null) {
             boolean zipSuccess = TParsePatternThemeInfoUtils.writeZipDatatoFile(data, themeInfo);
@@ -58,7 +58,7 @@ public class TParsePatternThemeInfoUtils {
         return info;
     }
 
-    public static String getStrFromInputSteam(InputStream in) {
+    public static String getStrFromInputStream(InputStream in) {
         String rtnString = null;
         BufferedReader bf = null;
         try {
@@ -76,7 +76,7 @@ public class TParsePatternThemeInfoUtils {
         return rtnString;
     }
 
-    public static AppLockPatternThemeInfo parseThemeInfoFromAssertFile(String assetPath) {
+    public static AppLockPatternThemeInfo parseThemeInfoFromAssetFile(String assetPath) {
         AppLockPatternThemeInfo info = null;
         String jsonString = null;
         JSONObject jsonObject = null;
@@ -88,7 +88,7 @@ public class TParsePatternThemeInfoUtils {
             try {
                 stream = assetManager.open(assetPath);
                 if (stream != null) {
-                    jsonString = getStrFromInputSteam(stream);
+                    jsonString = getStrFromInputStream(stream);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

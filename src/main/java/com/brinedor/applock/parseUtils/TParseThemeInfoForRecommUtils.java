@@ -64,7 +64,7 @@ public class TParseThemeInfoForRecommUtils {
 		return requestURL;
 	}
 
-	public static ThemeInfo parseAblumWithZipData(byte[] data, ThemeInfo themeInfo) {
+	public static ThemeInfo parseThemeWithZipData(byte[] data, ThemeInfo themeInfo) {
 
 		ThemeInfo newThemeInfo = null;
 
@@ -85,7 +85,7 @@ public class TParseThemeInfoForRecommUtils {
 		return newThemeInfo;
 	}
 
-	public static String getStrFromInputSteam(InputStream in) {
+	public static String getStrFromInputStream(InputStream in) {
 		String rtnString = null;
 		try {
 			BufferedReader bf = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -104,11 +104,11 @@ public class TParseThemeInfoForRecommUtils {
 		return rtnString;
 	}
 
-	public static ThemeInfo parseThemeInfoFromAssertFile(String assertFilePath) {
+	public static ThemeInfo parseThemeInfoFromAssetFile(String assetFilePath) {
 
 		ThemeInfo newThemeInfo = null;
 
-		if (assertFilePath == null || assertFilePath.length() == 0) {
+		if (assetFilePath == null || assetFilePath.length() == 0) {
 			return newThemeInfo;
 		}
 
@@ -117,10 +117,10 @@ public class TParseThemeInfoForRecommUtils {
 		InputStream in = null;
 		String stringFileData = null;
 		try {
-			in = assetManager.open(assertFilePath);
+			in = assetManager.open(assetFilePath);
 
 			if (in != null) {
-				stringFileData = TParseThemeInfoForRecommUtils.getStrFromInputSteam(in);
+				stringFileData = TParseThemeInfoForRecommUtils.getStrFromInputStream(in);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -101,7 +101,7 @@ public class TPatternThemeDownloadManager {
                     public void onSuccess(int statusCode, Header[] headers, byte[] zipData) {
                         Log.v(TAG, "TOnlinePatternThemeDownloadManageronSuccess");
 
-                        AppLockPatternThemeInfo parsedInfo = TParsePatternThemeInfoUtils.parseAblumWithZipData(zipData, downinfo);
+                        AppLockPatternThemeInfo parsedInfo = TParsePatternThemeInfoUtils.parseThemeWithZipData(zipData, downinfo);
                         if (parsedInfo != null) {
                             parsedInfo.fromType = 0;
                             if (listener != null) {

@@ -151,7 +151,7 @@ public class ThemeManagerTest {
             ThemeInfo listed = TParseThemeInfoForRecommUtils.parseMagThemeJsonData(new ArrayList<ThemeInfo>(), list).get(0);
             assertEquals("Recommended 13", listed.displayName);
             ThemeManager.instance().didInfoDownloadFinished(
-                    TParseThemeInfoForRecommUtils.parseAblumWithZipData(StubServer.fetch(listed.zipUrl), listed));
+                    TParseThemeInfoForRecommUtils.parseThemeWithZipData(StubServer.fetch(listed.zipUrl), listed));
         } finally {
             StubServer.stop(server);
         }
