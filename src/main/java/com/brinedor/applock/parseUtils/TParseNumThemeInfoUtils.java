@@ -49,8 +49,7 @@ public class TParseNumThemeInfoUtils {
 		hostName = "cdn." + hostName;
 		String urlParms = "https://%s/applocker/theme/theme_num_list.json";
 
-		String requestURL = String.format(urlParms, hostName);
-		return requestURL;
+		return String.format(urlParms, hostName);
 
 	}
 	
@@ -276,11 +275,11 @@ public class TParseNumThemeInfoUtils {
 			}
 			numberInfo.indicatorInfos = indicatorInfos;
 
-			JSONArray array2 = JSONUtils.getJSONArray(numberObject, "numberInfos", new JSONArray());
-			ArrayList<AppLockNumberButtonInfo> infos = new ArrayList<AppLockNumberButtonInfo>();
-			for (int i = 0; i < array2.length(); i++) {
+			JSONArray arrayNumberInfo = JSONUtils.getJSONArray(numberObject, "numberInfos", new JSONArray());
+			ArrayList<AppLockNumberButtonInfo> buttonInfos = new ArrayList<AppLockNumberButtonInfo>();
+			for (int i = 0; i < arrayNumberInfo.length(); i++) {
 				try {
-					JSONObject jsonObject = (JSONObject) array2.get(i);
+					JSONObject jsonObject = (JSONObject) arrayNumberInfo.get(i);
 					AppLockNumberButtonInfo buttonInfo = new AppLockNumberButtonInfo();
 					buttonInfo.themeid = JSONUtils.getInt(dict, "themeId", 0);
 					buttonInfo.textColor = convertJsonObject2Color(JSONUtils.getJSONObject(jsonObject, "textColor", null));
@@ -292,12 +291,12 @@ public class TParseNumThemeInfoUtils {
 					buttonInfo.isDrawText = JSONUtils.getBoolean(jsonObject, "isDrawText", false);
 					buttonInfo.scaleValue = (float) JSONUtils.getDouble(jsonObject, "scaleValue", 0.0);
 					buttonInfo.isColorFilter = JSONUtils.getBoolean(jsonObject, "isColorFilter", false);
-					infos.add(buttonInfo);
+					buttonInfos.add(buttonInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			numberInfo.numberInfos = infos;
+			numberInfo.numberInfos = buttonInfos;
 			numberInfo.tipTextColor = convertJsonObject2Color(JSONUtils.getJSONObject(numberObject, "tipTextColor", null));
 			numberInfo.cancelTextColor = convertJsonObject2Color(JSONUtils.getJSONObject(numberObject, "cancelTextColor", null));
 			numberInfo.cancelBtnframe = convertJsonObject2Rect(JSONUtils.getJSONObject(numberObject, "cancelFrame", null));
@@ -378,8 +377,7 @@ public class TParseNumThemeInfoUtils {
 		if (w == 0.0f || h == 0.0f) {
 			return null;
 		}
-		RectF tmpFrame = new RectF(x, y, x + w, y + h);
-		return tmpFrame;
+		return new RectF(x, y, x + w, y + h);
 	}
 	
 	public static void removeThemeById(ArrayList<AppLockNumThemeInfo> arrayThemeInfos, int id) {
@@ -413,8 +411,8 @@ public class TParseNumThemeInfoUtils {
 	public static ArrayList<AppLockNumThemeInfo> parseNumsThemeInfolist(ArrayList<AppLockNumThemeInfo> arrayThemeInfos, JSONObject dict) {
 		ArrayList<AppLockNumThemeInfo> onlineArray = null;
 		try {
-			int statucode = JsonUtil.getJSONInteger(dict, "status");
-			if (statucode == 1) {
+			int status = JsonUtil.getJSONInteger(dict, "status");
+			if (status == 1) {
 				JSONArray dataArr = JsonUtil.getJSONArray(dict, "data");
 				if (dataArr != null && dataArr.length() > 0) {
 					for (int i = 0; i < dataArr.length(); ++i) {
@@ -426,9 +424,9 @@ public class TParseNumThemeInfoUtils {
 							int themeid = JsonUtil.getJSONInteger(jsonObject, "themeId");
 							boolean hasExists=isExistThemeById(arrayThemeInfos, themeid);
 							if (hasExists) {
-								AppLockNumThemeInfo absluteObject=AppLockThemeManager.instance().getThemeNumInfoById(themeid);
+								AppLockNumThemeInfo existInfo=AppLockThemeManager.instance().getThemeNumInfoById(themeid);
 								removeThemeById(arrayThemeInfos, themeid);
-								onlineArray.add(absluteObject);
+								onlineArray.add(existInfo);
 							}else {
 								AppLockNumThemeInfo themeInfo = new AppLockNumThemeInfo();
 								
