@@ -39,8 +39,7 @@ public class TParsePatternThemeInfoUtils {
         hostName = "cdn." + hostName;
 
         String urlParms = "https://%s/applocker/theme/theme_pattern_list.json";
-        String requestURL = String.format(urlParms, hostName);
-        return requestURL;
+        return String.format(urlParms, hostName);
     }
 
     // Saves and unpacks the downloaded theme zip, then reads its conf.json
@@ -264,7 +263,6 @@ public class TParsePatternThemeInfoUtils {
 
 
     public static String loadTextByFilePath(String pathname) throws IOException {
-        String res = "";
         FileReader read = new FileReader(pathname);
         BufferedReader br = new BufferedReader(read);
         String row;
@@ -274,8 +272,7 @@ public class TParsePatternThemeInfoUtils {
         }
         br.close();
         read.close();
-        res = bf.toString();
-        return res;
+        return bf.toString();
     }
 
     public static int ConvertIphoneAlign2Gravity(int textAlign) {
