@@ -59,9 +59,7 @@ public class TParseThemeInfoForRecommUtils {
 
 		String urlParms = "https://%s/applocker/theme/theme_locker.json";
 
-		String requestURL = String.format(urlParms, hostName);
-
-		return requestURL;
+		return String.format(urlParms, hostName);
 	}
 
 	public static ThemeInfo parseThemeWithZipData(byte[] data, ThemeInfo themeInfo) {
@@ -154,8 +152,8 @@ public class TParseThemeInfoForRecommUtils {
 
 		ThemeInfo newThemeInfo = null;
 
-		File f = new File(confFilePath);
-		if (f.exists()) {
+		File confFile = new File(confFilePath);
+		if (confFile.exists()) {
 			String strJson = null;
 			try {
 				strJson = TParseThemeInfoForRecommUtils.loadTextByFilePath(confFilePath);
@@ -182,17 +180,17 @@ public class TParseThemeInfoForRecommUtils {
 
 	private static boolean writeZipDatatoFile(byte[] zipData, ThemeInfo themeInfo) {
 
-		String filePth = ThemeFileUtils.getRootPath();
+		String rootPath = ThemeFileUtils.getRootPath();
 
 		String folderName = ThemeInfo.getFolderName(themeInfo.themeId);
 
-		String zipFilePath = filePth + "/" + folderName + ".zip";
+		String zipFilePath = rootPath + "/" + folderName + ".zip";
 
 		Log.v(TAG, "TParseThemeInfoForRecommUtils zipFilePath:" + zipFilePath);
 
-		File desFile = new File(filePth);
-		if (!desFile.exists()) {
-			desFile.mkdirs();
+		File rootDir = new File(rootPath);
+		if (!rootDir.exists()) {
+			rootDir.mkdirs();
 		}
 		File zipFile = new File(zipFilePath);
 
@@ -209,7 +207,7 @@ public class TParseThemeInfoForRecommUtils {
 		Log.v(TAG, "TParseThemeInfoForRecommUtils zipDatatoFile:" + bSuccess);
 
 		if (bSuccess) {
-			String unzipFolder = filePth + "/" + folderName;
+			String unzipFolder = rootPath + "/" + folderName;
 			if (!isZipEntriesInFolder(zipFile, unzipFolder)) {
 				bSuccess = false;
 			} else {
@@ -646,7 +644,7 @@ public class TParseThemeInfoForRecommUtils {
 			JSONObject response) {
 		ArrayList<ThemeInfo> onlineArray = null;
 		try {
-			if (JsonUtil.getJSONInteger(response, ("status")) == 1) {
+			if (JsonUtil.getJSONInteger(response, "status") == 1) {
 				JSONArray albumListArray = JsonUtil.getJSONArray(response, "data");
 
 				if (albumListArray != null && albumListArray.length() > 0) {
