@@ -39,12 +39,11 @@ public class TParsePatternThemeInfoUtils {
         hostName = "cdn." + hostName;
 
         String urlParms = "https://%s/applocker/theme/theme_pattern_list.json";
-        String requestURL = String.format(urlParms, hostName);
-        return requestURL;
+        return String.format(urlParms, hostName);
     }
 
     // Saves and unpacks the downloaded theme zip, then reads its conf.json
-    public static AppLockPatternThemeInfo parseAblumWithZipData(final byte[] data, AppLockPatternThemeInfo themeInfo) {
+    public static AppLockPatternThemeInfo parseThemeWithZipData(final byte[] data, AppLockPatternThemeInfo themeInfo) {
         AppLockPatternThemeInfo info = null;
         if (data != null) {
             boolean zipSuccess = TParsePatternThemeInfoUtils.writeZipDatatoFile(data, themeInfo);
@@ -58,7 +57,7 @@ public class TParsePatternThemeInfoUtils {
         return info;
     }
 
-    public static String getStrFromInputSteam(InputStream in) {
+    public static String getStrFromInputStream(InputStream in) {
         String rtnString = null;
         BufferedReader bf = null;
         try {
@@ -76,7 +75,7 @@ public class TParsePatternThemeInfoUtils {
         return rtnString;
     }
 
-    public static AppLockPatternThemeInfo parseThemeInfoFromAssertFile(String assetPath) {
+    public static AppLockPatternThemeInfo parseThemeInfoFromAssetFile(String assetPath) {
         AppLockPatternThemeInfo info = null;
         String jsonString = null;
         JSONObject jsonObject = null;
@@ -88,7 +87,7 @@ public class TParsePatternThemeInfoUtils {
             try {
                 stream = assetManager.open(assetPath);
                 if (stream != null) {
-                    jsonString = getStrFromInputSteam(stream);
+                    jsonString = getStrFromInputStream(stream);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -264,7 +263,6 @@ public class TParsePatternThemeInfoUtils {
 
 
     public static String loadTextByFilePath(String pathname) throws IOException {
-        String res = "";
         FileReader read = new FileReader(pathname);
         BufferedReader br = new BufferedReader(read);
         String row;
@@ -274,8 +272,7 @@ public class TParsePatternThemeInfoUtils {
         }
         br.close();
         read.close();
-        res = bf.toString();
-        return res;
+        return bf.toString();
     }
 
     public static int ConvertIphoneAlign2Gravity(int textAlign) {

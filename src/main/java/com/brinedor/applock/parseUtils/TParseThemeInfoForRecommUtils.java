@@ -59,12 +59,10 @@ public class TParseThemeInfoForRecommUtils {
 
 		String urlParms = "https://%s/applocker/theme/theme_locker.json";
 
-		String requestURL = String.format(urlParms, hostName);
-
-		return requestURL;
+		return String.format(urlParms, hostName);
 	}
 
-	public static ThemeInfo parseAblumWithZipData(byte[] data, ThemeInfo themeInfo) {
+	public static ThemeInfo parseThemeWithZipData(byte[] data, ThemeInfo themeInfo) {
 
 		ThemeInfo newThemeInfo = null;
 
@@ -85,7 +83,7 @@ public class TParseThemeInfoForRecommUtils {
 		return newThemeInfo;
 	}
 
-	public static String getStrFromInputSteam(InputStream in) {
+	public static String getStrFromInputStream(InputStream in) {
 		String rtnString = null;
 		try {
 			BufferedReader bf = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -104,11 +102,11 @@ public class TParseThemeInfoForRecommUtils {
 		return rtnString;
 	}
 
-	public static ThemeInfo parseThemeInfoFromAssertFile(String assertFilePath) {
+	public static ThemeInfo parseThemeInfoFromAssetFile(String assetFilePath) {
 
 		ThemeInfo newThemeInfo = null;
 
-		if (assertFilePath == null || assertFilePath.length() == 0) {
+		if (assetFilePath == null || assetFilePath.length() == 0) {
 			return newThemeInfo;
 		}
 
@@ -117,10 +115,10 @@ public class TParseThemeInfoForRecommUtils {
 		InputStream in = null;
 		String stringFileData = null;
 		try {
-			in = assetManager.open(assertFilePath);
+			in = assetManager.open(assetFilePath);
 
 			if (in != null) {
-				stringFileData = TParseThemeInfoForRecommUtils.getStrFromInputSteam(in);
+				stringFileData = TParseThemeInfoForRecommUtils.getStrFromInputStream(in);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -154,8 +152,8 @@ public class TParseThemeInfoForRecommUtils {
 
 		ThemeInfo newThemeInfo = null;
 
-		File f = new File(confFilePath);
-		if (f.exists()) {
+		File confFile = new File(confFilePath);
+		if (confFile.exists()) {
 			String strJson = null;
 			try {
 				strJson = TParseThemeInfoForRecommUtils.loadTextByFilePath(confFilePath);
@@ -182,17 +180,17 @@ public class TParseThemeInfoForRecommUtils {
 
 	private static boolean writeZipDatatoFile(byte[] zipData, ThemeInfo themeInfo) {
 
-		String filePth = ThemeFileUtils.getRootPath();
+		String rootPath = ThemeFileUtils.getRootPath();
 
 		String folderName = ThemeInfo.getFolderName(themeInfo.themeId);
 
-		String zipFilePath = filePth + "/" + folderName + ".zip";
+		String zipFilePath = rootPath + "/" + folderName + ".zip";
 
 		Log.v(TAG, "TParseThemeInfoForRecommUtils zipFilePath:" + zipFilePath);
 
-		File desFile = new File(filePth);
-		if (!desFile.exists()) {
-			desFile.mkdirs();
+		File rootDir = new File(rootPath);
+		if (!rootDir.exists()) {
+			rootDir.mkdirs();
 		}
 		File zipFile = new File(zipFilePath);
 
@@ -209,7 +207,7 @@ public class TParseThemeInfoForRecommUtils {
 		Log.v(TAG, "TParseThemeInfoForRecommUtils zipDatatoFile:" + bSuccess);
 
 		if (bSuccess) {
-			String unzipFolder = filePth + "/" + folderName;
+			String unzipFolder = rootPath + "/" + folderName;
 			if (!isZipEntriesInFolder(zipFile, unzipFolder)) {
 				bSuccess = false;
 			} else {
@@ -646,7 +644,7 @@ public class TParseThemeInfoForRecommUtils {
 			JSONObject response) {
 		ArrayList<ThemeInfo> onlineArray = null;
 		try {
-			if (JsonUtil.getJSONInteger(response, ("status")) == 1) {
+			if (JsonUtil.getJSONInteger(response, "status") == 1) {
 				JSONArray albumListArray = JsonUtil.getJSONArray(response, "data");
 
 				if (albumListArray != null && albumListArray.length() > 0) {
