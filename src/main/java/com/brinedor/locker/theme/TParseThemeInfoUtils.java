@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import cn.trinea.android.common.util.JSONUtils;
 
@@ -489,8 +490,8 @@ public class TParseThemeInfoUtils {
 	}
 
 	private static void setCommon(TBaseInfo baseInfo, JSONObject jsonObject) {
-		baseInfo.width = JSONUtils.getInt(jsonObject, "width", -2);
-		baseInfo.height = JSONUtils.getInt(jsonObject, "height", -2);
+		baseInfo.width = JSONUtils.getInt(jsonObject, "width", ViewGroup.LayoutParams.WRAP_CONTENT);
+		baseInfo.height = JSONUtils.getInt(jsonObject, "height", ViewGroup.LayoutParams.WRAP_CONTENT);
 		baseInfo.leftmargin = JSONUtils.getInt(jsonObject, "leftmargin", 0);
 		baseInfo.topmargin = JSONUtils.getInt(jsonObject, "topmargin", 0);
 		baseInfo.rightmargin = JSONUtils.getInt(jsonObject, "rightmargin", 0);
@@ -718,7 +719,7 @@ public class TParseThemeInfoUtils {
 						} else {
 							ThemeInfo themeInfo = new ThemeInfo();
 							themeInfo.themeId = themeid;
-							themeInfo.fromType = 0;
+							themeInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
 							themeInfo.themeType = JSONUtils.getInt(jsonObject,
 									"themeType", 0);
 							themeInfo.cateId = JSONUtils.getInt(jsonObject,

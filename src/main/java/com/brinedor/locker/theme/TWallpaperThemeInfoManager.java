@@ -1,6 +1,8 @@
 package com.brinedor.locker.theme;
 
+import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.brinedor.locker.theme.views.model.TAnalogClockInfo;
 import com.brinedor.locker.theme.views.model.TBatteryInfo;
@@ -68,11 +70,11 @@ public class TWallpaperThemeInfoManager {
 
 		
 		info.themeId 	  = 0;    //主题id
-		info.themeType    = 1;    //主题类型
+		info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
 		info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
 		// fromType 1 marks an asset theme. ThemeDownloadManager sets 0 on themes built from a
 		// downloaded zip.
-		info.fromType = 1;   //from asset
+		info.fromType = ThemeManager.THEME_FROM_ASEERT;   //from asset
 		info.iconUrl   = "assets://theme_0/theme_0_icon.jpg";
 
 		return info;
@@ -83,9 +85,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 1;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType = 1;   //from asset
+        info.fromType = ThemeManager.THEME_FROM_ASEERT;   //from asset
         info.iconUrl   = "assets://theme_1/theme_1_icon.jpg";
 
 
@@ -101,9 +103,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 2;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType = 1;   //from asset
+        info.fromType = ThemeManager.THEME_FROM_ASEERT;   //from asset
         info.iconUrl   = "assets://theme_2/theme_2_icon.jpg";
 
         return info;
@@ -114,9 +116,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 3;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;   //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;   //from asset
         info.iconUrl      = "assets://theme_3/theme_3_icon.jpg";;
 
         return info;
@@ -127,9 +129,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 4;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;  //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;  //from asset
         info.iconUrl      = "assets://theme_4/theme_4_icon.jpg";
 
 
@@ -146,9 +148,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 5;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;   //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;   //from asset
         info.iconUrl      = "assets://theme_5/theme_5_icon.jpg";
 
 
@@ -162,9 +164,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 6;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;  //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;  //from asset
         info.iconUrl      = "assets://theme_6/theme_6_icon.jpg";
 
 
@@ -177,9 +179,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 7;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;   //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;   //from asset
         info.iconUrl      = "assets://theme_7/theme_7_icon.jpg";
 
 
@@ -191,9 +193,9 @@ public class TWallpaperThemeInfoManager {
 
 
         info.themeId 	  = 8;    //主题id
-        info.themeType    = 1;    //主题类型
+        info.themeType    = ThemeManager.THEME_TYPE_WALLPAPPER;    //主题类型
         info.numberInfo   = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-        info.fromType 	  = 1;  //from asset
+        info.fromType 	  = ThemeManager.THEME_FROM_ASEERT;  //from asset
         info.iconUrl      = "assets://theme_8/theme_8_icon.jpg";
 
         return info;
@@ -209,20 +211,18 @@ public class TWallpaperThemeInfoManager {
 		ThemeInfo info = new ThemeInfo();
 
 	info.numberInfo = ThemeNumberViewInfo.createDefaultThemeNumberViewInfo();
-	info.fromType   = 1;
+	info.fromType   = ThemeManager.THEME_FROM_ASEERT;
 	info.decorateInfos = new ArrayList<>();
 	
 	//battery
 	TBatteryInfo batteryinfo = new TBatteryInfo();
 	batteryinfo.rightmargin = 10;
 	batteryinfo.topmargin = 20;
-	// -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-	batteryinfo.width = -2;
-	batteryinfo.height = -2;
+	batteryinfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	batteryinfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	batteryinfo.anchor = 2;
 	batteryinfo.textSize = 14;
-	// ARGB 0xffffffff is opaque white.
-	batteryinfo.textColor = 0xffffffff;
+	batteryinfo.textColor = Color.WHITE;
 	batteryinfo.leftImage = true;
 	info.decorateInfos.add(batteryinfo);
 	
@@ -240,40 +240,40 @@ public class TWallpaperThemeInfoManager {
 	
 	 weatherInfo = new TWeatherInfo();
 	weatherInfo.textSize = 18;
-	weatherInfo.textColor = 0xffffffff;
+	weatherInfo.textColor = Color.WHITE;
 	weatherInfo.weatherType = 2;
-	weatherInfo.width = -2;
-	weatherInfo.height = -2;
+	weatherInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	weatherInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	weatherInfo.leftmargin = 120;
 	weatherInfo.topmargin = 80;
 	info.decorateInfos.add(weatherInfo);
 	
 	 weatherInfo = new TWeatherInfo();
 	weatherInfo.textSize = 18;
-	weatherInfo.textColor = 0xffffffff;
+	weatherInfo.textColor = Color.WHITE;
 	weatherInfo.weatherType = 3;
-	weatherInfo.width = -2;
-	weatherInfo.height = -2;
+	weatherInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	weatherInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	weatherInfo.leftmargin = 180;
 	weatherInfo.topmargin = 80;
 	info.decorateInfos.add(weatherInfo);
 	
 	 weatherInfo = new TWeatherInfo();
 	weatherInfo.textSize = 18;
-	weatherInfo.textColor = 0xffffffff;
+	weatherInfo.textColor = Color.WHITE;
 	weatherInfo.weatherType = 4;
-	weatherInfo.width = -2;
-	weatherInfo.height = -2;
+	weatherInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	weatherInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	weatherInfo.leftmargin = 320;
 	weatherInfo.topmargin = 80;
 	info.decorateInfos.add(weatherInfo);
 	
 	 weatherInfo = new TWeatherInfo();
 	weatherInfo.textSize = 18;
-	weatherInfo.textColor = 0xffffffff;
+	weatherInfo.textColor = Color.WHITE;
 	weatherInfo.weatherType = 5;
-	weatherInfo.width = -2;
-	weatherInfo.height = -2;
+	weatherInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	weatherInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	weatherInfo.leftmargin = 420;
 	weatherInfo.topmargin = 80;
 	info.decorateInfos.add(weatherInfo);
@@ -293,9 +293,9 @@ public class TWallpaperThemeInfoManager {
 	//flip clock
 	TFlipClockInfo flipInfo = new TFlipClockInfo();
 	flipInfo.textSize      = 86;
-	flipInfo.textColor = 0xffffffff;;
-	flipInfo.width = -2;
-	flipInfo.height = -2;
+	flipInfo.textColor = Color.WHITE;
+	flipInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	flipInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	// The right-anchored clocks share rightmargin 10 and stack down the screen: flip clock at
 	// topmargin 208, month and day at 310, weekday at 370.
 	flipInfo.anchor = Gravity.RIGHT;
@@ -305,9 +305,9 @@ public class TWallpaperThemeInfoManager {
 	
 	TTextClockInfo clockInfo = new TTextClockInfo();
 	clockInfo.textSize = 28;
-	clockInfo.textColor = 0xffffffff;
+	clockInfo.textColor = Color.WHITE;
 	clockInfo.width = 200;
-	clockInfo.height = -2;
+	clockInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	clockInfo.rightmargin =  10;
 	clockInfo.topmargin =  370;
 	// In date-pattern letters, EEEE is the full weekday name and "MMMM dd" is the full month name
@@ -321,9 +321,9 @@ public class TWallpaperThemeInfoManager {
 	
 	 clockInfo = new TTextClockInfo();
 	clockInfo.textSize = 28;
-	clockInfo.textColor = 0xffffffff;
-	clockInfo.width = -2;
-	clockInfo.height = -2;
+	clockInfo.textColor = Color.WHITE;
+	clockInfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	clockInfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	clockInfo.rightmargin =  10;
 	clockInfo.topmargin =  310;
 	clockInfo.anchor = Gravity.RIGHT;
@@ -337,9 +337,9 @@ public class TWallpaperThemeInfoManager {
 	// The two location entries, types 2 and 3, share topmargin 120 and sit at leftmargin 180 and
 	// 280.
 	locationinfo.textSize  = 36;
-	locationinfo.textColor = 0xffffffff;
-	locationinfo.width = -2;
-	locationinfo.height = -2;
+	locationinfo.textColor = Color.WHITE;
+	locationinfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	locationinfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	locationinfo.leftmargin = 180;
 	locationinfo.topmargin = 120;
 	locationinfo.locationType = 2;
@@ -347,9 +347,9 @@ public class TWallpaperThemeInfoManager {
 	
 	 locationinfo = new TLocationInfo();
 	locationinfo.textSize  = 36;
-	locationinfo.textColor = 0xffffffff;
-	locationinfo.width = -2;
-	locationinfo.height = -2;
+	locationinfo.textColor = Color.WHITE;
+	locationinfo.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	locationinfo.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	locationinfo.iscenterH = true;
 	locationinfo.leftmargin = 280;
 	locationinfo.topmargin = 120;

@@ -135,8 +135,8 @@ public class ThemeDownloadManager {
 				ThemeInfo absluteInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
 				if (absluteInfo != null)
 				{
-					// 0 marks a downloaded theme, as opposed to 1 for asset themes.
-					absluteInfo.fromType = 0;
+					// Marks a downloaded theme, as opposed to an asset theme.
+					absluteInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
 					if (lisener != null)
 					{
 						lisener.downloadFinished(absluteInfo);

@@ -101,7 +101,7 @@ public class ThemeItemView extends RelativeLayout {
         	
         	String icon_url = null;
         	
-        	if (themInfo.fromType == 1) {
+        	if (themInfo.fromType == ThemeManager.THEME_FROM_ASEERT) {
         		icon_url = themInfo.iconUrl;
             } else if (ThemeManager.instance().isExistMagThemeById(themInfo.themeId) ||
             		ThemeManager.instance().isExistWallpaperThemeById(themInfo.themeId)) {

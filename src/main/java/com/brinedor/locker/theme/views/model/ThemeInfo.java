@@ -3,6 +3,7 @@ package com.brinedor.locker.theme.views.model;
 import com.brinedor.locker.obrora.TParseMagUtils;
 import com.brinedor.locker.theme.TParseThemeInfoUtils;
 import com.brinedor.locker.theme.ThemeFileUtils;
+import com.brinedor.locker.theme.ThemeManager;
 import com.obrora.model.TPhotoComposeInfo;
 
 import java.io.Serializable;
@@ -73,11 +74,11 @@ public class ThemeInfo implements Serializable {
 	 */
 	public TPhotoComposeInfo getComposeInfo(){
 		TPhotoComposeInfo retInfo = null;
-		if (fromType == 0) {
+		if (fromType == ThemeManager.THEME_FROM_ONLINE) {
 			String fileDir = ThemeFileUtils.getRootPath() + "/" + getFolderName(themeId);
 			String foldPath = fileDir + "/" + String.format("obrora_style_%s", String.valueOf(magid));
 			retInfo = TParseMagUtils.parseinfoWithPath(foldPath, magid);
-		}else if (fromType == 1) {
+		}else if (fromType == ThemeManager.THEME_FROM_ASEERT) {
 		}
 		return retInfo;
 	}

@@ -2,6 +2,7 @@ package com.brinedor.locker.theme.views.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
@@ -51,8 +52,7 @@ public class ThemeNumberInfo implements Serializable{
 	public ThemeNumberInfo() {
 		super();
 		
-		// -1 is 0xFFFFFFFF, opaque white.
-		textColor = -1;
+		textColor = Color.WHITE;
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.brinedor.locker.theme.views.model;
 
+import android.graphics.Color;
+
 import com.brinedor.locker.Utils.LockNumberThemeUtils;
 import com.brinedor.locker.Utils.TCommonUtils;
 
@@ -34,8 +36,8 @@ public class ThemeNumberViewInfo implements Serializable {
 	 */
 	public static ThemeNumberViewInfo createDefaultThemeNumberViewInfo(){
 		ThemeNumberViewInfo info = new ThemeNumberViewInfo();
-		info.cancelTextColor = 0xFFFFFFFF;
-		info.tipTextColor = 0xFFFFFFFF;
+		info.cancelTextColor = Color.WHITE;
+		info.tipTextColor = Color.WHITE;
 
 		ThemeIndicatorInfo info1 = new ThemeIndicatorInfo();
 		info1.isColorFilter = true;
@@ -55,7 +57,7 @@ public class ThemeNumberViewInfo implements Serializable {
 
 		for (int i = 0; i < 10; i++) {
 			ThemeNumberInfo numberInfo = new ThemeNumberInfo();
-			numberInfo.textColor = 0xFFFFFFFF;
+			numberInfo.textColor = Color.WHITE;
 			numberInfo.textSize = 60;
 			numberInfo.isDrawText = true;
 			info.numberInfos.add(numberInfo);
@@ -79,7 +81,7 @@ public class ThemeNumberViewInfo implements Serializable {
 			if(btnInfos.size() == 0){
 				for (int i = 0; i < 10; i++) {
 					ThemeNumberInfo numberInfo = new ThemeNumberInfo();
-					numberInfo.textColor = 0xFFFFFFFF;
+					numberInfo.textColor = Color.WHITE;
 					numberInfo.textSize = 60;
 					numberInfo.isDrawText = true;
 					btnInfos.add(numberInfo);
