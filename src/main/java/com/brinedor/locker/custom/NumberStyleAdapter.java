@@ -1,6 +1,7 @@
 package com.brinedor.locker.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class NumberStyleAdapter extends ArrayAdapter<NumberStyleModel> {
                 int color = getContext().getResources().getColor(R.color.theme_bg_color);
                 bgView.setBackgroundColor(color);
             } else {
-                bgView.setBackgroundColor(0);
+                bgView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -2,6 +2,7 @@ package com.brinedor.locker.custom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
         navCommLayout.bringToFront();
         navCommLayout.setVisibility(View.VISIBLE);
         // Fully transparent nav bar, resized to 50dp below.
-        navCommLayout.setBackgroundColor(0x00000000);
+        navCommLayout.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams lynavParams = navCommLayout.getLayoutParams();
         if (lynavParams != null) {
             lynavParams.height = TCommUtil.dip2px(this, 50);

@@ -60,7 +60,7 @@ public class PasswordStyleItemView extends RelativeLayout{
 			// The marker shows only when the stored style id matches this model's styleId; an
 			// unset preference reads as 0. A null model leaves the previous thumbnail and marker
 			// as they were.
-			int currentCusPassStyleId=SharedPreferencesUitl.getUserDefaultInteger(Constants.CurrentPasswordMode,0);
+			int currentCusPassStyleId=SharedPreferencesUitl.getUserDefaultInteger(Constants.CurrentPasswordMode,PasswordStyleManager.CUSTOM_STYLE_NONE);
 			if(currentCusPassStyleId==mode.styleId){
 				imguse.setVisibility(View.VISIBLE);
 			}else{

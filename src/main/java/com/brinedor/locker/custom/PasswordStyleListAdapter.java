@@ -50,7 +50,7 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 			int rows=(int)Math.ceil(floatrow);
 			int n_cellRows =rows;
 			for (int j=0; j< n_cellRows; j++) {
-				ArrayList<PasswordStyleModel> cellItems = new ArrayList<PasswordStyleModel>(2);
+				ArrayList<PasswordStyleModel> cellItems = new ArrayList<PasswordStyleModel>(CELL_COLUMNS);
 				for (int k=0;k<CELL_COLUMNS;k++) {
 					int index = j * CELL_COLUMNS + k;
 					if (index < items.size()) {

@@ -163,7 +163,7 @@ public class PasswordStyleManager {
 		if(themeInfo != null){
 			// The stored mode is 0 (CUSTOM_STYLE_NONE) when nothing has been saved. Modes 0 and 2,
 			// and any negative value, fall through to the default layout below.
-			int currentPasswordMode = SharedPreferencesUitl.getUserDefaultInteger(Constants.CurrentPasswordMode, 0);
+			int currentPasswordMode = SharedPreferencesUitl.getUserDefaultInteger(Constants.CurrentPasswordMode, CUSTOM_STYLE_NONE);
 			if(currentPasswordMode == CUSTOM_STYLE_THEME){
 				return themeInfo.numberInfo;
 			}else if(currentPasswordMode > CUSTOM_STYLE_PATTERN){

@@ -3,6 +3,7 @@ package com.brinedor.locker.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public class TMaskImageView extends FrameLayout {
 			addView(foregroundView, foregroundViewLp);
 
 			// A color of 0 is fully transparent, so no background is set.
-			if (info.foregroundColor != 0) {
+			if (info.foregroundColor != Color.TRANSPARENT) {
 				foregroundView.setBackgroundColor(info.foregroundColor);
 			}
 
