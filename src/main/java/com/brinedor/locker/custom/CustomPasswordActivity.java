@@ -74,7 +74,7 @@ public class CustomPasswordActivity extends FullscreenActivity  {
         else {
             Intent it = getIntent();
             if (it != null) {
-                selectedUriStrings = (ArrayList<String>) it.getStringArrayListExtra(SelectedImageUriStrings);
+                selectedUriStrings = it.getStringArrayListExtra(SelectedImageUriStrings);
                 styleId = it.getIntExtra(SelectedStyleId, 8);
             }
         }

@@ -52,9 +52,9 @@ public class NumberStyleAdapter extends ArrayAdapter<NumberStyleModel> {
         }
         try {
             // A null or empty icon skips loading, so a recycled row keeps its previous image.
-            if (((NumberStyleModel)getItem(position)).icon != null && !((NumberStyleModel)getItem(position)).icon.equals("")) {
+            if (getItem(position).icon != null && !getItem(position).icon.equals("")) {
 
-                ImageLoader.getInstance().displayImage(((NumberStyleModel)getItem(position)).icon,
+                ImageLoader.getInstance().displayImage(getItem(position).icon,
                         holder.imgNumberStyle,
                         ImageDisplayOptions.getListOptions(),
                         null,

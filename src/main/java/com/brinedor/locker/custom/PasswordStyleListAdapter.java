@@ -133,7 +133,7 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 		// Each cell is half of what is left after three gaps (left, middle, right). For example,
 		// on a 1080 px screen with 10dp = 30 px: (1080 - 90) / 2 = 495 px. leftMagin is 0dp and
 		// adds nothing.
-		float width=(float) ((float) screenWidth-(2*leftMagin)-(3* itemMargin))/2;
+		float width=(screenWidth-(2*leftMagin)-(3* itemMargin))/2;
 		// The thumbnail is 16:9 upright, so a 495 px width gives a height of 880 px.
 		float imagHeight=width * (16f / 9f);
 		int childCount= convertView.getChildCount();

@@ -116,7 +116,7 @@ public class PasswordStyleManager {
 	private boolean isExistById(int styleId){
 		if(modelArray != null && modelArray.size() > 0){
 			for(int i = 0; i < modelArray.size(); i++){
-				PasswordStyleModel styleModels = (PasswordStyleModel)modelArray.get(i);
+				PasswordStyleModel styleModels = modelArray.get(i);
 				if(styleModels.styleId == styleId) return true;
 			}
 		}
