@@ -48,8 +48,7 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 			// 2.5, so 3 rows, with the last row holding one item.
 			float floatrow =items.size() / ( CELL_COLUMNS * 1.0f);
 			int rows=(int)Math.ceil(floatrow);
-			int n_cellRows =rows;
-			for (int j=0; j< n_cellRows; j++) {
+			for (int j=0; j< rows; j++) {
 				ArrayList<PasswordStyleModel> cellItems = new ArrayList<PasswordStyleModel>(CELL_COLUMNS);
 				for (int k=0;k<CELL_COLUMNS;k++) {
 					int index = j * CELL_COLUMNS + k;

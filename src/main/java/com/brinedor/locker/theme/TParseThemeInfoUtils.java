@@ -61,9 +61,7 @@ public class TParseThemeInfoUtils {
 
 		host = "cdn." + host;
 		String urlParms = "https://%s/locker/theme/themelist.json";
-		String requestURL = String.format(urlParms, host);
-
-		return requestURL;
+		return String.format(urlParms, host);
 	}
 
 	public static ThemeInfo parseAblumWithZipData(byte[] data,

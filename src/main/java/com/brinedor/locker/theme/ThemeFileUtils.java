@@ -237,8 +237,7 @@ public class ThemeFileUtils {
 		String systemFoldPath = fileDir + "/"
 				+ String.format("obrora_style_%s", String.valueOf(themeInfo.magid));
 
-		boolean isExist = ThemeFileUtils.judgeFileExist( systemFoldPath);
-		return isExist;
+		return ThemeFileUtils.judgeFileExist( systemFoldPath);
 		
 	}
 	

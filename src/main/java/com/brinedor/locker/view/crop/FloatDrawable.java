@@ -76,15 +76,11 @@ public class FloatDrawable extends Drawable {
      * that is 400 - 30 - 30 = 340. These are the expanded bounds from setBounds(Rect).
      */
     public int getClipRectWidth(){
-        int ClipRectWidth = getBounds().right - TCommUtil.dip2px(mContext, marginDp) - (getBounds().left + TCommUtil.dip2px(mContext, marginDp));
-        
-        return  ClipRectWidth;
+        return getBounds().right - TCommUtil.dip2px(mContext, marginDp) - (getBounds().left + TCommUtil.dip2px(mContext, marginDp));
     }
 
     public int getClipRectHeight(){
-        int ClipRectHeight = getBounds().bottom - TCommUtil.dip2px(mContext, marginDp) - (getBounds().top + TCommUtil.dip2px(mContext, marginDp));
-
-        return  ClipRectHeight;
+        return getBounds().bottom - TCommUtil.dip2px(mContext, marginDp) - (getBounds().top + TCommUtil.dip2px(mContext, marginDp));
     }
     /**
      * All four handles are positioned using this top-left drawable's size, so corner images of
