@@ -103,9 +103,9 @@ public class ThemeWallPaperView extends FrameLayout{
 
 	/**
 	 * 壁纸
-	 * @param papperPath
+	 * @param wallpaperPath
 	 */
-	public void setWallPaper(final String papperPath, final int blur){
+	public void setWallPaper(final String wallpaperPath, final int blur){
 		// The Handler is bound to the calling thread's looper, so that thread must have one.
 		// Decoding and blurring still run on that thread, only after the current message.
 		Handler handler = new Handler();
@@ -114,17 +114,17 @@ public class ThemeWallPaperView extends FrameLayout{
 			@Override
 			public void run(){
 
-				if (!TextUtils.isEmpty(papperPath)) {
+				if (!TextUtils.isEmpty(wallpaperPath)) {
 					try {
-						Bitmap wapapperImage = null;
-						if (papperPath.startsWith("assets://")) {
-							String assetPath = papperPath.replace("assets://", "");
-							wapapperImage = FileUtils.getBitmapByAssetPath(PrivacyguardApplication.getContext(), assetPath);
+						Bitmap wallpaperImage = null;
+						if (wallpaperPath.startsWith("assets://")) {
+							String assetPath = wallpaperPath.replace("assets://", "");
+							wallpaperImage = FileUtils.getBitmapByAssetPath(PrivacyguardApplication.getContext(), assetPath);
 						}else {
-							wapapperImage = FileUtils.getBitmapByFilePath(papperPath);
+							wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 						}
 
-						if (wapapperImage != null) {
+						if (wallpaperImage != null) {
 							// The old bitmap is detached from the view before it is recycled, so
 							// the view never draws a recycled bitmap.
 							if (bgBitmap != null && !bgBitmap.isRecycled()) {
@@ -132,12 +132,12 @@ public class ThemeWallPaperView extends FrameLayout{
 								bgBitmap.recycle();
 								bgBitmap = null;
 							}
-							bgBitmap = wapapperImage;
+							bgBitmap = wallpaperImage;
 							bgView.setImageBitmap(bgBitmap);
 
 
 							//尺寸剪裁
-							Bitmap rtnBitmap = cropBitmap(wapapperImage, 180);
+							Bitmap rtnBitmap = cropBitmap(wallpaperImage, 180);
 							//模糊处理
 							if (rtnBitmap != null) {
 
@@ -182,38 +182,38 @@ public class ThemeWallPaperView extends FrameLayout{
 
 	/**
 	 * 壁纸
-	 * @param papperPath
+	 * @param wallpaperPath
 	 */
-	public void setWallPaper2(final String papperPath, final  int blur){
+	public void setWallPaperWithAsyncCrop(final String wallpaperPath, final  int blur){
 
 		// Same steps as setWallPaper, but the decode runs right away and cropping runs in
 		// AsynCropImageTask. The blur is applied in onCropComplete, and no broadcast is sent.
-		Bitmap wapapperImage = null;
+		Bitmap wallpaperImage = null;
 
-		if (!TextUtils.isEmpty(papperPath)) {
+		if (!TextUtils.isEmpty(wallpaperPath)) {
 			try {
-				if (papperPath.startsWith("assets://")) {
-					String assetPath = papperPath.replace("assets://", "");
-					wapapperImage = FileUtils.getBitmapByAssetPath(mContext, assetPath);
+				if (wallpaperPath.startsWith("assets://")) {
+					String assetPath = wallpaperPath.replace("assets://", "");
+					wallpaperImage = FileUtils.getBitmapByAssetPath(mContext, assetPath);
 				}else {
-					wapapperImage = FileUtils.getBitmapByFilePath(papperPath);
+					wallpaperImage = FileUtils.getBitmapByFilePath(wallpaperPath);
 				}
 			} catch (Exception e) {
 			}
 		}
 
-		if (wapapperImage != null) {
+		if (wallpaperImage != null) {
 			Log.v(TAG,"ThemeWallPaperViewwapapperImage is not null");
 			if (bgBitmap != null && !bgBitmap.isRecycled()) {
 				bgView.setImageBitmap(null);
 				bgBitmap.recycle();
 				bgBitmap = null;
 			}
-			bgBitmap = wapapperImage;
+			bgBitmap = wallpaperImage;
 			bgView.setImageBitmap(bgBitmap);
 			Log.v(TAG,"ThemeWallPaperViewbgBitmap width:"+bgBitmap.getWidth()+"height:"+bgBitmap.getHeight());
 
-			AsynCropImageTask cropImagTask = new AsynCropImageTask(wapapperImage);
+			AsynCropImageTask cropImagTask = new AsynCropImageTask(wallpaperImage);
 			cropImagTask.KMaxPix = 180;
 			cropImagTask.setOnCropImageListener(new AsynCropImageTask.OnCropImageListener() {
 				@Override
