@@ -85,11 +85,11 @@ public class TParseThemeInfoUtils {
 	}
 
 	// 读取输入流的内容，转化为String对象
-	public static String getStrFromInputSteam(InputStream fi) {
+	public static String getStrFromInputSteam(InputStream in) {
 		String str = null;
 		try {
 
-			BufferedReader bf = new BufferedReader(new InputStreamReader(fi,
+			BufferedReader bf = new BufferedReader(new InputStreamReader(in,
 					"UTF-8"));
 			StringBuffer buffer = new StringBuffer();
 			String line = "";
@@ -185,10 +185,10 @@ public class TParseThemeInfoUtils {
 	}
 
 	private static boolean writeZipDatatoFile(byte[] zipData,
-			ThemeInfo ThemeInfo) {
+			ThemeInfo themeInfo) {
 
 		String fileDir = ThemeFileUtils.getRootPath();
-		String foldername = ThemeInfo.getFolderName(ThemeInfo.themeId);
+		String foldername = ThemeInfo.getFolderName(themeInfo.themeId);
 
 		String zipfilepath = fileDir + "/" + foldername + ".zip";
 
@@ -206,23 +206,23 @@ public class TParseThemeInfoUtils {
 				return false;
 			}
 		}
-		boolean isSuceessed = ZipUtil.zipDatatoFile(zipData, zipfilepath);
-		Log.v(TAG, "TParseThemeInfoUtils zipDatatoFile:" + isSuceessed);
-		if (isSuceessed) {
+		boolean succeeded = ZipUtil.zipDatatoFile(zipData, zipfilepath);
+		Log.v(TAG, "TParseThemeInfoUtils zipDatatoFile:" + succeeded);
+		if (succeeded) {
 
 			try {
 				ZipUtil.upZipFile(new File(zipfilepath), fileDir + "/"
 						+ foldername);
 			} catch (Exception e) {
-				isSuceessed = false;
+				succeeded = false;
 			}
-			if (isSuceessed && file.exists()) {
+			if (succeeded && file.exists()) {
 
 				file.delete();
 			}
 		}
 
-		return isSuceessed;
+		return succeeded;
 
 	}
 

@@ -132,14 +132,14 @@ public class ThemeDownloadManager {
 				Log.v(TAG, "TOnlineThemeDownloadManageronSuccess");
 				// A zip that fails to parse reports downloadFailed(null), not downinfo, so
 				// listeners must accept null.
-				ThemeInfo absluteInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
-				if (absluteInfo != null)
+				ThemeInfo parsedInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
+				if (parsedInfo != null)
 				{
 					// Marks a downloaded theme, as opposed to an asset theme.
-					absluteInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
+					parsedInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
 					if (lisener != null)
 					{
-						lisener.downloadFinished(absluteInfo);
+						lisener.downloadFinished(parsedInfo);
 					}
 								
 				}else{

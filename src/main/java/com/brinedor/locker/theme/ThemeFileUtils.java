@@ -135,17 +135,17 @@ public class ThemeFileUtils {
         }
 
         try {
-            FileOutputStream o = new FileOutputStream(filePath);
+            FileOutputStream out = new FileOutputStream(filePath);
 
             try {
-                o.write(data);
+                out.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
-                o.close();
+                out.close();
                 return rtnBoolean;
             }
 
-            o.close();
+            out.close();
 
             rtnBoolean = true;
         } catch (FileNotFoundException e) {

@@ -22,7 +22,7 @@ public class ThemeItemView extends RelativeLayout {
     private ImageView           imgThumb;
     private ImageView           imgSelected;
     private ImageView           imguse;
-    private ThemeInfo        callTheme;
+    private ThemeInfo        themeInfo;
     private AblumlibItemViewLisener  lisener;
     private NumberProgressBar progressBar;
 
@@ -74,13 +74,13 @@ public class ThemeItemView extends RelativeLayout {
      */
 
     public void setModel(ThemeInfo theme) {
-        callTheme = theme;
+        themeInfo = theme;
 
 
         // A null theme leaves the thumbnail and the in-use mark as they were.
-        if (callTheme != null) {
+        if (themeInfo != null) {
         	        	
-            displayImageView(this.imgThumb, callTheme);
+            displayImageView(this.imgThumb, themeInfo);
             
             // The in-use mark shows only when the stored current theme id matches this theme; -1
             // is read back when no theme has been saved.
@@ -139,7 +139,7 @@ public class ThemeItemView extends RelativeLayout {
      * @return
      */
     public ThemeInfo getModel(){
-        return callTheme;
+        return themeInfo;
     }
 
     /**

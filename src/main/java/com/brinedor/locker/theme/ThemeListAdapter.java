@@ -64,9 +64,9 @@ public class ThemeListAdapter extends BaseAdapter {
                 for (int k = 0;k < CELL_COLUMNS;k++){
                     int index = j * CELL_COLUMNS + k;
                     if (index < itemInfos.size()) {
-                        ThemeInfo object = itemInfos.get(index);
-                        if (object != null) {
-                            cellItems.add(object);
+                        ThemeInfo themeInfo = itemInfos.get(index);
+                        if (themeInfo != null) {
+                            cellItems.add(themeInfo);
                         }
                     }
                 }
@@ -144,15 +144,15 @@ public class ThemeListAdapter extends BaseAdapter {
         FrameLayout convertView = new FrameLayout(ctx);
 
         ThemeItemView lyLeft = new ThemeItemView(ctx);
-        ThemeItemView lyRihgt = new ThemeItemView(ctx);
+        ThemeItemView lyRight = new ThemeItemView(ctx);
 
         lyLeft.setItemLisener(mLisener);
-        lyRihgt.setItemLisener(mLisener);
+        lyRight.setItemLisener(mLisener);
 
         holder.lyLeft = lyLeft;
-        holder.lyRight = lyRihgt;
+        holder.lyRight = lyRight;
         convertView.addView(lyLeft,0);
-        convertView.addView(lyRihgt,1);
+        convertView.addView(lyRight,1);
 
 		float leftMagin = TCommUtil.dip2px(ctx, 0);
         float screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;

@@ -275,15 +275,15 @@ public class ThemeManager {
     }
 
     public ThemeInfo getWallpaperThemeInfoById(int themeId) {
-        ThemeInfo magThemeInfo = null;
+        ThemeInfo wallpaperThemeInfo = null;
         for (int i = 0; i < wallpaperThemeArray.size(); i++) {
             ThemeInfo info = wallpaperThemeArray.get(i);
             if (info.themeId == themeId) {
-                magThemeInfo = info;
+                wallpaperThemeInfo = info;
                 break;
             }
         }
-        return magThemeInfo;
+        return wallpaperThemeInfo;
     }
 
 
@@ -325,7 +325,7 @@ public class ThemeManager {
     public String getCurrentWallpaperFilePath() {
         // Fallback order: the cached wallpaper.jpg, then the current theme's mag_save_image.jpg,
         // then the bundled asset path.
-        String assertImagePath = "assets://wapper/wapper2.jpg";
+        String assetImagePath = "assets://wapper/wapper2.jpg";
         String filePath = ThemeFileUtils.getFileCache().getFileCacheAbsoutePath() + "/wallpaper.jpg";
         File file = new File(filePath);
         if (!file.exists()) {
@@ -335,10 +335,10 @@ public class ThemeManager {
                         ThemeInfo.getFolderName(themeInfo.themeId) + "/mag_save_image.jpg";
             }
         }
-        File file2 = new File(filePath);
+        File chosenFile = new File(filePath);
 
-        if (!file2.exists()) {
-            filePath = assertImagePath;
+        if (!chosenFile.exists()) {
+            filePath = assetImagePath;
         }
 
         return filePath;

@@ -79,7 +79,7 @@ public class ThemeReflectManager {
 
     @SuppressLint("NewApi")
     private boolean loadCallShowView() {
-        boolean isInfilate = true;
+        boolean isInflated = true;
         File dexOutputDir = new File(rootPath);
         File file = new File(mJarPath);
         // The app's class loader is the parent, so Context and ViewGroup resolve to the same
@@ -97,19 +97,19 @@ public class ThemeReflectManager {
                 callingView = (ViewGroup) instance;
                 // initView is found with getDeclaredMethod, so it must be declared on that class
                 // itself. setName and setOnCallListener use getMethod, so they must be public.
-                Method methodonCreate = localClass.getDeclaredMethod("initView",
+                Method initViewMethod = localClass.getDeclaredMethod("initView",
                         String.class);
-                methodonCreate.setAccessible(true);
-                methodonCreate.invoke(callingView,
+                initViewMethod.setAccessible(true);
+                initViewMethod.invoke(callingView,
                         rootPath);
             }
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            isInfilate = false;
+            isInflated = false;
             callingView = null;
         }
-        return isInfilate;
+        return isInflated;
     }
 
     private void setName(String name, String phoneNumber) {
