@@ -116,8 +116,8 @@ public class PasswordStyleManager {
 	private boolean isExistById(int styleId){
 		if(modelArray != null && modelArray.size() > 0){
 			for(int i = 0; i < modelArray.size(); i++){
-				PasswordStyleModel styleModels = modelArray.get(i);
-				if(styleModels.styleId == styleId) return true;
+				PasswordStyleModel styleModel = modelArray.get(i);
+				if(styleModel.styleId == styleId) return true;
 			}
 		}
 		return false;
@@ -358,19 +358,19 @@ public class PasswordStyleManager {
 		
 		// Key size shared by every heart mask. The key frames in getHeartThemeNumberViewInfo use
 		// the same value.
-		int mask_01_size = 72;
+		int mask_05_size = 72;
 		{
 			TPhotoMaskInfo maskInfo = new TPhotoMaskInfo();
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			// Each centre here is the matching key centre in getHeartThemeNumberViewInfo moved
 			// down by 160. For example, digit 1 is at (253, 114) there and at (253, 274) here.
 			// Both lists run digits 1 to 9 and then 0, so an edit to one layout needs the same
 			// edit in the other.
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(253, 274, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(253, 274, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -379,9 +379,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(306, 335, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(306, 335, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -390,9 +390,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(296, 411, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(296, 411, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -401,9 +401,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(245, 475, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(245, 475, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);;
 		}
@@ -412,9 +412,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(180, 525, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(180, 525, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -423,9 +423,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(116, 475, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(116, 475, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -434,9 +434,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(64, 411, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(64, 411, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -445,9 +445,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(55, 335, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(55, 335, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -456,9 +456,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(106, 274, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(106, 274, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -467,9 +467,9 @@ public class PasswordStyleManager {
 			maskInfo.resType = EResType.ASSET;
 			maskInfo.maskImagePath = "password/mask_05.png";
 			maskInfo.foregroundImagePath = "password/frame_05.png";
-			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
-			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(180, 305, mask_01_size, mask_01_size);
-			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_01_size, mask_01_size);
+			maskInfo.foregroundFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
+			maskInfo.backgroundFrame = TCommonUtils.CGRectMakeByCenter(180, 305, mask_05_size, mask_05_size);
+			maskInfo.innerFrame = TCommonUtils.CGRectMake(0, 0, mask_05_size, mask_05_size);
 			maskInfo.backgroundColor = Color.TRANSPARENT;
 			maskInfoArray.add(maskInfo);
 		}
@@ -819,7 +819,7 @@ public class PasswordStyleManager {
 		heartThemeNumberViewInfo.numberInfos.add(themeNumberInfo);
 		
 		// Same size, 72, as the masks in getHeartComposeInfo.
-		int mask_01_size = 72;
+		int mask_05_size = 72;
 		// Both offsets are 0. Changing them shifts every key frame together.
 		float mask_0_offPointX = 0;
 		float mask_0_offPointY = 0;
@@ -827,26 +827,26 @@ public class PasswordStyleManager {
 		// get(0) to get(9) assume exactly the ten entries added above, in digit order 1 to 9 and
 		// then 0.
 		ThemeNumberInfo themeNumberInfo1 = heartThemeNumberViewInfo.numberInfos.get(0);
-		themeNumberInfo1.frame = TCommonUtils.CGRectMakeByCenter(253 + mask_0_offPointX, 114 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo1.frame = TCommonUtils.CGRectMakeByCenter(253 + mask_0_offPointX, 114 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo2 = heartThemeNumberViewInfo.numberInfos.get(1);
-		themeNumberInfo2.frame = TCommonUtils.CGRectMakeByCenter(306 + mask_0_offPointX, 175 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo2.frame = TCommonUtils.CGRectMakeByCenter(306 + mask_0_offPointX, 175 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo3 = heartThemeNumberViewInfo.numberInfos.get(2);
-		themeNumberInfo3.frame = TCommonUtils.CGRectMakeByCenter(296 + mask_0_offPointX, 251 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo3.frame = TCommonUtils.CGRectMakeByCenter(296 + mask_0_offPointX, 251 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo4 = heartThemeNumberViewInfo.numberInfos.get(3);
-		themeNumberInfo4.frame = TCommonUtils.CGRectMakeByCenter(245 + mask_0_offPointX, 315 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo4.frame = TCommonUtils.CGRectMakeByCenter(245 + mask_0_offPointX, 315 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo5 = heartThemeNumberViewInfo.numberInfos.get(4);
-		themeNumberInfo5.frame = TCommonUtils.CGRectMakeByCenter(180 + mask_0_offPointX, 365 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo5.frame = TCommonUtils.CGRectMakeByCenter(180 + mask_0_offPointX, 365 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo6 = heartThemeNumberViewInfo.numberInfos.get(5);
-		themeNumberInfo6.frame = TCommonUtils.CGRectMakeByCenter(116 + mask_0_offPointX, 315 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo6.frame = TCommonUtils.CGRectMakeByCenter(116 + mask_0_offPointX, 315 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo7 = heartThemeNumberViewInfo.numberInfos.get(6);
-		themeNumberInfo7.frame = TCommonUtils.CGRectMakeByCenter(64 + mask_0_offPointX, 251 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo7.frame = TCommonUtils.CGRectMakeByCenter(64 + mask_0_offPointX, 251 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo8 = heartThemeNumberViewInfo.numberInfos.get(7);
-		themeNumberInfo8.frame = TCommonUtils.CGRectMakeByCenter(55 + mask_0_offPointX, 175 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo8.frame = TCommonUtils.CGRectMakeByCenter(55 + mask_0_offPointX, 175 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo9 = heartThemeNumberViewInfo.numberInfos.get(8);
-		themeNumberInfo9.frame = TCommonUtils.CGRectMakeByCenter(106 + mask_0_offPointX, 114 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo9.frame = TCommonUtils.CGRectMakeByCenter(106 + mask_0_offPointX, 114 + mask_0_offPointY, mask_05_size, mask_05_size);
 		ThemeNumberInfo themeNumberInfo10 = heartThemeNumberViewInfo.numberInfos.get(9);
 		// Digit 0 is on the vertical centre line, x = 180, which is half of the 360 width.
-		themeNumberInfo10.frame = TCommonUtils.CGRectMakeByCenter(180 + mask_0_offPointX, 145 + mask_0_offPointY, mask_01_size, mask_01_size);
+		themeNumberInfo10.frame = TCommonUtils.CGRectMakeByCenter(180 + mask_0_offPointX, 145 + mask_0_offPointY, mask_05_size, mask_05_size);
 		
 		return heartThemeNumberViewInfo;
 	}
