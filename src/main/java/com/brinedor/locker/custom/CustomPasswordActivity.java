@@ -72,19 +72,19 @@ public class CustomPasswordActivity extends FullscreenActivity  {
 
         }
         else {
-            Intent it = getIntent();
-            if (it != null) {
-                selectedUriStrings = it.getStringArrayListExtra(SelectedImageUriStrings);
-                styleId = it.getIntExtra(SelectedStyleId, 8);
+            Intent intent = getIntent();
+            if (intent != null) {
+                selectedUriStrings = intent.getStringArrayListExtra(SelectedImageUriStrings);
+                styleId = intent.getIntExtra(SelectedStyleId, 8);
             }
         }
         // The fragment is built fresh on every create and receives the style id before it is
         // attached.
         Fragment newFragment = new CustomPasswordFragement();
         if (newFragment != null && newFragment instanceof CustomPasswordFragement) {
-            CustomPasswordFragement magFragement = (CustomPasswordFragement) newFragment;
-            if (magFragement != null) {
-                magFragement.setThemeId(styleId);
+            CustomPasswordFragement passwordFragment = (CustomPasswordFragement) newFragment;
+            if (passwordFragment != null) {
+                passwordFragment.setThemeId(styleId);
             }
         }
         // Replace, not add, so a fragment restored by the system is swapped out instead of
@@ -131,10 +131,10 @@ public class CustomPasswordActivity extends FullscreenActivity  {
      * The adapter is built only once. Later calls are ignored while styleAdapter exists, and so is
      * a null list.
      */
-    private void setHorNumberStyle(List<NumberStyleModel> numberStyleModes) {
+    private void setHorNumberStyle(List<NumberStyleModel> numberStyleModels) {
         try {
-            if (numberStyleModes != null && styleAdapter == null) {
-                styleAdapter = new NumberStyleAdapter(this, numberStyleModes);
+            if (numberStyleModels != null && styleAdapter == null) {
+                styleAdapter = new NumberStyleAdapter(this, numberStyleModels);
                 horNumberStyle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -183,8 +183,8 @@ public class CustomPasswordActivity extends FullscreenActivity  {
             NumberStyleModel model = models.get(pos);
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.materials_contrainer);
             if (fragment instanceof CustomPasswordFragement) {
-                CustomPasswordFragement magFragement = (CustomPasswordFragement) fragment;
-                magFragement.updateNewNumberStyle(model);
+                CustomPasswordFragement passwordFragment = (CustomPasswordFragement) fragment;
+                passwordFragment.updateNewNumberStyle(model);
             }
         }
     }
@@ -210,13 +210,13 @@ public class CustomPasswordActivity extends FullscreenActivity  {
         // Recycles every cropped bitmap and empties the list. This list is the same object handed
         // out by getCropedBitmaps.
         if (cropedBitmaps != null) {
-            for(Iterator<Bitmap> sListIterator = cropedBitmaps.iterator();sListIterator.hasNext();) {
-                Bitmap bitmap = sListIterator.next();
+            for(Iterator<Bitmap> iterator = cropedBitmaps.iterator();iterator.hasNext();) {
+                Bitmap bitmap = iterator.next();
                 if(bitmap!=null && !bitmap.isRecycled()) {
                     Log.v(TAG, TAG + " onDestroy recycle bitmap");
                     bitmap.recycle();
                 }
-                sListIterator.remove();
+                iterator.remove();
             }
         }
         super.onDestroy();
@@ -260,7 +260,7 @@ public class CustomPasswordActivity extends FullscreenActivity  {
             processDlg.setCanceledOnTouchOutside(false);
             processDlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
 
                 }
             });
@@ -303,11 +303,11 @@ public class CustomPasswordActivity extends FullscreenActivity  {
      * The previous list is emptied without recycling its bitmaps. The new list is kept by
      * reference and recycled in onDestroy.
      */
-    public void setCropedBitmaps(ArrayList<Bitmap> Bitmaps) {
+    public void setCropedBitmaps(ArrayList<Bitmap> bitmaps) {
         if (cropedBitmaps != null) {
             cropedBitmaps.clear();
         }
-        cropedBitmaps = Bitmaps;
+        cropedBitmaps = bitmaps;
     }
 
     public ArrayList<Bitmap> getCropedBitmaps() {
@@ -325,8 +325,8 @@ public class CustomPasswordActivity extends FullscreenActivity  {
         v.setEnabled(false);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.materials_contrainer);
         if (fragment instanceof CustomPasswordFragement) {
-            CustomPasswordFragement magFragement = (CustomPasswordFragement) fragment;
-            magFragement.goNext();
+            CustomPasswordFragement passwordFragment = (CustomPasswordFragement) fragment;
+            passwordFragment.goNext();
         }
     }
 
@@ -359,14 +359,14 @@ public class CustomPasswordActivity extends FullscreenActivity  {
         String fileDir = ThemeFileUtils.getFileCache().getFileCacheAbsoutePath();
         String filename = "wallpaper.jpg";
         String filePath =  fileDir + "/" + filename;
-        File file=new File(fileDir);
+        File dir=new File(fileDir);
         // mkdir creates only the last directory level.
-        if(!file.exists()) {
-            file.mkdir();
+        if(!dir.exists()) {
+            dir.mkdir();
         }
-        File file1 = new File(filePath);
+        File wallpaperFile = new File(filePath);
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(wallpaperFile);
 
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
@@ -379,7 +379,7 @@ public class CustomPasswordActivity extends FullscreenActivity  {
         if (bmp != null && !bmp.isRecycled()) {
             bmp.recycle();
         }
-        return file1.getAbsolutePath();
+        return wallpaperFile.getAbsolutePath();
     }
 
 

@@ -49,53 +49,53 @@ public class NumberStyleManager {
 
     public void preinstall(){
 
-        NumberStyleModel mode = new NumberStyleModel();
-        mode.numberStyleId = 101;
-        mode.icon = "assets://password/icon_01.png";
-        mode.maskUrl = "assets://password/mask_01.png";
-        mode.foreUrl = "assets://password/frame_01.png";
-        arrayList.add(mode);
+        NumberStyleModel model = new NumberStyleModel();
+        model.numberStyleId = 101;
+        model.icon = "assets://password/icon_01.png";
+        model.maskUrl = "assets://password/mask_01.png";
+        model.foreUrl = "assets://password/frame_01.png";
+        arrayList.add(model);
 
-        NumberStyleModel mode1 = new NumberStyleModel();
-        mode1.numberStyleId = 107;
-        mode1.icon = "assets://password/icon_07.png";
-        mode1.maskUrl = "assets://password/mask_07.png";
-        mode1.foreUrl = "assets://password/frame_07.png";
-        arrayList.add(mode1);
+        NumberStyleModel model1 = new NumberStyleModel();
+        model1.numberStyleId = 107;
+        model1.icon = "assets://password/icon_07.png";
+        model1.maskUrl = "assets://password/mask_07.png";
+        model1.foreUrl = "assets://password/frame_07.png";
+        arrayList.add(model1);
 
-        NumberStyleModel mode2 = new NumberStyleModel();
-        mode2.numberStyleId = 102;
-        mode2.icon = "assets://password/icon_02.png";
-        mode2.maskUrl = "assets://password/mask_02.png";
-        mode2.foreUrl = "assets://password/frame_02.png";
-        arrayList.add(mode2);
+        NumberStyleModel model2 = new NumberStyleModel();
+        model2.numberStyleId = 102;
+        model2.icon = "assets://password/icon_02.png";
+        model2.maskUrl = "assets://password/mask_02.png";
+        model2.foreUrl = "assets://password/frame_02.png";
+        arrayList.add(model2);
 
-        NumberStyleModel mode3 = new NumberStyleModel();
-        mode3.numberStyleId = 103;
-        mode3.icon = "assets://password/icon_03.png";
-        mode3.maskUrl = "assets://password/mask_03.png";
-        mode3.foreUrl = "assets://password/frame_03.png";
-        arrayList.add(mode3);
+        NumberStyleModel model3 = new NumberStyleModel();
+        model3.numberStyleId = 103;
+        model3.icon = "assets://password/icon_03.png";
+        model3.maskUrl = "assets://password/mask_03.png";
+        model3.foreUrl = "assets://password/frame_03.png";
+        arrayList.add(model3);
 
-        NumberStyleModel mode4 = new NumberStyleModel();
-        mode4.numberStyleId = 104;
-        mode4.icon = "assets://password/icon_04.png";
-        mode4.maskUrl = "assets://password/mask_04.png";
-        mode4.foreUrl = "assets://password/frame_04.png";
-        arrayList.add(mode4);
+        NumberStyleModel model4 = new NumberStyleModel();
+        model4.numberStyleId = 104;
+        model4.icon = "assets://password/icon_04.png";
+        model4.maskUrl = "assets://password/mask_04.png";
+        model4.foreUrl = "assets://password/frame_04.png";
+        arrayList.add(model4);
 
-        NumberStyleModel mode5 = new NumberStyleModel();
-        mode5.numberStyleId = 105;
-        mode5.icon = "assets://password/icon_05.png";
-        mode5.maskUrl = "assets://password/mask_05.png";
-        mode5.foreUrl = "assets://password/frame_05.png";
-        arrayList.add(mode5);
-        NumberStyleModel mode6 = new NumberStyleModel();
-        mode6.numberStyleId = 106;
-        mode6.icon = "assets://password/icon_06.png";
-        mode6.maskUrl = "assets://password/mask_06.png";
-        mode6.foreUrl = "assets://password/frame_06.png";
-        arrayList.add(mode6);
+        NumberStyleModel model5 = new NumberStyleModel();
+        model5.numberStyleId = 105;
+        model5.icon = "assets://password/icon_05.png";
+        model5.maskUrl = "assets://password/mask_05.png";
+        model5.foreUrl = "assets://password/frame_05.png";
+        arrayList.add(model5);
+        NumberStyleModel model6 = new NumberStyleModel();
+        model6.numberStyleId = 106;
+        model6.icon = "assets://password/icon_06.png";
+        model6.maskUrl = "assets://password/mask_06.png";
+        model6.foreUrl = "assets://password/frame_06.png";
+        arrayList.add(model6);
 
 
     }

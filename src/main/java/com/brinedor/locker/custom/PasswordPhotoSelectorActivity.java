@@ -41,8 +41,8 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
 
         final Button btnBack = (Button) findViewById(R.id.back_btn);
 
-        CommonActionBarView mActionBarView = (CommonActionBarView) findViewById(antivirus.applock.cm.security.clean.master.R.id.actionBarView);
-        mActionBarView.setVisibility(View.INVISIBLE);
+        CommonActionBarView actionBarView = (CommonActionBarView) findViewById(antivirus.applock.cm.security.clean.master.R.id.actionBarView);
+        actionBarView.setVisibility(View.INVISIBLE);
 
         View navCommLayout = findViewById(R.id.navibar);
         navCommLayout.bringToFront();
@@ -87,8 +87,8 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
         btnFinish.setAllCaps(false);
         btnFinish.setTextSize(15);
 
-        ViewTreeObserver vtoNSP = btnFinish.getViewTreeObserver();
-        vtoNSP.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver finishVto = btnFinish.getViewTreeObserver();
+        finishVto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -115,10 +115,10 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
 
         }
         else {
-            Intent it = getIntent();
-            if (it != null) {
-                composeImageCount = it.getIntExtra(CustomPasswordActivity.SelectedComposeInfoImageCount, 1);
-                styleId = it.getIntExtra(CustomPasswordActivity.SelectedStyleId, 10);
+            Intent intent = getIntent();
+            if (intent != null) {
+                composeImageCount = intent.getIntExtra(CustomPasswordActivity.SelectedComposeInfoImageCount, 1);
+                styleId = intent.getIntExtra(CustomPasswordActivity.SelectedStyleId, 10);
             }
         }
 
@@ -205,8 +205,8 @@ public class PasswordPhotoSelectorActivity extends PhotoSelectorActivity {
         // Passes RESULT_OK upward and closes only when the editor reports SavePhoto as true.
         if(resultCode == Activity.RESULT_OK && requestCode == AlbumsComposeCode)
         {
-            boolean value = data.getBooleanExtra("SavePhoto", false);
-            if (value) {
+            boolean savedPhoto = data.getBooleanExtra("SavePhoto", false);
+            if (savedPhoto) {
                 setResult(Activity.RESULT_OK);
                 this.finish();
             }

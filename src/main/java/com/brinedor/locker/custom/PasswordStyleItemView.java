@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PasswordStyleItemView extends RelativeLayout{
 	private ImageView imgThumb;
 	private ImageView imguse;
-	private PasswordStyleModel mode;
+	private PasswordStyleModel model;
 	private ItemViewLisener lisener;
 	public interface ItemViewLisener{
 		void onClickInfo(PasswordStyleModel model);
@@ -46,22 +46,22 @@ public class PasswordStyleItemView extends RelativeLayout{
 		this.lisener=lisener;
 	}
 	private void initView() {
-		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mInflater.inflate(R.layout.view_cus_password_style_item,this,true);
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.view_cus_password_style_item,this,true);
 		imgThumb =(ImageView) this.findViewById(R.id.img_thumb);
 		imguse=(ImageView) this.findViewById(R.id.img_use);
 		imgThumb.setOnClickListener(new AblumItemClickLisener());
 	}
 
 	public void setModel(PasswordStyleModel model){
-		mode=model;
-		if(mode!=null){
-			displayImageView(imgThumb, mode);
+		this.model=model;
+		if(model!=null){
+			displayImageView(imgThumb, model);
 			// The marker shows only when the stored style id matches this model's styleId; an
 			// unset preference reads as 0. A null model leaves the previous thumbnail and marker
 			// as they were.
 			int currentCusPassStyleId=SharedPreferencesUitl.getUserDefaultInteger(Constants.CurrentPasswordMode,PasswordStyleManager.CUSTOM_STYLE_NONE);
-			if(currentCusPassStyleId==mode.styleId){
+			if(currentCusPassStyleId==model.styleId){
 				imguse.setVisibility(View.VISIBLE);
 			}else{
 				imguse.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class PasswordStyleItemView extends RelativeLayout{
 	    }
 	}
 	public PasswordStyleModel getModel(){
-	    return mode;
+	    return model;
 	} 
 	private class AblumItemClickLisener implements OnClickListener {
 	    @Override

@@ -53,11 +53,11 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 				for (int k=0;k<CELL_COLUMNS;k++) {
 					int index = j * CELL_COLUMNS + k;
 					if (index < items.size()) {
-						PasswordStyleModel object=items.get(index);
+						PasswordStyleModel model=items.get(index);
 						// A null entry is skipped but still uses its slot, so a row can hold fewer
 						// than two models or none at all.
-						if ( object != null )
-							cellItems.add(object);
+						if ( model != null )
+							cellItems.add(model);
 					}
 				}
 				arrayModelItems.add(cellItems);
@@ -118,13 +118,13 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 	private View createCellItemsViewforHolder(Holder holder) {
 		FrameLayout convertView = new FrameLayout(ctx);
 		PasswordStyleItemView lyLeft =new PasswordStyleItemView(ctx);
-		PasswordStyleItemView lyRihgt =new PasswordStyleItemView(ctx);
+		PasswordStyleItemView lyRight =new PasswordStyleItemView(ctx);
 		lyLeft.setItemLisener(mLisener);
-		lyRihgt.setItemLisener(mLisener);
+		lyRight.setItemLisener(mLisener);
 		holder.lyLeft=lyLeft;
-		holder.lyRight=lyRihgt;
+		holder.lyRight=lyRight;
 		convertView.addView(lyLeft, 0);
-		convertView.addView(lyRihgt, 1);
+		convertView.addView(lyRight, 1);
 		
 		float leftMagin =TCommUtil.dip2px(ctx, 0f);
 		float screenWidth= ctx.getResources().getDisplayMetrics().widthPixels;
