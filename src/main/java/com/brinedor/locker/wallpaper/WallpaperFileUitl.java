@@ -99,11 +99,11 @@ public class WallpaperFileUitl {
             // Returns null when the file is absent, without asking the cache.
             if (fileExistByName(fileName)) {
 
-                String Extension = cn.trinea.android.common.util.FileUtils.getFileExtension(fileName);
+                String extension = cn.trinea.android.common.util.FileUtils.getFileExtension(fileName);
 
                 // Must choose the serializer with the same extension rule used in saveBitmap, or
                 // the stored bytes are decoded in the wrong format.
-                if (Extension != null && Extension.toLowerCase().equalsIgnoreCase("png")) {
+                if (extension != null && extension.toLowerCase().equalsIgnoreCase("png")) {
                     rtnBitmap = (Bitmap) readCache.get(fileName, new BitmapSerializer());
                 } else {
                     rtnBitmap = (Bitmap) readCache.get(fileName, new JPGBitmapSerializer());

@@ -94,8 +94,8 @@ public class FloatDrawable extends Drawable {
         return mCropPointDrawable.getIntrinsicHeight();
     }
 
-    public void setFreeMode(boolean b){
-        isFreeMode = b;
+    public void setFreeMode(boolean freeMode){
+        isFreeMode = freeMode;
     }
 
     public boolean getFreeMode(){
@@ -117,8 +117,8 @@ public class FloatDrawable extends Drawable {
         int bottomRect = bottom - mCropPointDrawable.getIntrinsicHeight() / 2;
         int width = rightRect - leftRect;
         int height = bottomRect - topRect;
-        Rect mRect = new Rect(leftRect, topRect, rightRect, bottomRect);
-        canvas.drawRect(mRect, mCropLine);
+        Rect frameRect = new Rect(leftRect, topRect, rightRect, bottomRect);
+        canvas.drawRect(frameRect, mCropLine);
         // Grid positions use integer division, so lines can sit up to a pixel off exact thirds.
         canvas.drawLine(leftRect + width / 3, topRect, leftRect + width / 3, bottomRect, mLinePaint);
         canvas.drawLine(leftRect + width * 2 / 3, topRect, leftRect + width * 2 / 3, bottomRect, mLinePaint);
