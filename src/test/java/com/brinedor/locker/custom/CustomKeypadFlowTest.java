@@ -43,8 +43,6 @@ import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 import com.brinedor.security.LockerKeyStore;
 import com.brinedor.comlib.ui.HorizontalListView;
 import com.obrora.model.TPhotoMaskInfo;
-import com.brinedor.locker.common.Constants;
-import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -100,11 +98,11 @@ public class CustomKeypadFlowTest {
         }
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return rows; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     @Test
