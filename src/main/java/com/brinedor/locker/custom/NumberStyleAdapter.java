@@ -1,6 +1,7 @@
 package com.brinedor.locker.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,9 @@ public class NumberStyleAdapter extends ArrayAdapter<NumberStyleModel> {
         }
         try {
             // A null or empty icon skips loading, so a recycled row keeps its previous image.
-            if (((NumberStyleModel)getItem(position)).icon != null && !((NumberStyleModel)getItem(position)).icon.equals("")) {
+            if (getItem(position).icon != null && !getItem(position).icon.equals("")) {
 
-                ImageLoader.getInstance().displayImage(((NumberStyleModel)getItem(position)).icon,
+                ImageLoader.getInstance().displayImage(getItem(position).icon,
                         holder.imgNumberStyle,
                         ImageDisplayOptions.getListOptions(),
                         null,
@@ -71,7 +72,7 @@ public class NumberStyleAdapter extends ArrayAdapter<NumberStyleModel> {
                 int color = getContext().getResources().getColor(R.color.theme_bg_color);
                 bgView.setBackgroundColor(color);
             } else {
-                bgView.setBackgroundColor(0);
+                bgView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -48,17 +48,16 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 			// 2.5, so 3 rows, with the last row holding one item.
 			float floatrow =items.size() / ( CELL_COLUMNS * 1.0f);
 			int rows=(int)Math.ceil(floatrow);
-			int n_cellRows =rows;
-			for (int j=0; j< n_cellRows; j++) {
-				ArrayList<PasswordStyleModel> cellItems = new ArrayList<PasswordStyleModel>(2);
+			for (int j=0; j< rows; j++) {
+				ArrayList<PasswordStyleModel> cellItems = new ArrayList<PasswordStyleModel>(CELL_COLUMNS);
 				for (int k=0;k<CELL_COLUMNS;k++) {
 					int index = j * CELL_COLUMNS + k;
 					if (index < items.size()) {
-						PasswordStyleModel object=items.get(index);
+						PasswordStyleModel model=items.get(index);
 						// A null entry is skipped but still uses its slot, so a row can hold fewer
 						// than two models or none at all.
-						if ( object != null )
-							cellItems.add(object);
+						if ( model != null )
+							cellItems.add(model);
 					}
 				}
 				arrayModelItems.add(cellItems);
@@ -119,13 +118,13 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 	private View createCellItemsViewforHolder(Holder holder) {
 		FrameLayout convertView = new FrameLayout(ctx);
 		PasswordStyleItemView lyLeft =new PasswordStyleItemView(ctx);
-		PasswordStyleItemView lyRihgt =new PasswordStyleItemView(ctx);
+		PasswordStyleItemView lyRight =new PasswordStyleItemView(ctx);
 		lyLeft.setItemLisener(mLisener);
-		lyRihgt.setItemLisener(mLisener);
+		lyRight.setItemLisener(mLisener);
 		holder.lyLeft=lyLeft;
-		holder.lyRight=lyRihgt;
+		holder.lyRight=lyRight;
 		convertView.addView(lyLeft, 0);
-		convertView.addView(lyRihgt, 1);
+		convertView.addView(lyRight, 1);
 		
 		float leftMagin =TCommUtil.dip2px(ctx, 0f);
 		float screenWidth= ctx.getResources().getDisplayMetrics().widthPixels;
@@ -133,7 +132,7 @@ public class PasswordStyleListAdapter extends BaseAdapter {
 		// Each cell is half of what is left after three gaps (left, middle, right). For example,
 		// on a 1080 px screen with 10dp = 30 px: (1080 - 90) / 2 = 495 px. leftMagin is 0dp and
 		// adds nothing.
-		float width=(float) ((float) screenWidth-(2*leftMagin)-(3* itemMargin))/2;
+		float width=(screenWidth-(2*leftMagin)-(3* itemMargin))/2;
 		// The thumbnail is 16:9 upright, so a 495 px width gives a height of 880 px.
 		float imagHeight=width * (16f / 9f);
 		int childCount= convertView.getChildCount();

@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import cn.trinea.android.common.util.JSONUtils;
 
@@ -60,9 +61,7 @@ public class TParseThemeInfoUtils {
 
 		host = "cdn." + host;
 		String urlParms = "https://%s/locker/theme/themelist.json";
-		String requestURL = String.format(urlParms, host);
-
-		return requestURL;
+		return String.format(urlParms, host);
 	}
 
 	public static ThemeInfo parseAblumWithZipData(byte[] data,
@@ -86,11 +85,11 @@ public class TParseThemeInfoUtils {
 	}
 
 	// 读取输入流的内容，转化为String对象
-	public static String getStrFromInputSteam(InputStream fi) {
+	public static String getStrFromInputSteam(InputStream in) {
 		String str = null;
 		try {
 
-			BufferedReader bf = new BufferedReader(new InputStreamReader(fi,
+			BufferedReader bf = new BufferedReader(new InputStreamReader(in,
 					"UTF-8"));
 			StringBuffer buffer = new StringBuffer();
 			String line = "";
@@ -186,10 +185,10 @@ public class TParseThemeInfoUtils {
 	}
 
 	private static boolean writeZipDatatoFile(byte[] zipData,
-			ThemeInfo ThemeInfo) {
+			ThemeInfo themeInfo) {
 
 		String fileDir = ThemeFileUtils.getRootPath();
-		String foldername = ThemeInfo.getFolderName(ThemeInfo.themeId);
+		String foldername = ThemeInfo.getFolderName(themeInfo.themeId);
 
 		String zipfilepath = fileDir + "/" + foldername + ".zip";
 
@@ -207,23 +206,23 @@ public class TParseThemeInfoUtils {
 				return false;
 			}
 		}
-		boolean isSuceessed = ZipUtil.zipDatatoFile(zipData, zipfilepath);
-		Log.v(TAG, "TParseThemeInfoUtils zipDatatoFile:" + isSuceessed);
-		if (isSuceessed) {
+		boolean succeeded = ZipUtil.zipDatatoFile(zipData, zipfilepath);
+		Log.v(TAG, "TParseThemeInfoUtils zipDatatoFile:" + succeeded);
+		if (succeeded) {
 
 			try {
 				ZipUtil.upZipFile(new File(zipfilepath), fileDir + "/"
 						+ foldername);
 			} catch (Exception e) {
-				isSuceessed = false;
+				succeeded = false;
 			}
-			if (isSuceessed && file.exists()) {
+			if (succeeded && file.exists()) {
 
 				file.delete();
 			}
 		}
 
-		return isSuceessed;
+		return succeeded;
 
 	}
 
@@ -489,8 +488,8 @@ public class TParseThemeInfoUtils {
 	}
 
 	private static void setCommon(TBaseInfo baseInfo, JSONObject jsonObject) {
-		baseInfo.width = JSONUtils.getInt(jsonObject, "width", -2);
-		baseInfo.height = JSONUtils.getInt(jsonObject, "height", -2);
+		baseInfo.width = JSONUtils.getInt(jsonObject, "width", ViewGroup.LayoutParams.WRAP_CONTENT);
+		baseInfo.height = JSONUtils.getInt(jsonObject, "height", ViewGroup.LayoutParams.WRAP_CONTENT);
 		baseInfo.leftmargin = JSONUtils.getInt(jsonObject, "leftmargin", 0);
 		baseInfo.topmargin = JSONUtils.getInt(jsonObject, "topmargin", 0);
 		baseInfo.rightmargin = JSONUtils.getInt(jsonObject, "rightmargin", 0);
@@ -718,7 +717,7 @@ public class TParseThemeInfoUtils {
 						} else {
 							ThemeInfo themeInfo = new ThemeInfo();
 							themeInfo.themeId = themeid;
-							themeInfo.fromType = 0;
+							themeInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
 							themeInfo.themeType = JSONUtils.getInt(jsonObject,
 									"themeType", 0);
 							themeInfo.cateId = JSONUtils.getInt(jsonObject,

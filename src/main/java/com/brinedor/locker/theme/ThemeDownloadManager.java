@@ -132,14 +132,14 @@ public class ThemeDownloadManager {
 				Log.v(TAG, "TOnlineThemeDownloadManageronSuccess");
 				// A zip that fails to parse reports downloadFailed(null), not downinfo, so
 				// listeners must accept null.
-				ThemeInfo absluteInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
-				if (absluteInfo != null)
+				ThemeInfo parsedInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
+				if (parsedInfo != null)
 				{
-					// 0 marks a downloaded theme, as opposed to 1 for asset themes.
-					absluteInfo.fromType = 0;
+					// Marks a downloaded theme, as opposed to an asset theme.
+					parsedInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
 					if (lisener != null)
 					{
-						lisener.downloadFinished(absluteInfo);
+						lisener.downloadFinished(parsedInfo);
 					}
 								
 				}else{

@@ -135,17 +135,17 @@ public class ThemeFileUtils {
         }
 
         try {
-            FileOutputStream o = new FileOutputStream(filePath);
+            FileOutputStream out = new FileOutputStream(filePath);
 
             try {
-                o.write(data);
+                out.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
-                o.close();
+                out.close();
                 return rtnBoolean;
             }
 
-            o.close();
+            out.close();
 
             rtnBoolean = true;
         } catch (FileNotFoundException e) {
@@ -237,8 +237,7 @@ public class ThemeFileUtils {
 		String systemFoldPath = fileDir + "/"
 				+ String.format("obrora_style_%s", String.valueOf(themeInfo.magid));
 
-		boolean isExist = ThemeFileUtils.judgeFileExist( systemFoldPath);
-		return isExist;
+		return ThemeFileUtils.judgeFileExist( systemFoldPath);
 		
 	}
 	

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -75,15 +76,11 @@ public class FloatDrawable extends Drawable {
      * that is 400 - 30 - 30 = 340. These are the expanded bounds from setBounds(Rect).
      */
     public int getClipRectWidth(){
-        int ClipRectWidth = getBounds().right - TCommUtil.dip2px(mContext, marginDp) - (getBounds().left + TCommUtil.dip2px(mContext, marginDp));
-        
-        return  ClipRectWidth;
+        return getBounds().right - TCommUtil.dip2px(mContext, marginDp) - (getBounds().left + TCommUtil.dip2px(mContext, marginDp));
     }
 
     public int getClipRectHeight(){
-        int ClipRectHeight = getBounds().bottom - TCommUtil.dip2px(mContext, marginDp) - (getBounds().top + TCommUtil.dip2px(mContext, marginDp));
-
-        return  ClipRectHeight;
+        return getBounds().bottom - TCommUtil.dip2px(mContext, marginDp) - (getBounds().top + TCommUtil.dip2px(mContext, marginDp));
     }
     /**
      * All four handles are positioned using this top-left drawable's size, so corner images of
@@ -97,8 +94,8 @@ public class FloatDrawable extends Drawable {
         return mCropPointDrawable.getIntrinsicHeight();
     }
 
-    public void setFreeMode(boolean b){
-        isFreeMode = b;
+    public void setFreeMode(boolean freeMode){
+        isFreeMode = freeMode;
     }
 
     public boolean getFreeMode(){
@@ -120,8 +117,8 @@ public class FloatDrawable extends Drawable {
         int bottomRect = bottom - mCropPointDrawable.getIntrinsicHeight() / 2;
         int width = rightRect - leftRect;
         int height = bottomRect - topRect;
-        Rect mRect = new Rect(leftRect, topRect, rightRect, bottomRect);
-        canvas.drawRect(mRect, mCropLine);
+        Rect frameRect = new Rect(leftRect, topRect, rightRect, bottomRect);
+        canvas.drawRect(frameRect, mCropLine);
         // Grid positions use integer division, so lines can sit up to a pixel off exact thirds.
         canvas.drawLine(leftRect + width / 3, topRect, leftRect + width / 3, bottomRect, mLinePaint);
         canvas.drawLine(leftRect + width * 2 / 3, topRect, leftRect + width * 2 / 3, bottomRect, mLinePaint);
@@ -178,7 +175,7 @@ public class FloatDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     /**
