@@ -45,8 +45,8 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 	private TextView tv_desc;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		
 		initStopUninstall();
@@ -90,10 +90,10 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 		versionNumber = (RelativeLayout) findViewById(R.id.version_number_layout);
 		TextView txtView = (TextView) findViewById(R.id.version_number);
 		String title = getResources().getString(R.string.version_information);
-		String AppVesion = TCommUtil.getVersion(this);
+		String appVersion = TCommUtil.getVersion(this);
 		// For example, version 1.2 becomes "v1.2" and is substituted into the version_information
 		// format string.
-		String formatString = String.format(title, "v"+AppVesion);
+		String formatString = String.format(title, "v"+appVersion);
 		if (!TextUtils.isEmpty(formatString)) {
 			txtView.setText(formatString);
 		}
@@ -101,9 +101,9 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 
 			@Override
 			public void onClick(View v) {
-				String pakageName = TCommonUtils.getPackageName(SettingActivity.this);
+				String packageName = TCommonUtils.getPackageName(SettingActivity.this);
 				if (isInstallGooglePlay()){
-					TCommonUtils.startGooglePlay(pakageName, SettingActivity.this);
+					TCommonUtils.startGooglePlay(packageName, SettingActivity.this);
 				}
 				
 			}
@@ -116,17 +116,17 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 
 			@Override
 			public void onClick(View v) {
-				String pakageName = TCommonUtils.getPackageName(SettingActivity.this);
+				String packageName = TCommonUtils.getPackageName(SettingActivity.this);
 				if (isInstallGooglePlay()) {
 					// The notification guide is shown only when the Play Store actually opened.
 					// Without the Play Store, the app-store fallback is shown and the guide always
 					// follows.
-					boolean isOpenSuccess = TCommonUtils.startGooglePlay(pakageName, SettingActivity.this);
+					boolean isOpenSuccess = TCommonUtils.startGooglePlay(packageName, SettingActivity.this);
 					if (isOpenSuccess) {
 						openNotificationGuide(SettingActivity.this);
 					}
 				} else {
-					TCommonUtils.showAppInAppStore(pakageName, SettingActivity.this);
+					TCommonUtils.showAppInAppStore(packageName, SettingActivity.this);
 					openNotificationGuide(SettingActivity.this);
 				}
 			}
