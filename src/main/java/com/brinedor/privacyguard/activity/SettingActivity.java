@@ -59,16 +59,16 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 	private void initChargingLockScreen() {
 		btn_charging_lockscreen_switch = (SwitchImageView) findViewById(R.id.btn_charging_lockscreen_switch);
 
-		btn_charging_lockscreen_switch.setSwitchStatus(BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, "showLockScreen"));
+		btn_charging_lockscreen_switch.setSwitchStatus(BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY));
 
 		btn_charging_lockscreen_switch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				boolean isChargingOn = BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, "showLockScreen");
+				boolean isChargingOn = BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY);
 	            if (isChargingOn) {
 	                showDialog(SettingActivity.this);
 	            }else{
-	                BatteryPreferencesUtil.setSettingEnable(SettingActivity.this, "showLockScreen", true);
+	                BatteryPreferencesUtil.setSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, true);
 	                btn_charging_lockscreen_switch.setSwitchStatus(true);
 	            }
 			}
@@ -281,7 +281,7 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
                 try {
                     Log.i("BatterySettingView", "onCheckedChanged: false");
                     btn_charging_lockscreen_switch.setSwitchStatus(false);
-                    BatteryPreferencesUtil.setSettingEnable(context, "showLockScreen", false);
+                    BatteryPreferencesUtil.setSettingEnable(context, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, false);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
                 try {
                     Log.i("BatterySettingView", "onCheckedChanged: true");
                     btn_charging_lockscreen_switch.setSwitchStatus(true);
-                    BatteryPreferencesUtil.setSettingEnable(context, "showLockScreen", true);
+                    BatteryPreferencesUtil.setSettingEnable(context, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, true);
 
                 }catch (Throwable e) {
                     e.printStackTrace();
