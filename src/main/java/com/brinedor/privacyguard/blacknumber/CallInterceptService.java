@@ -19,6 +19,7 @@ import android.util.Log;
 import com.android.internal.telephony.ITelephony;
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
+import com.brinedor.locker.common.Constants;
 import com.brinedor.privacyguard.BrinedorAnalysis;
 import com.brinedor.privacyguard.utils.SharedPreferencesUitl;
 
@@ -136,9 +137,9 @@ public class CallInterceptService extends Service {
                         }
                         // The unviewed counter rises on every blocked call, even when the count
                         // write above failed.
-                        int hasNotViewHarassNumber = SharedPreferencesUitl.getUserDefaultInteger("Not_Viewed_Harass", 0);
+                        int hasNotViewHarassNumber = SharedPreferencesUitl.getUserDefaultInteger(Constants.Not_Viewed_Harass, 0);
                         hasNotViewHarassNumber++;
-                        SharedPreferencesUitl.setUserDefaultInteger("Not_Viewed_Harass", hasNotViewHarassNumber);
+                        SharedPreferencesUitl.setUserDefaultInteger(Constants.Not_Viewed_Harass, hasNotViewHarassNumber);
 
                         deleteCallLog(incomingNumber);
                     }
