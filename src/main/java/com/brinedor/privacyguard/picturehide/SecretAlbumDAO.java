@@ -40,11 +40,11 @@ public class SecretAlbumDAO {
 	private Context mContext;
 	private SQLiteDatabase db;
 
-	public SecretAlbumDAO(Context context1) {
+	public SecretAlbumDAO(Context context) {
 		super();
-		dbOpenHelper = new SecretAlbumDBHelper(context1, "picturetable", null,
+		dbOpenHelper = new SecretAlbumDBHelper(context, "picturetable", null,
 				1);
-		this.mContext = context1;
+		this.mContext = context;
 	}
 
 	/**
@@ -122,20 +122,20 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 
 				if (hide.containsValue(pathName)) {
-					if (object.equals("data")) {
+					if (key.equals("data")) {
 						imageBean.origpath = value;
 					}
-					if (object.equals("imageID")) {
+					if (key.equals("imageID")) {
 						imageBean.id = value;
 					}
-					if (object.equals("imageName")) {
+					if (key.equals("imageName")) {
 						imageBean.imagesname = value;
 					}
 				}
@@ -179,7 +179,7 @@ public class SecretAlbumDAO {
 	/**
 	 * Registers the restored file with MediaStore and ignores any failure.
 	 */
-	private static void scanPhotos1(String filePath, Context context) {
+	private static void scanPhoto(String filePath, Context context) {
 		try {
 			ContentValues content = new ContentValues();
 			content.put(MediaStore.Images.Media.DATA, filePath);
@@ -207,16 +207,16 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 				if (hide.containsValue(pathName)) {
-					if (object.equals("origpath")) {
+					if (key.equals("origpath")) {
 						imageBean.origpath = value;
 					}
-					if (object.equals("newpath")) {
+					if (key.equals("newpath")) {
 						imageBean.newpath = value;
 					}
 				}
@@ -245,7 +245,7 @@ public class SecretAlbumDAO {
 				}
 				inStream.close();
 				fos.close();
-				scanPhotos1(origpath, mContext);
+				scanPhoto(origpath, mContext);
 				// From API 19 a single-file scan is sent. Older versions get a media-mounted
 				// broadcast for the whole external storage root.
 				if (Build.VERSION.SDK_INT >= 19) {
@@ -293,8 +293,8 @@ public class SecretAlbumDAO {
 	 */
 	private String copyNewPicture(String newName, String oldpath) {
 		// 获取需要拷贝的文件名称
-		File getOldPic = new File(oldpath);
-		String oldPicName = getOldPic.getName();
+		File oldPic = new File(oldpath);
+		String oldPicName = oldPic.getName();
 		oldPicName = updateFileName(oldPicName);
 		// Drops the extension and appends the current time in milliseconds. For example, "a.jpg"
 		// gives a name like "a1712345678901" with no extension, so repeated hides of the same name
@@ -347,8 +347,8 @@ public class SecretAlbumDAO {
 		}
 	}
 
-	private String assemblyCopyFile(String getFilePath, String fileName) {
-		String newFilePath = fileName + getFilePath;
+	private String assemblyCopyFile(String relativePath, String folder) {
+		String newFilePath = folder + relativePath;
 		return newFilePath;
 	}
 
@@ -402,15 +402,15 @@ public class SecretAlbumDAO {
 				HashMap<String, String> hide = imageHide.get(i);
 				Set<String> set = hide.keySet();
 				Iterator<String> iterator = set.iterator();
-				String object;
+				String key;
 				String value;
 				while (iterator.hasNext()) {
-					object = iterator.next();
-					value = hide.get(object);
+					key = iterator.next();
+					value = hide.get(key);
 					if (hide.containsValue(pathName)) {
 						// Deletes the table row for the "id" of each map holding pathName. The
 						// file itself is left in place.
-						if (object.equals("id")) {
+						if (key.equals("id")) {
 							imageBean.id = value;
 							String id = imageBean.id;
 							String whereClauses = "id=?";
@@ -435,15 +435,15 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 				if (hide.containsValue(pathName)) {
 					// Deletes the hidden file and its MediaStore row. The table row is left, and
 					// deleteSQLRestorePicture removes it.
-					if (object.equals("newpath")) {
+					if (key.equals("newpath")) {
 						imageBean.newpath = value;
 						File f = new File(imageBean.newpath);
 						if (f.exists() && f.isFile()) {
@@ -460,7 +460,7 @@ public class SecretAlbumDAO {
 
 	public String queryOrPath(String pathName) {
 		Cursor cursor = null;
-		String isOrigpath = null;
+		String origpath = null;
 		db = dbOpenHelper.getWritableDatabase();
 		try {
 			cursor = db.rawQuery(
@@ -468,7 +468,7 @@ public class SecretAlbumDAO {
 					new String[] { pathName });
 			// Returns the first match, or null when no row has this newpath.
 			if (cursor != null && cursor.moveToNext()) {
-				isOrigpath = cursor.getString(0);
+				origpath = cursor.getString(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -480,7 +480,7 @@ public class SecretAlbumDAO {
 				db.close();
 			}
 		}
-		return isOrigpath;
+		return origpath;
 	}
 
 	public String queryNewName(String pathName) {

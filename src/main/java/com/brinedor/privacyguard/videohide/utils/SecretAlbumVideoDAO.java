@@ -220,7 +220,7 @@ private Uri exportToGallery(String filename) {
 
 
 
-private static void scanPhotos1(String filepath, Context context) {
+private static void scanVideo(String filepath, Context context) {
 	try {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Video.Media.DATA, filepath);
@@ -242,14 +242,14 @@ private static void scanPhotos1(String filepath, Context context) {
 	 */
 	public boolean copyPicture(String oldStr, String dest) {
 		File picturePath = new File(oldStr);
-		File sourceFile = new File(dest);
+		File destFile = new File(dest);
 
 		// If the hidden file is missing or the copy fails, nothing is sent to the media scanner
 		// and false is returned.
 		if (picturePath.exists()) {
 			try {
 				inStream = new FileInputStream(picturePath);
-				fos = new FileOutputStream(sourceFile);
+				fos = new FileOutputStream(destFile);
 				byte[] buffer = new byte[10240];
 				int byteread = 0;
 				while ((byteread = inStream.read(buffer)) != -1) {
@@ -260,7 +260,7 @@ private static void scanPhotos1(String filepath, Context context) {
 				// The restored file is first inserted into MediaStore, then scanned. On SDK 19 and
 				// later a single-file scan is sent. Older versions rescan the whole external
 				// storage through a mount broadcast.
-				scanPhotos1(dest, mContext);
+				scanVideo(dest, mContext);
 				if (Build.VERSION.SDK_INT >= 19) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
 					Uri uri = Uri.fromFile(new File(dest)); 
@@ -398,8 +398,8 @@ private static void scanPhotos1(String filepath, Context context) {
 		String filePath = temp.getAbsolutePath();
 		// This removes the storage root prefix, so the result is a path relative to it that starts
 		// with "/".
-		String nweFilePath = imagesPath.replaceAll(filePath, "");
-		return nweFilePath;
+		String newFilePath = imagesPath.replaceAll(filePath, "");
+		return newFilePath;
 	}
 
 
