@@ -348,15 +348,13 @@ public class SecretAlbumDAO {
 	}
 
 	private String assemblyCopyFile(String relativePath, String folder) {
-		String newFilePath = folder + relativePath;
-		return newFilePath;
+		return folder + relativePath;
 	}
 
 	private String deleteAlikeCopy(String deleteFileName) {
 		String cardPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		String newFilePath = deleteFileName.replaceAll(cardPath, "");
-		return newFilePath;
+		return deleteFileName.replaceAll(cardPath, "");
 	}
 
 	public void startCopyFile(String allName, String newName) {
@@ -386,12 +384,10 @@ public class SecretAlbumDAO {
 	}
 
 	private String updateFileName(String oldPicName) {
-		File fileName = new File(oldPicName);
-		String getFilename = fileName.getName();
+		String name = new File(oldPicName).getName();
 		// Throws when the name has no dot, because lastIndexOf returns -1.
-		String subFileName = getFilename.substring(0,
-				getFilename.lastIndexOf("."));
-		return subFileName;
+		return name.substring(0,
+				name.lastIndexOf("."));
 	}
 
 	public void deleteSQLRestorePicture(String pathName,

@@ -113,7 +113,7 @@ public class SecretAlbumVideoDAO {
 			HashMap<String, String> list = imageList.get(i);
 			Iterator<String> its = list.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
+				String key = its.next();
 				String value = list.get(key);
 				// A map matches if any of its values equals imageName, not just its name entry.
 				// When several maps match, the last one's fields win. When none match, imageBean
@@ -186,7 +186,7 @@ public class SecretAlbumVideoDAO {
 			HashMap<String, String> list = imageList.get(i);
 			Iterator<String> its = list.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
+				String key = its.next();
 				String value = list.get(key);
 				if (list.containsValue(imageName)) {
 					if(key.equals("origpath")){
@@ -385,9 +385,7 @@ private static void scanVideo(String filepath, Context context) {
 	 * @return 要转移的新的图片路径
 	 */
 	private String assemblyCopyFile(String oldPath, String imagesPath) {
-		String fileNewPath;
-		fileNewPath = imagesPath + oldPath;
-		return fileNewPath;
+		return imagesPath + oldPath;
 	}
 
 	/**
@@ -398,8 +396,7 @@ private static void scanVideo(String filepath, Context context) {
 		String filePath = temp.getAbsolutePath();
 		// This removes the storage root prefix, so the result is a path relative to it that starts
 		// with "/".
-		String newFilePath = imagesPath.replaceAll(filePath, "");
-		return newFilePath;
+		return imagesPath.replaceAll(filePath, "");
 	}
 
 
@@ -442,8 +439,7 @@ private static void scanVideo(String filepath, Context context) {
 		String newName= pictureName.getName();
 		// The name must contain a dot. Only the part after the last dot is dropped, so clip.v1.mp4
 		// gives clip.v1.
-		String dateName=newName.substring(0, newName.lastIndexOf("."));
-		return dateName;
+		return newName.substring(0, newName.lastIndexOf("."));
 	}
 
 	public void deleteSQLRestorePicture(String imageName,
@@ -454,7 +450,7 @@ private static void scanVideo(String filepath, Context context) {
 				HashMap<String, String> list = imageList.get(i);
 				Iterator<String> its = list.keySet().iterator();
 				while (its.hasNext()) {
-					String key = (String) its.next();
+					String key = its.next();
 					String value = list.get(key);
 					// Every map containing imageName has its row deleted by id, so several rows
 					// can go in one call.
@@ -492,7 +488,7 @@ private static void scanVideo(String filepath, Context context) {
 			HashMap<String, String> list = imageList.get(i);
 			Iterator<String> its = list.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
+				String key = its.next();
 				String value = list.get(key);
 				if (list.containsValue(imageName)) {
 					// The hidden file is deleted from disk, then its path is removed from the
