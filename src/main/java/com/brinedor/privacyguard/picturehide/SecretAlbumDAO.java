@@ -56,7 +56,7 @@ public class SecretAlbumDAO {
 		// Matches the MediaStore row by exact _data path, then requests a rescan of that path so
 		// galleries drop the entry.
 		mContext.getContentResolver().delete(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data = ?",
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?",
 				new String[] { origpath });
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(origpath));
@@ -248,7 +248,7 @@ public class SecretAlbumDAO {
 				scanPhoto(origpath, mContext);
 				// From API 19 a single-file scan is sent. Older versions get a media-mounted
 				// broadcast for the whole external storage root.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri uri = Uri.fromFile(new File(origpath));
 					intent.setData(uri);
@@ -446,7 +446,7 @@ public class SecretAlbumDAO {
 							f.delete();
 							mContext.getContentResolver().delete(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-									"_data=?", new String[] {imageBean.newpath}); 
+									MediaStore.Images.Media.DATA + "=?", new String[] {imageBean.newpath}); 
 						}
 					}
 				}
@@ -524,7 +524,7 @@ public class SecretAlbumDAO {
 			String[] whereArgs = new String[] { newPath };
 			mContext.getContentResolver().delete(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					"_data=?", whereArgs); 
+					MediaStore.Images.Media.DATA + "=?", whereArgs); 
 		}
 	}
 

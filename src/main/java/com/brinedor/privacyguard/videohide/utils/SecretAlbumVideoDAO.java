@@ -45,7 +45,7 @@ public class SecretAlbumVideoDAO {
 		// The MediaStore row for the original path is removed first, then a rescan is triggered so
 		// the gallery drops the file.
 		mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", new String[] { origpath });
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
 			Uri uri = Uri.fromFile(new File(origpath)); 
 			intent.setData(uri); 
@@ -210,10 +210,10 @@ public class SecretAlbumVideoDAO {
 
 private Uri exportToGallery(String filename) {
 	ContentValues values = new ContentValues();
-	values.put("mime_type", "video/mp4");
+	values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 	values.put(MediaStore.Images.Media.DATA, filename);
 	Uri url = mContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-	mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filename)));
+	mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
 	return url;
 }
 
@@ -261,7 +261,7 @@ private static void scanVideo(String filepath, Context context) {
 				// later a single-file scan is sent. Older versions rescan the whole external
 				// storage through a mount broadcast.
 				scanVideo(dest, mContext);
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
 					Uri uri = Uri.fromFile(new File(dest)); 
 					intent.setData(uri); 
