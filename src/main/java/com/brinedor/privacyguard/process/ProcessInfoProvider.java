@@ -24,15 +24,15 @@ public class ProcessInfoProvider {
     	
         // Lists running processes from ActivityManager, minus whitelisted and protected names.
         // Every entry starts checked and sizes are in bytes.
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = context.getPackageManager();
 		ProcessWhiteDao filterdao=new ProcessWhiteDao(context);
         //1.获得系统上当前正在运行进程信息。
-        List<RunningAppProcessInfo> appProcessInfos = mActivityManager.getRunningAppProcesses();
+        List<RunningAppProcessInfo> appProcessInfos = activityManager.getRunningAppProcesses();
         List<ProcessInfo> processinfos=new ArrayList<ProcessInfo>();
         List<String> whiteprocess = filterdao.findAll();
         for (RunningAppProcessInfo appProcessInfo : appProcessInfos) {
-        	final ProcessInfo processInfo2=new ProcessInfo();
+        	final ProcessInfo processInfo=new ProcessInfo();
 			// Whitelist entries must equal the process name exactly. The other rules skip any name
 			// containing com.android or cm.security, plus the listed exact names.
 			String packname=appProcessInfo.processName;
@@ -42,45 +42,45 @@ public class ProcessInfoProvider {
 				continue;
 			}
 			
-			processInfo2.setPackName(packname);
-			processInfo2.setChecked(true);
+			processInfo.setPackName(packname);
+			processInfo.setChecked(true);
 			//获取进程所占内存的大小
 			int[] pids={appProcessInfo.pid};
 			
 			// 创建一个int值数组 第一个元素值为 要获取内存信息的PID
-			Debug.MemoryInfo[] memoryInfo=mActivityManager.getProcessMemoryInfo(pids);
+			Debug.MemoryInfo[] memoryInfo=activityManager.getProcessMemoryInfo(pids);
 			
 			// getTotalPrivateDirty() 返回的单位为kb
 			long memsize = memoryInfo[0].getTotalPrivateDirty()*1024;
 			// Private dirty size arrives in KB, so 2000 KB is stored as 2048000 bytes.
-			processInfo2.setMemSize(memsize);
+			processInfo.setMemSize(memsize);
 			
             // A process name that is not an installed package name falls back to that name and the
             // launcher icon.
             try {
                 ApplicationInfo appInfo = pm.getPackageInfo(packname, 0).applicationInfo;
                 Drawable icon = appInfo.loadIcon(pm);
-                processInfo2.setAppIcon(icon);
+                processInfo.setAppIcon(icon);
                 String appName = appInfo.loadLabel(pm).toString();
-                processInfo2.setAppName(appName);
+                processInfo.setAppName(appName);
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                	processInfo2.setUserProcess(false);
+                	processInfo.setUserProcess(false);
                 }else {//用户进程
-                	processInfo2.setUserProcess(true);
+                	processInfo.setUserProcess(true);
                 }
             } catch (NameNotFoundException e) {
-            	processInfo2.setAppName(packname);
+            	processInfo.setAppName(packname);
                 Drawable icon = context.getResources().getDrawable(R.drawable.ic_launcher);
-                processInfo2.setAppIcon(icon);
+                processInfo.setAppIcon(icon);
             }
-			processinfos.add(processInfo2);
+			processinfos.add(processInfo);
         }
         return processinfos;
 
     }
     
     //获得当前手机上运行的进程信息
-	public static List<ProcessInfo> getTaskInfos1(Context context) {
+	public static List<ProcessInfo> getTaskInfos(Context context) {
 		// Same filtering as getRunningProcessInfos, but the process list comes from the
 		// ProcessManager library and small processes are dropped.
 		ProcessWhiteDao filterdao=new ProcessWhiteDao(context);
