@@ -67,18 +67,16 @@ public class ProcessWhiteActivity extends FullscreenNeedPasswordActivity {
 
 					@Override
 					public int compare(AppInfo lhs, AppInfo rhs) {
-						int reuslt = 0; 
+						int result = 0; 
 						
 						if(lhs instanceof AppInfo && rhs instanceof AppInfo){ 
-							AppInfo lappInfo = (AppInfo)lhs; 
-							AppInfo rappInfo = (AppInfo)rhs; 
-							if(lappInfo.isAdded() && !rappInfo.isAdded()){ 
-								reuslt = -1; 
-							}else if(!lappInfo.isAdded() && rappInfo.isAdded()){ 
-								reuslt = 1; 
+							if(lhs.isAdded() && !rhs.isAdded()){ 
+								result = -1; 
+							}else if(!lhs.isAdded() && rhs.isAdded()){ 
+								result = 1; 
 								}
 							} 
-							return reuslt; 
+							return result; 
 						} 
 					
 				});
