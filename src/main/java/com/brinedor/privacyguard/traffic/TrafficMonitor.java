@@ -21,12 +21,12 @@ public class TrafficMonitor {
 	private long[] wifi = new long[] { 0, 0, 0 };
 
 	SharedPreferences preferences;
-	SharedPreferences preferences2;
+	SharedPreferences dataSetting;
 
 	public TrafficMonitor(Context context) {
 		this.context = context;
 		preferences = context.getSharedPreferences("total_traffic", Context.MODE_PRIVATE);
-		preferences2 = context.getSharedPreferences("mobile_data_setting", Context.MODE_PRIVATE);
+		dataSetting = context.getSharedPreferences("mobile_data_setting", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -40,16 +40,16 @@ public class TrafficMonitor {
 		editor.putLong("be_send", tb);
 		editor.putLong("be_rev", trb);
 		editor.commit();
-		SharedPreferences.Editor editor2 = preferences2.edit();
-		editor2.putBoolean("isfirst", false);
-		editor2.putInt("year", getCurrentTime()[0]);
-		editor2.putInt("mouth", getCurrentTime()[1]);
-		editor2.putInt("day", getCurrentTime()[2]);
-		editor2.commit();
+		SharedPreferences.Editor dataSettingEditor = dataSetting.edit();
+		dataSettingEditor.putBoolean("isfirst", false);
+		dataSettingEditor.putInt("year", getCurrentTime()[0]);
+		dataSettingEditor.putInt("mouth", getCurrentTime()[1]);
+		dataSettingEditor.putInt("day", getCurrentTime()[2]);
+		dataSettingEditor.commit();
 	}
 
 	public long[] getAllGprs() {
-		boolean isfirst = preferences2.getBoolean("isfirst", true);
+		boolean isfirst = dataSetting.getBoolean("isfirst", true);
 		if (isfirst) {
 			this.initSetGprs();
 		} else {
@@ -83,28 +83,28 @@ public class TrafficMonitor {
 			gprs[1] = preferences.getLong("gprs_rev", 0);
 			gprs[2] = gprs[0] + gprs[1];
 
-			SharedPreferences preferences2 = context.getSharedPreferences("mobile_data_setting", Context.MODE_PRIVATE);
+			SharedPreferences dataSetting = context.getSharedPreferences("mobile_data_setting", Context.MODE_PRIVATE);
 
 			String now = "" + getCurrentTime()[0] + (getCurrentTime()[1]) + getCurrentTime()[2];
-			String yet = "" + preferences2.getInt("year", 2012) + preferences2.getInt("mouth", 2) + preferences2.getInt("day", 28);
+			String yet = "" + dataSetting.getInt("year", 2012) + dataSetting.getInt("mouth", 2) + dataSetting.getInt("day", 28);
 
-			SharedPreferences.Editor editor2 = preferences2.edit();
+			SharedPreferences.Editor dataSettingEditor = dataSetting.edit();
 			// On the first call of a new day, the day's sum is added to mouth_gprs_base and the
 			// daily counters are zeroed. On the settlement day, the monthly values restart at zero
 			// instead.
 			if (!now.equals(yet)) {
 				if (getCurrentTime()[2] == getOverDay(getCurrentTime()[0], getCurrentTime()[1])) {
-					editor2.putLong("mouth_gprs_base", 0);
-					editor2.putLong("mouth_gprs_all", 0);
+					dataSettingEditor.putLong("mouth_gprs_base", 0);
+					dataSettingEditor.putLong("mouth_gprs_all", 0);
 					SharedPreferencesUitl.setUserDefaultBool(Constants.IsReminded, true);
 
 				} else {
-					editor2.putLong("mouth_gprs_base", gprs[2] + preferences2.getLong("mouth_gprs_base", 0));
+					dataSettingEditor.putLong("mouth_gprs_base", gprs[2] + dataSetting.getLong("mouth_gprs_base", 0));
 				}
-				editor2.putInt("year", getCurrentTime()[0]);
-				editor2.putInt("mouth", getCurrentTime()[1]);
-				editor2.putInt("day", getCurrentTime()[2]);
-				editor2.commit();
+				dataSettingEditor.putInt("year", getCurrentTime()[0]);
+				dataSettingEditor.putInt("mouth", getCurrentTime()[1]);
+				dataSettingEditor.putInt("day", getCurrentTime()[2]);
+				dataSettingEditor.commit();
 				editor.putLong("gprs_send", 0);
 				editor.putLong("gprs_rev", 0);
 				editor.commit();
@@ -117,8 +117,8 @@ public class TrafficMonitor {
 				try {
 					// Within the same day, the monthly total is the base from earlier days plus
 					// today's sum.
-					editor2.putLong("mouth_gprs_all", preferences2.getLong("mouth_gprs_base", 0) + gprs[2]);
-					editor2.commit();
+					dataSettingEditor.putLong("mouth_gprs_all", dataSetting.getLong("mouth_gprs_base", 0) + gprs[2]);
+					dataSettingEditor.commit();
 				} catch (Exception e) {
 
 				}
@@ -160,26 +160,26 @@ public class TrafficMonitor {
 		wifi[1] = preferences.getLong("wifi_rev", 0);
 		wifi[2] = wifi[0] + wifi[1];
 		String now = "" + getCurrentTime()[0] + (getCurrentTime()[1]) + getCurrentTime()[2];
-		String yet = "" + preferences2.getInt("wifi_year", 2012) + preferences2.getInt("wifi_mouth", 2) + preferences2.getInt("wifi_day", 28);
+		String yet = "" + dataSetting.getInt("wifi_year", 2012) + dataSetting.getInt("wifi_mouth", 2) + dataSetting.getInt("wifi_day", 28);
 
-		SharedPreferences.Editor editor2 = preferences2.edit();
+		SharedPreferences.Editor dataSettingEditor = dataSetting.edit();
 
 		// Wi-Fi keeps its own date keys: getAllGprs moves year, mouth and day on, and this method
 		// must still see the new day when it is called after it.
 		if (!now.equals(yet)) {
 			if (getCurrentTime()[2] == getOverDay(getCurrentTime()[0], getCurrentTime()[1])) {
-				editor2.putLong("mouth_wifi_base", 0);
-				editor2.putLong("mouth_wifi_all", 0);
+				dataSettingEditor.putLong("mouth_wifi_base", 0);
+				dataSettingEditor.putLong("mouth_wifi_all", 0);
 				SharedPreferencesUitl.setUserDefaultBool(Constants.IsReminded, true);
 
 			} else {
-				editor2.putLong("mouth_wifi_base", wifi[2] + preferences2.getLong("mouth_wifi_base", 0));
-				editor2.putFloat("today", 0);
+				dataSettingEditor.putLong("mouth_wifi_base", wifi[2] + dataSetting.getLong("mouth_wifi_base", 0));
+				dataSettingEditor.putFloat("today", 0);
 			}
-			editor2.putInt("wifi_year", getCurrentTime()[0]);
-			editor2.putInt("wifi_mouth", getCurrentTime()[1]);
-			editor2.putInt("wifi_day", getCurrentTime()[2]);
-			editor2.commit();
+			dataSettingEditor.putInt("wifi_year", getCurrentTime()[0]);
+			dataSettingEditor.putInt("wifi_mouth", getCurrentTime()[1]);
+			dataSettingEditor.putInt("wifi_day", getCurrentTime()[2]);
+			dataSettingEditor.commit();
 
 			editor.putLong("wifi_send", 0);
 			editor.putLong("wifi_rev", 0);
@@ -190,8 +190,8 @@ public class TrafficMonitor {
 
 			wifi[2] = 0;
 		} else {
-			editor2.putLong("mouth_wifi_all", preferences2.getLong("mouth_wifi_base", 0) + wifi[2]);
-			editor2.commit();
+			dataSettingEditor.putLong("mouth_wifi_all", dataSetting.getLong("mouth_wifi_base", 0) + wifi[2]);
+			dataSettingEditor.commit();
 		}
 		
 		return wifi;
@@ -236,7 +236,7 @@ public class TrafficMonitor {
 
 	// billing settlement day, falling back to the 1st if the given month is too short
 	private int getOverDay(int year, int month) {
-		int overday = preferences2.getInt("settlement", 1);
+		int overday = dataSetting.getInt("settlement", 1);
 		int dayOfMonth = getDayOfMonthYear(year, month);
 		if (overday > dayOfMonth) {
 			overday = 1;

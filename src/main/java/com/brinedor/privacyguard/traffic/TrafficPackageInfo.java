@@ -28,8 +28,8 @@ public class TrafficPackageInfo {
 	PackageManager pm;
 	private List<ApplicationInfo> appList;
 	
-	public TrafficPackageInfo(Context ct){
-		this.context = ct;
+	public TrafficPackageInfo(Context context){
+		this.context = context;
 		pm = context.getApplicationContext().getPackageManager();
 		// The installed-app list is read once here, so getInfo never sees apps installed after
 		// construction.
@@ -109,10 +109,10 @@ public class TrafficPackageInfo {
 						editor.putLong(uid + "rev", 0);
 						editor.commit();
 					}else {
-						SharedPreferences preferences2 = context.getSharedPreferences(
+						SharedPreferences dataSetting = context.getSharedPreferences(
 								"mobile_data_setting", Context.MODE_PRIVATE);
 						//是否是第一使用app
-						if(preferences2.getBoolean("isfirst", true)){
+						if(dataSetting.getBoolean("isfirst", true)){
 							beSend = TrafficStats.getUidTxBytes(uid);
 							beRev = TrafficStats.getUidRxBytes(uid);
 							editor.putLong(uid + "besend", beSend);
@@ -124,10 +124,10 @@ public class TrafficPackageInfo {
 						}
 						// Parts are joined without padding, so 2015, 3 and 7 give "201537"; the
 						// setting defaults make "2012228".
-						String curMin = ""+getCurrentTime()[0]+getCurrentTime()[1]+getCurrentTime()[2];
-						String settMin = ""+preferences2.getInt("year", 2012)+preferences2.getInt("mouth", 2)+preferences2.getInt("day", 28);
+						String today = ""+getCurrentTime()[0]+getCurrentTime()[1]+getCurrentTime()[2];
+						String settingDay = ""+dataSetting.getInt("year", 2012)+dataSetting.getInt("mouth", 2)+dataSetting.getInt("day", 28);
 						
-						if(!curMin.equals(settMin)){
+						if(!today.equals(settingDay)){
 							//当前日期与设置的日期不同时数据置为0
 							editor.putLong(uid + "send", 0);
 							editor.putLong(uid + "rev", 0);
