@@ -1,5 +1,6 @@
 package com.brinedor.privacyguard.traffic;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,7 +65,7 @@ public class TrafficPackageInfo {
 		List<ResolveInfo> packageList = pm.queryIntentActivities(mainIntent, 0);
 		for (ResolveInfo reInfo : packageList) {
 			String pkgName = reInfo.activityInfo.packageName;
-			if(PackageManager.PERMISSION_GRANTED==context.getPackageManager().checkPermission("android.permission.INTERNET", pkgName)){
+			if(PackageManager.PERMISSION_GRANTED==context.getPackageManager().checkPermission(Manifest.permission.INTERNET, pkgName)){
 				String appName = (String) reInfo.loadLabel(pm);
 				int uid = TCommonUtils.getApplicationUID(context, pkgName);
 				if (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(appName)) {
@@ -91,7 +92,7 @@ public class TrafficPackageInfo {
 					
 					
 					
-					SharedPreferences preferences = context.getSharedPreferences("shadow_traffic", 0);
+					SharedPreferences preferences = context.getSharedPreferences("shadow_traffic", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					//这次的初始流量
 					long beSend = preferences.getLong(uid+"besend", 0);

@@ -33,7 +33,7 @@ public class TrafficPackageInfoTest {
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), phone);
         shadowOf(phone).setDataEnabled(true);
-        SharedPreferences counters = app.getSharedPreferences("shadow_traffic", 0);
+        SharedPreferences counters = app.getSharedPreferences("shadow_traffic", Context.MODE_PRIVATE);
         String sent = app.getApplicationInfo().uid + "send";
         TrafficPackageInfo traffic = new TrafficPackageInfo(app);
         TrafficMonitor monitor = new TrafficMonitor(app);
