@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -176,31 +175,28 @@ public class ApkUtils {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 
-		ApkInfo appinfo = new ApkInfo();
+		ApkInfo apkInfo = new ApkInfo();
 		// An unparseable archive is flagged as damaged. Name, icon and version stay unset, but
 		// size and path are still filled in below.
 		if (info == null) {
-			appinfo.isDamaged = true;
+			apkInfo.isDamaged = true;
 		} else {
-			appinfo.isDamaged = false;
+			apkInfo.isDamaged = false;
 			ApplicationInfo appInfo = info.applicationInfo;
 			/* 必须加这两句，不然下面icon获取是default icon而不是应用包的icon */
 			appInfo.sourceDir = apkPath;
 			appInfo.publicSourceDir = apkPath;
 
-			Drawable icon = appInfo.loadIcon(pm);
-			appinfo.icon = icon;
-			String packageName = info.packageName;
-			appinfo.packageName = packageName;
-			String versionName = info.versionName;
-			appinfo.versionName = versionName;
-			appinfo.versionCode = info.versionCode;
-			appinfo.appName = pm.getApplicationLabel(info.applicationInfo).toString();
+			apkInfo.icon = appInfo.loadIcon(pm);
+			apkInfo.packageName = info.packageName;
+			apkInfo.versionName = info.versionName;
+			apkInfo.versionCode = info.versionCode;
+			apkInfo.appName = pm.getApplicationLabel(info.applicationInfo).toString();
 		}
-		appinfo.isSelected = true;
-		appinfo.size = file.length();
-		appinfo.apkPath = file.getAbsolutePath();
-		return appinfo;
+		apkInfo.isSelected = true;
+		apkInfo.size = file.length();
+		apkInfo.apkPath = file.getAbsolutePath();
+		return apkInfo;
 	}
 
 }
