@@ -175,35 +175,34 @@ public class FileUtils {
 	 * Steps at powers of 1024 with two decimals, e.g. 1536 → "1.50K". DecimalFormat follows the
 	 * default locale, so the decimal mark may be a comma.
 	 */
-	public static String formatFileSize(long fileS) {
+	public static String formatFileSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		String fileSizeString = "";
-		if (fileS < 1024) {
-			fileSizeString = df.format((double) fileS) + "B";
-		} else if (fileS < 1048576) {
-			fileSizeString = df.format((double) fileS / 1024) + "K";
-		} else if (fileS < 1073741824) {
-			fileSizeString = df.format((double) fileS / 1048576) + "M";
+		if (size < 1024) {
+			fileSizeString = df.format((double) size) + "B";
+		} else if (size < 1048576) {
+			fileSizeString = df.format((double) size / 1024) + "K";
+		} else if (size < 1073741824) {
+			fileSizeString = df.format((double) size / 1048576) + "M";
 		} else {
-			fileSizeString = df.format((double) fileS / 1073741824) + "G";
+			fileSizeString = df.format((double) size / 1073741824) + "G";
 		}
 		return fileSizeString;
 	}
 
 	// 格式化文件大小，只保留整数部分
 	public static float formatFileLength(long length) {
-		long fileSizeString = 0;
+		long sizeInUnit = 0;
 		if (length < 1024) {
-			fileSizeString = length;
+			sizeInUnit = length;
 		} else if (length < 1048576) {
-			fileSizeString = length / 1024;
+			sizeInUnit = length / 1024;
 		} else if (length < 1073741824) {
-			fileSizeString = length / 1048576;
+			sizeInUnit = length / 1048576;
 		} else {
-			fileSizeString = length / 1073741824;
+			sizeInUnit = length / 1073741824;
 		}
-		float fSize = new BigDecimal(fileSizeString).setScale(3,BigDecimal.ROUND_HALF_UP).floatValue();
-		return fSize;
+		return new BigDecimal(sizeInUnit).setScale(3,BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 }
