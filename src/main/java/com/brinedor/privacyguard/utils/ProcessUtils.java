@@ -38,16 +38,16 @@ public class ProcessUtils
 	/**
 	 * Returns the last matching process name, or "" if no process has this pid.
 	 */
-	public String getAppName(int pID) {
+	public String getAppName(int pid) {
 		String processName = "";
 		ActivityManager am = (ActivityManager) PrivacyguardApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-		List l = am.getRunningAppProcesses();
-		Iterator i = l.iterator();
-		while (i.hasNext()) {
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
+		List processes = am.getRunningAppProcesses();
+		Iterator iterator = processes.iterator();
+		while (iterator.hasNext()) {
+			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator
 					.next());
 			try {
-				if (info.pid == pID) {
+				if (info.pid == pid) {
 					processName = info.processName;
 				}
 			} catch (Exception e) {
