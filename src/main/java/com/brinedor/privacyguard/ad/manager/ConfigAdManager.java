@@ -70,8 +70,8 @@ public class ConfigAdManager {
     public void requestConfigInfo(){
         // Returns early only while the check passes and a config is already in memory. A null
         // context is passed here.
-        boolean boolean24H = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetLastTimeConfigJson, 30,null);
-        if (boolean24H&&configInfo!=null){
+        boolean withinCacheTime = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetLastTimeConfigJson, 30,null);
+        if (withinCacheTime&&configInfo!=null){
             return;
         }
 
@@ -88,14 +88,14 @@ public class ConfigAdManager {
         // stored within the last 30 minutes.
         boolean needRequestOnline=true;
         if (configObj!=null){
-            PrivacyConfigInfo cConfigInfo = initJsonToConfigInfo(configObj);
+            PrivacyConfigInfo storedConfigInfo = initJsonToConfigInfo(configObj);
             // Assigned even when parsing returns null, replacing any earlier in-memory config.
-            configInfo=cConfigInfo;
+            configInfo=storedConfigInfo;
             if (configInfo != null){
                 if (managerLinstener != null){
-                    managerLinstener.onRequestConfig(true,cConfigInfo,null);
+                    managerLinstener.onRequestConfig(true,storedConfigInfo,null);
                 }
-                needRequestOnline=!boolean24H;
+                needRequestOnline=!withinCacheTime;
             }
         }
         if (needRequestOnline){
@@ -142,8 +142,7 @@ public class ConfigAdManager {
         }
         hostName="cdn."+hostName;
         String urlParms="http://%s/androidtools/privacy_config.json";
-        String requestURL=String.format(urlParms,hostName);
-        return requestURL;
+        return String.format(urlParms,hostName);
     }
 
     /**
@@ -164,8 +163,8 @@ public class ConfigAdManager {
                     for (int i=0;i<arrayCountrys.length();i++){
                         // Every element of "countrys" must be an object. Otherwise the cast throws
                         // and the rest of the parsing is skipped.
-                        JSONObject object =(JSONObject)arrayCountrys.get(i);
-                        String country = JSONUtils.getString(object, "country", "");
+                        JSONObject countryObject =(JSONObject)arrayCountrys.get(i);
+                        String country = JSONUtils.getString(countryObject, "country", "");
                         countrys.add(country);
                     }
                     // Missing keys fall back to these defaults: most cache times 10, home 30,
@@ -173,7 +172,7 @@ public class ConfigAdManager {
                     int aFBApplockCacheTime = JSONUtils.getInt(dataObject,"a_fb_applock_cache_time",10);
                     int aBDApplockCacheTime = JSONUtils.getInt(dataObject,"a_bd_applock_cache_time",10);
                     int showFBNum=JSONUtils.getInt(dataObject,"show_fb_num",5);
-                    int aHomeServierCache=JSONUtils.getInt(dataObject,"a_home_cache_time",30);
+                    int aHomeCacheTime=JSONUtils.getInt(dataObject,"a_home_cache_time",30);
                     int aThemeListCache=JSONUtils.getInt(dataObject,"a_theme_list_cache_time",10);
                     int aFBJunkCacheTime = JSONUtils.getInt(dataObject,"a_fb_junk_cache_time",10);
                     int aBDJunkCacheTime=JSONUtils.getInt(dataObject,"a_bd_junk_cache_time",10);
@@ -198,7 +197,7 @@ public class ConfigAdManager {
                     configInfo.setaFBProcessCacheTime(aFBProcessCacheTime);
                     configInfo.setaBDJunkCacheTime(aBDJunkCacheTime);
                     configInfo.setaFBJunkCacheTime(aFBJunkCacheTime);
-                    configInfo.setaHomeCacheTime(aHomeServierCache);
+                    configInfo.setaHomeCacheTime(aHomeCacheTime);
                     configInfo.setShowFBNum(showFBNum);
                     configInfo.set3GAdCountry(countrys);
                     configInfo.setLatestVersion(latestVersion);
