@@ -140,7 +140,7 @@ public class ApplockAdManager {
 				if(configInfo != null && configInfo.get3GAdCountry() != null && configInfo.get3GAdCountry().size() > 0) {
 					String country = Locale.getDefault().getCountry();
 					for (int i = 0; i < configInfo.get3GAdCountry().size(); i++) {
-						if(country.equalsIgnoreCase((String) configInfo.get3GAdCountry().get(i))) {
+						if(country.equalsIgnoreCase(configInfo.get3GAdCountry().get(i))) {
 							needRequestAD = true;
 							try {
 								HashMap<String, String> eventParams = new HashMap<String, String>();
@@ -170,7 +170,7 @@ public class ApplockAdManager {
 	/**
 	 * Posts type 4 when the wall ad should come from the server, or type 3 for the local one.
 	 */
-	public void showHomeAd(final Context cccontext) {
+	public void showHomeAd(final Context context) {
 		int homeCachetime =HOME_CACHE_TIME;
         PrivacyConfigInfo configInfo = ConfigAdManager.instance().getConfigInfo();
         if(configInfo == null) {
@@ -181,8 +181,8 @@ public class ApplockAdManager {
 		boolean isOpenWallAd = TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())?false:true;
 		// The server path needs non-empty wall info and a passing time check against the home
 		// cache time, which is 30 when there is no config.
-		boolean needLoadFormServer = isOpenWallAd && TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetHomeAdForLastTime, homeCachetime, null);
-		if(isOpenWallAd&&needLoadFormServer){
+		boolean needLoadFromServer = isOpenWallAd && TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetHomeAdForLastTime, homeCachetime, null);
+		if(isOpenWallAd&&needLoadFromServer){
         	MessageEventBus message = new MessageEventBus() ;
         	message.type = 4;
         	message.receiveName = "LockViewAd_Home";
@@ -196,8 +196,8 @@ public class ApplockAdManager {
         }else{
 			// The home timestamp is only written on WiFi, so off WiFi the next call repeats the
 			// same time check.
-			if (TCommonUtils.isWifiConn(cccontext)) {
-				FotoAdStrategy.loadStrategyOnceOnStartRemoved(cccontext);
+			if (TCommonUtils.isWifiConn(context)) {
+				FotoAdStrategy.loadStrategyOnceOnStartRemoved(context);
 				SharedPreferencesUitl.setUserDefaultLong(Constants.GetHomeAdForLastTime, Calendar
 						.getInstance().getTimeInMillis());
 			}
