@@ -105,13 +105,13 @@ public class ChargeAdManager {
             time = configInfo.getaBDCgCacheTime();
         }
 
-        boolean boolean24H = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetChargeBDADLastTime, time,context);
+        boolean withinCacheTime = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetChargeBDADLastTime, time,context);
         // The current ad is reused only if the window check passes, the ad is loaded and it has
         // not been clicked. Otherwise a new DuNativeAd replaces it.
-        if (boolean24H&&duNativeAd!=null&&duNativeAd.isAdLoaded()&&!isBaiduNeedRelpad){
+        if (withinCacheTime&&duNativeAd!=null&&duNativeAd.isAdLoaded()&&!isBaiduNeedRelpad){
             reloadBDAdFromAdManager();
         }else {
-            reqeustNewBDAD(context);
+            requestNewBDAD(context);
         }
         // Analytics only. Any failure here is swallowed so it cannot break the ad flow.
         try {
@@ -127,7 +127,7 @@ public class ChargeAdManager {
     /**
      * Replaces duNativeAd and loads it on a new worker thread.
      */
-    private void reqeustNewBDAD(final Context context) {
+    private void requestNewBDAD(final Context context) {
         final DuNativeAd duAd = duNativeAd = new DuNativeAd(context,Integer.valueOf("11003"));
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -245,9 +245,9 @@ public class ChargeAdManager {
             nativeAd=assetNativeAd;
             hasAssetFbAd=false;
         }
-        boolean boolean24H = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetChargeFBADLastTime, time,context);
+        boolean withinCacheTime = TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetChargeFBADLastTime, time,context);
         // Within the configured window, the cached ad is shown as is.
-        if (boolean24H&&nativeAd!=null&&nativeAd.isAdLoaded()&&!isFBNeedRelpad){
+        if (withinCacheTime&&nativeAd!=null&&nativeAd.isAdLoaded()&&!isFBNeedRelpad){
             reloadAdFromAdManager();
         }else if(TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetChargeFBADLastTime, 180,context)&&nativeAd!=null&&nativeAd.isAdLoaded()&&!isFBNeedRelpad){
             reloadAdFromAdManager();
@@ -255,7 +255,7 @@ public class ChargeAdManager {
         }else{
             // Outside both windows, or if the ad is missing, unloaded or clicked, a new ad is
             // loaded.
-            reqeustNewFbAD(context);
+            requestNewFbAD(context);
         }
         try {
             HashMap<String, String> map = new HashMap<String,String>();
@@ -355,7 +355,7 @@ public class ChargeAdManager {
      * Replaces nativeAd and loads it on a worker thread with its own Looper. State changes from
      * the callbacks are posted back to the main looper.
      */
-    private void reqeustNewFbAD(final Context context) {
+    private void requestNewFbAD(final Context context) {
         final NativeAd fbAd = nativeAd = new NativeAd(context,"YOUR_FB_PLACEMENT_ID");
 
         Thread thread = new Thread(new Runnable() {
