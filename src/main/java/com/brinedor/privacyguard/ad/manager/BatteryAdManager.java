@@ -100,7 +100,7 @@ public class BatteryAdManager {
 
     public void requestFBAd(Context context) {
         // Without config the Facebook window stays at 10 minutes.
-        int time = 10;
+        int time = FB_CACHE_TIME;
         PrivacyConfigInfo privacyConfigInfo = ConfigAdManager.instance().getConfigInfo();
         if (privacyConfigInfo == null) {
 
@@ -366,7 +366,7 @@ public class BatteryAdManager {
         // The Baidu path is skipped entirely unless its SDK initialized, and duHasCache keeps its
         // previous value.
         if (PrivacyguardApplication.initBaiDuAdSuccess == true) {
-            int time = 10;
+            int time = BD_CACHE_TIME;
             PrivacyConfigInfo privacyConfigInfo = ConfigAdManager.instance().getConfigInfo();
             if (privacyConfigInfo == null) {
 
