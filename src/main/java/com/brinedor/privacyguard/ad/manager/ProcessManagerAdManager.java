@@ -101,10 +101,10 @@ public class ProcessManagerAdManager {
         if ((TCommonUtils.getBooBetweenMinuteTwoTime(Constants.GetCleanFBAdForLastTime, timeInterval, context)
                 && nativeAd != null && nativeAd.isAdLoaded()) && !isNeedRelpadAd) {
             try {
-                HashMap<String, String> objectObjectHashMap = new HashMap<String, String>();
-                objectObjectHashMap.put("value", "Event_Cache");
-                FlurryAgent.logEvent(ProcessAd_FB, objectObjectHashMap);
-                FabricManage.logEventWithMap(ProcessAd_FB, objectObjectHashMap);
+                HashMap<String, String> eventParams = new HashMap<String, String>();
+                eventParams.put("value", "Event_Cache");
+                FlurryAgent.logEvent(ProcessAd_FB, eventParams);
+                FabricManage.logEventWithMap(ProcessAd_FB, eventParams);
             } catch (Exception e) {
             }
             reloadAdFromAdManager(context);
@@ -132,10 +132,10 @@ public class ProcessManagerAdManager {
                     // loop() then blocks and keeps the thread alive until the ad answers.
                     Looper.prepare();
                     final Looper looper = Looper.myLooper();
-                    HashMap<String, String> objectObjectHashMap = new HashMap<String, String>();
-                    objectObjectHashMap.put("value", "Event_Request");
-                    FlurryAgent.logEvent(ProcessAd_FB, objectObjectHashMap);
-                    FabricManage.logEventWithMap(ProcessAd_FB, objectObjectHashMap);
+                    HashMap<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put("value", "Event_Request");
+                    FlurryAgent.logEvent(ProcessAd_FB, eventParams);
+                    FabricManage.logEventWithMap(ProcessAd_FB, eventParams);
 
                     fbAd.setAdListener(new AdListener() {
                         @Override
@@ -294,10 +294,10 @@ public class ProcessManagerAdManager {
             eventBus.receiveName = "ProcessViewAd_Home";
             EventBus.getDefault().post(eventBus);
             try {
-                HashMap<String, String> objectObjectHashMap = new HashMap<>();
-                objectObjectHashMap.put("Value", "HomeServer");
-                FlurryAgent.logEvent(Ad_TYPE, objectObjectHashMap);
-                FabricManage.logEventWithMap(Ad_TYPE, objectObjectHashMap);
+                HashMap<String, String> eventParams = new HashMap<>();
+                eventParams.put("Value", "HomeServer");
+                FlurryAgent.logEvent(Ad_TYPE, eventParams);
+                FabricManage.logEventWithMap(Ad_TYPE, eventParams);
             } catch (Throwable e) {
             }
         } else {
@@ -313,18 +313,18 @@ public class ProcessManagerAdManager {
             eventBus.receiveName = "ProcessViewAd_Home";
             EventBus.getDefault().post(eventBus);
             try {
-                HashMap<String, String> objectObjectHashMap = new HashMap<>();
-                objectObjectHashMap.put("Value", "Local");
-                FlurryAgent.logEvent(Ad_TYPE, objectObjectHashMap);
-                FabricManage.logEventWithMap(Ad_TYPE, objectObjectHashMap);
+                HashMap<String, String> eventParams = new HashMap<>();
+                eventParams.put("Value", "Local");
+                FlurryAgent.logEvent(Ad_TYPE, eventParams);
+                FabricManage.logEventWithMap(Ad_TYPE, eventParams);
             } catch (Throwable e) {
             }
         }
         try {
-            HashMap<String, String> objectObjectHashMap = new HashMap<>();
-            objectObjectHashMap.put("Value", String.valueOf(timeInterval));
-            FlurryAgent.logEvent("HomeCahceTime", objectObjectHashMap);
-            FabricManage.logEventWithMap("HomeCahceTime", objectObjectHashMap);
+            HashMap<String, String> eventParams = new HashMap<>();
+            eventParams.put("Value", String.valueOf(timeInterval));
+            FlurryAgent.logEvent("HomeCahceTime", eventParams);
+            FabricManage.logEventWithMap("HomeCahceTime", eventParams);
         } catch (Throwable e) {
         }
     }
@@ -348,10 +348,10 @@ public class ProcessManagerAdManager {
                     && duNativeAd != null && duNativeAd.isAdLoaded()) && !isBaiduNeedRelpad) {
                 duHasCache = true;
                 try {
-                    HashMap<String, String> objectObjectHashMap = new HashMap<String, String>();
-                    objectObjectHashMap.put("value", "Event_Cache");
-                    FlurryAgent.logEvent(ProcessAd_BD, objectObjectHashMap);
-                    FabricManage.logEventWithMap(ProcessAd_BD, objectObjectHashMap);
+                    HashMap<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put("value", "Event_Cache");
+                    FlurryAgent.logEvent(ProcessAd_BD, eventParams);
+                    FabricManage.logEventWithMap(ProcessAd_BD, eventParams);
                 } catch (Exception e) {
                 }
                 reloadBaiduAdFromAdManager(context);
@@ -377,10 +377,10 @@ public class ProcessManagerAdManager {
                     Looper.prepare();
                     final Looper looper = Looper.myLooper();
                     try {
-                        HashMap<String, String> objectObjectHashMap = new HashMap<>();
-                        objectObjectHashMap.put("Value", "Event_Request");
-                        FlurryAgent.logEvent(ProcessAd_BD, objectObjectHashMap);
-                        FabricManage.logEventWithMap(ProcessAd_BD, objectObjectHashMap);
+                        HashMap<String, String> eventParams = new HashMap<>();
+                        eventParams.put("Value", "Event_Request");
+                        FlurryAgent.logEvent(ProcessAd_BD, eventParams);
+                        FabricManage.logEventWithMap(ProcessAd_BD, eventParams);
                     } catch (Throwable ignored) {
                     }
                     duAd.setMobulaAdListener(new DuAdListener() {
@@ -403,10 +403,10 @@ public class ProcessManagerAdManager {
                         public void onError(DuNativeAd ad, com.duapps.ad.AdError error) {
                             looper.quit();
                             try {
-                                HashMap<String, String> objectObjectHashMap = new HashMap<>();
-                                objectObjectHashMap.put("Value", "Event_Failed");
-                                FlurryAgent.logEvent(ProcessAd_BD, objectObjectHashMap);
-                                FabricManage.logEventWithMap(ProcessAd_BD, objectObjectHashMap);
+                                HashMap<String, String> eventParams = new HashMap<>();
+                                eventParams.put("Value", "Event_Failed");
+                                FlurryAgent.logEvent(ProcessAd_BD, eventParams);
+                                FabricManage.logEventWithMap(ProcessAd_BD, eventParams);
                             } catch (Throwable ignored) {
 
                             }
