@@ -23,7 +23,7 @@ public class PrivacyguardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The DU ad SDK (its stand-in in stubs/) has nothing to start: it counts as started.
+        // The DU ad SDK needs no start call: it counts as started.
         initBaiDuAdSuccess = true;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }

@@ -71,7 +71,7 @@ public class ConfigAdManagerTest {
 
         assertNull(manager.initJsonToConfigInfo(new JSONObject("{\"status\":0,\"data\":{}}")));
         assertNull(manager.initJsonToConfigInfo(new JSONObject("{\"status\":1}")));
-        // Missing keys take their defaults; the theme number is no longer the theme-list cache time.
+        // Missing keys take their defaults: -1 for the theme number, 30 for the home cache time.
         PrivacyConfigInfo defaults = manager.initJsonToConfigInfo(new JSONObject("{\"status\":1,\"data\":{}}"));
         assertEquals(-1, defaults.getaThemeNumber());
         assertEquals(30, defaults.getaHomeCacheTime());
