@@ -110,15 +110,15 @@ public class SecretAlbumVideoDAO {
 		imageBean.newpath = sdcardDir.getPath() + "/mobilesecurity/vid";
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
 				String key = its.next();
-				String value = list.get(key);
+				String value = map.get(key);
 				// A map matches if any of its values equals imageName, not just its name entry.
 				// When several maps match, the last one's fields win. When none match, imageBean
 				// keeps values from an earlier call.
-				if (list.containsValue(imageName)) {
+				if (map.containsValue(imageName)) {
 					if (key.equals("data")) {
 						imageBean.origpath = value;
 					}
@@ -183,12 +183,12 @@ public class SecretAlbumVideoDAO {
 			List<HashMap<String, String>> imageList) {
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
 				String key = its.next();
-				String value = list.get(key);
-				if (list.containsValue(imageName)) {
+				String value = map.get(key);
+				if (map.containsValue(imageName)) {
 					if(key.equals("origpath")){
 					  imageBean.origpath =value;
 					}
@@ -447,14 +447,14 @@ private static void scanVideo(String filepath, Context context) {
 		db = dbOpenHelper.getReadableDatabase();
 		try {
 			for (int i = 0; i < imageList.size(); i++) {
-				HashMap<String, String> list = imageList.get(i);
-				Iterator<String> its = list.keySet().iterator();
+				HashMap<String, String> map = imageList.get(i);
+				Iterator<String> its = map.keySet().iterator();
 				while (its.hasNext()) {
 					String key = its.next();
-					String value = list.get(key);
+					String value = map.get(key);
 					// Every map containing imageName has its row deleted by id, so several rows
 					// can go in one call.
-					if (list.containsValue(imageName)) {
+					if (map.containsValue(imageName)) {
 						if(key.equals("id")){
 						imageBean.id=value;
 						String[] whereArgs = new String[] {imageBean.id};	   
@@ -485,12 +485,12 @@ private static void scanVideo(String filepath, Context context) {
 	public void deleteRestorePicture(String imageName,
 			List<HashMap<String, String>> imageList) {
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
 				String key = its.next();
-				String value = list.get(key);
-				if (list.containsValue(imageName)) {
+				String value = map.get(key);
+				if (map.containsValue(imageName)) {
 					// The hidden file is deleted from disk, then its path is removed from the
 					// MediaStore images table.
 					if (key.equals("newpath")) {
