@@ -35,10 +35,8 @@ public class TrafficMonitor {
 	 */
 	private void initSetGprs() {
 		SharedPreferences.Editor editor = preferences.edit();
-		long tb = TrafficStats.getMobileTxBytes();
-		long trb = TrafficStats.getMobileRxBytes();
-		editor.putLong("be_send", tb);
-		editor.putLong("be_rev", trb);
+		editor.putLong("be_send", TrafficStats.getMobileTxBytes());
+		editor.putLong("be_rev", TrafficStats.getMobileRxBytes());
 		editor.commit();
 		SharedPreferences.Editor dataSettingEditor = dataSetting.edit();
 		dataSettingEditor.putBoolean("isfirst", false);
