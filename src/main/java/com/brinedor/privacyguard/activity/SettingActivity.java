@@ -45,8 +45,8 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 	private TextView tv_desc;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		
 		initStopUninstall();
@@ -59,16 +59,16 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 	private void initChargingLockScreen() {
 		btn_charging_lockscreen_switch = (SwitchImageView) findViewById(R.id.btn_charging_lockscreen_switch);
 
-		btn_charging_lockscreen_switch.setSwitchStatus(BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, "showLockScreen"));
+		btn_charging_lockscreen_switch.setSwitchStatus(BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY));
 
 		btn_charging_lockscreen_switch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				boolean isChargingOn = BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, "showLockScreen");
+				boolean isChargingOn = BatteryPreferencesUtil.isSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY);
 	            if (isChargingOn) {
 	                showDialog(SettingActivity.this);
 	            }else{
-	                BatteryPreferencesUtil.setSettingEnable(SettingActivity.this, "showLockScreen", true);
+	                BatteryPreferencesUtil.setSettingEnable(SettingActivity.this, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, true);
 	                btn_charging_lockscreen_switch.setSwitchStatus(true);
 	            }
 			}
@@ -90,10 +90,10 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 		versionNumber = (RelativeLayout) findViewById(R.id.version_number_layout);
 		TextView txtView = (TextView) findViewById(R.id.version_number);
 		String title = getResources().getString(R.string.version_information);
-		String AppVesion = TCommUtil.getVersion(this);
+		String appVersion = TCommUtil.getVersion(this);
 		// For example, version 1.2 becomes "v1.2" and is substituted into the version_information
 		// format string.
-		String formatString = String.format(title, "v"+AppVesion);
+		String formatString = String.format(title, "v"+appVersion);
 		if (!TextUtils.isEmpty(formatString)) {
 			txtView.setText(formatString);
 		}
@@ -101,9 +101,9 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 
 			@Override
 			public void onClick(View v) {
-				String pakageName = TCommonUtils.getPackageName(SettingActivity.this);
+				String packageName = TCommonUtils.getPackageName(SettingActivity.this);
 				if (isInstallGooglePlay()){
-					TCommonUtils.startGooglePlay(pakageName, SettingActivity.this);
+					TCommonUtils.startGooglePlay(packageName, SettingActivity.this);
 				}
 				
 			}
@@ -116,17 +116,17 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
 
 			@Override
 			public void onClick(View v) {
-				String pakageName = TCommonUtils.getPackageName(SettingActivity.this);
+				String packageName = TCommonUtils.getPackageName(SettingActivity.this);
 				if (isInstallGooglePlay()) {
 					// The notification guide is shown only when the Play Store actually opened.
 					// Without the Play Store, the app-store fallback is shown and the guide always
 					// follows.
-					boolean isOpenSuccess = TCommonUtils.startGooglePlay(pakageName, SettingActivity.this);
+					boolean isOpenSuccess = TCommonUtils.startGooglePlay(packageName, SettingActivity.this);
 					if (isOpenSuccess) {
 						openNotificationGuide(SettingActivity.this);
 					}
 				} else {
-					TCommonUtils.showAppInAppStore(pakageName, SettingActivity.this);
+					TCommonUtils.showAppInAppStore(packageName, SettingActivity.this);
 					openNotificationGuide(SettingActivity.this);
 				}
 			}
@@ -281,7 +281,7 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
                 try {
                     Log.i("BatterySettingView", "onCheckedChanged: false");
                     btn_charging_lockscreen_switch.setSwitchStatus(false);
-                    BatteryPreferencesUtil.setSettingEnable(context, "showLockScreen", false);
+                    BatteryPreferencesUtil.setSettingEnable(context, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, false);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public class SettingActivity extends FullscreenNeedPasswordActivity {
                 try {
                     Log.i("BatterySettingView", "onCheckedChanged: true");
                     btn_charging_lockscreen_switch.setSwitchStatus(true);
-                    BatteryPreferencesUtil.setSettingEnable(context, "showLockScreen", true);
+                    BatteryPreferencesUtil.setSettingEnable(context, BatteryPreferencesUtil.PREFERENCE_LOCKSCREEN_NOTIFY, true);
 
                 }catch (Throwable e) {
                     e.printStackTrace();

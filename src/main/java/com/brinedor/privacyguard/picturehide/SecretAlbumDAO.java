@@ -40,11 +40,11 @@ public class SecretAlbumDAO {
 	private Context mContext;
 	private SQLiteDatabase db;
 
-	public SecretAlbumDAO(Context context1) {
+	public SecretAlbumDAO(Context context) {
 		super();
-		dbOpenHelper = new SecretAlbumDBHelper(context1, "picturetable", null,
+		dbOpenHelper = new SecretAlbumDBHelper(context, "picturetable", null,
 				1);
-		this.mContext = context1;
+		this.mContext = context;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class SecretAlbumDAO {
 		// Matches the MediaStore row by exact _data path, then requests a rescan of that path so
 		// galleries drop the entry.
 		mContext.getContentResolver().delete(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data = ?",
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?",
 				new String[] { origpath });
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(origpath));
@@ -122,20 +122,20 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 
 				if (hide.containsValue(pathName)) {
-					if (object.equals("data")) {
+					if (key.equals("data")) {
 						imageBean.origpath = value;
 					}
-					if (object.equals("imageID")) {
+					if (key.equals("imageID")) {
 						imageBean.id = value;
 					}
-					if (object.equals("imageName")) {
+					if (key.equals("imageName")) {
 						imageBean.imagesname = value;
 					}
 				}
@@ -179,7 +179,7 @@ public class SecretAlbumDAO {
 	/**
 	 * Registers the restored file with MediaStore and ignores any failure.
 	 */
-	private static void scanPhotos1(String filePath, Context context) {
+	private static void scanPhoto(String filePath, Context context) {
 		try {
 			ContentValues content = new ContentValues();
 			content.put(MediaStore.Images.Media.DATA, filePath);
@@ -207,16 +207,16 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 				if (hide.containsValue(pathName)) {
-					if (object.equals("origpath")) {
+					if (key.equals("origpath")) {
 						imageBean.origpath = value;
 					}
-					if (object.equals("newpath")) {
+					if (key.equals("newpath")) {
 						imageBean.newpath = value;
 					}
 				}
@@ -245,10 +245,10 @@ public class SecretAlbumDAO {
 				}
 				inStream.close();
 				fos.close();
-				scanPhotos1(origpath, mContext);
+				scanPhoto(origpath, mContext);
 				// From API 19 a single-file scan is sent. Older versions get a media-mounted
 				// broadcast for the whole external storage root.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri uri = Uri.fromFile(new File(origpath));
 					intent.setData(uri);
@@ -293,8 +293,8 @@ public class SecretAlbumDAO {
 	 */
 	private String copyNewPicture(String newName, String oldpath) {
 		// 获取需要拷贝的文件名称
-		File getOldPic = new File(oldpath);
-		String oldPicName = getOldPic.getName();
+		File oldPic = new File(oldpath);
+		String oldPicName = oldPic.getName();
 		oldPicName = updateFileName(oldPicName);
 		// Drops the extension and appends the current time in milliseconds. For example, "a.jpg"
 		// gives a name like "a1712345678901" with no extension, so repeated hides of the same name
@@ -347,16 +347,14 @@ public class SecretAlbumDAO {
 		}
 	}
 
-	private String assemblyCopyFile(String getFilePath, String fileName) {
-		String newFilePath = fileName + getFilePath;
-		return newFilePath;
+	private String assemblyCopyFile(String relativePath, String folder) {
+		return folder + relativePath;
 	}
 
 	private String deleteAlikeCopy(String deleteFileName) {
 		String cardPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		String newFilePath = deleteFileName.replaceAll(cardPath, "");
-		return newFilePath;
+		return deleteFileName.replaceAll(cardPath, "");
 	}
 
 	public void startCopyFile(String allName, String newName) {
@@ -386,12 +384,10 @@ public class SecretAlbumDAO {
 	}
 
 	private String updateFileName(String oldPicName) {
-		File fileName = new File(oldPicName);
-		String getFilename = fileName.getName();
+		String name = new File(oldPicName).getName();
 		// Throws when the name has no dot, because lastIndexOf returns -1.
-		String subFileName = getFilename.substring(0,
-				getFilename.lastIndexOf("."));
-		return subFileName;
+		return name.substring(0,
+				name.lastIndexOf("."));
 	}
 
 	public void deleteSQLRestorePicture(String pathName,
@@ -402,15 +398,15 @@ public class SecretAlbumDAO {
 				HashMap<String, String> hide = imageHide.get(i);
 				Set<String> set = hide.keySet();
 				Iterator<String> iterator = set.iterator();
-				String object;
+				String key;
 				String value;
 				while (iterator.hasNext()) {
-					object = iterator.next();
-					value = hide.get(object);
+					key = iterator.next();
+					value = hide.get(key);
 					if (hide.containsValue(pathName)) {
 						// Deletes the table row for the "id" of each map holding pathName. The
 						// file itself is left in place.
-						if (object.equals("id")) {
+						if (key.equals("id")) {
 							imageBean.id = value;
 							String id = imageBean.id;
 							String whereClauses = "id=?";
@@ -435,22 +431,22 @@ public class SecretAlbumDAO {
 			HashMap<String, String> hide = imageHide.get(i);
 			Set<String> set = hide.keySet();
 			Iterator<String> iterator = set.iterator();
-			String object;
+			String key;
 			String value;
 			while (iterator.hasNext()) {
-				object = iterator.next();
-				value = hide.get(object);
+				key = iterator.next();
+				value = hide.get(key);
 				if (hide.containsValue(pathName)) {
 					// Deletes the hidden file and its MediaStore row. The table row is left, and
 					// deleteSQLRestorePicture removes it.
-					if (object.equals("newpath")) {
+					if (key.equals("newpath")) {
 						imageBean.newpath = value;
 						File f = new File(imageBean.newpath);
 						if (f.exists() && f.isFile()) {
 							f.delete();
 							mContext.getContentResolver().delete(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-									"_data=?", new String[] {imageBean.newpath}); 
+									MediaStore.Images.Media.DATA + "=?", new String[] {imageBean.newpath}); 
 						}
 					}
 				}
@@ -460,7 +456,7 @@ public class SecretAlbumDAO {
 
 	public String queryOrPath(String pathName) {
 		Cursor cursor = null;
-		String isOrigpath = null;
+		String origpath = null;
 		db = dbOpenHelper.getWritableDatabase();
 		try {
 			cursor = db.rawQuery(
@@ -468,7 +464,7 @@ public class SecretAlbumDAO {
 					new String[] { pathName });
 			// Returns the first match, or null when no row has this newpath.
 			if (cursor != null && cursor.moveToNext()) {
-				isOrigpath = cursor.getString(0);
+				origpath = cursor.getString(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -480,7 +476,7 @@ public class SecretAlbumDAO {
 				db.close();
 			}
 		}
-		return isOrigpath;
+		return origpath;
 	}
 
 	public String queryNewName(String pathName) {
@@ -528,7 +524,7 @@ public class SecretAlbumDAO {
 			String[] whereArgs = new String[] { newPath };
 			mContext.getContentResolver().delete(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					"_data=?", whereArgs); 
+					MediaStore.Images.Media.DATA + "=?", whereArgs); 
 		}
 	}
 

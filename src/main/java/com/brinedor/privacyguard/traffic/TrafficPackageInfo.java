@@ -1,5 +1,6 @@
 package com.brinedor.privacyguard.traffic;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,8 +29,8 @@ public class TrafficPackageInfo {
 	PackageManager pm;
 	private List<ApplicationInfo> appList;
 	
-	public TrafficPackageInfo(Context ct){
-		this.context = ct;
+	public TrafficPackageInfo(Context context){
+		this.context = context;
 		pm = context.getApplicationContext().getPackageManager();
 		// The installed-app list is read once here, so getInfo never sees apps installed after
 		// construction.
@@ -64,7 +65,7 @@ public class TrafficPackageInfo {
 		List<ResolveInfo> packageList = pm.queryIntentActivities(mainIntent, 0);
 		for (ResolveInfo reInfo : packageList) {
 			String pkgName = reInfo.activityInfo.packageName;
-			if(PackageManager.PERMISSION_GRANTED==context.getPackageManager().checkPermission("android.permission.INTERNET", pkgName)){
+			if(PackageManager.PERMISSION_GRANTED==context.getPackageManager().checkPermission(Manifest.permission.INTERNET, pkgName)){
 				String appName = (String) reInfo.loadLabel(pm);
 				int uid = TCommonUtils.getApplicationUID(context, pkgName);
 				if (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(appName)) {
@@ -91,7 +92,7 @@ public class TrafficPackageInfo {
 					
 					
 					
-					SharedPreferences preferences = context.getSharedPreferences("shadow_traffic", 0);
+					SharedPreferences preferences = context.getSharedPreferences("shadow_traffic", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					//这次的初始流量
 					long beSend = preferences.getLong(uid+"besend", 0);
@@ -109,10 +110,10 @@ public class TrafficPackageInfo {
 						editor.putLong(uid + "rev", 0);
 						editor.commit();
 					}else {
-						SharedPreferences preferences2 = context.getSharedPreferences(
+						SharedPreferences dataSetting = context.getSharedPreferences(
 								"mobile_data_setting", Context.MODE_PRIVATE);
 						//是否是第一使用app
-						if(preferences2.getBoolean("isfirst", true)){
+						if(dataSetting.getBoolean("isfirst", true)){
 							beSend = TrafficStats.getUidTxBytes(uid);
 							beRev = TrafficStats.getUidRxBytes(uid);
 							editor.putLong(uid + "besend", beSend);
@@ -124,10 +125,10 @@ public class TrafficPackageInfo {
 						}
 						// Parts are joined without padding, so 2015, 3 and 7 give "201537"; the
 						// setting defaults make "2012228".
-						String curMin = ""+getCurrentTime()[0]+getCurrentTime()[1]+getCurrentTime()[2];
-						String settMin = ""+preferences2.getInt("year", 2012)+preferences2.getInt("mouth", 2)+preferences2.getInt("day", 28);
+						String today = ""+getCurrentTime()[0]+getCurrentTime()[1]+getCurrentTime()[2];
+						String settingDay = ""+dataSetting.getInt("year", 2012)+dataSetting.getInt("mouth", 2)+dataSetting.getInt("day", 28);
 						
-						if(!curMin.equals(settMin)){
+						if(!today.equals(settingDay)){
 							//当前日期与设置的日期不同时数据置为0
 							editor.putLong(uid + "send", 0);
 							editor.putLong(uid + "rev", 0);

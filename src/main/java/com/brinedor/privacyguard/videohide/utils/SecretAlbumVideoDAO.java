@@ -45,7 +45,7 @@ public class SecretAlbumVideoDAO {
 		// The MediaStore row for the original path is removed first, then a rescan is triggered so
 		// the gallery drops the file.
 		mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", new String[] { origpath });
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
 			Uri uri = Uri.fromFile(new File(origpath)); 
 			intent.setData(uri); 
@@ -110,15 +110,15 @@ public class SecretAlbumVideoDAO {
 		imageBean.newpath = sdcardDir.getPath() + "/mobilesecurity/vid";
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
-				String value = list.get(key);
+				String key = its.next();
+				String value = map.get(key);
 				// A map matches if any of its values equals imageName, not just its name entry.
 				// When several maps match, the last one's fields win. When none match, imageBean
 				// keeps values from an earlier call.
-				if (list.containsValue(imageName)) {
+				if (map.containsValue(imageName)) {
 					if (key.equals("data")) {
 						imageBean.origpath = value;
 					}
@@ -183,12 +183,12 @@ public class SecretAlbumVideoDAO {
 			List<HashMap<String, String>> imageList) {
 		db = dbOpenHelper.getReadableDatabase();
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
-				String value = list.get(key);
-				if (list.containsValue(imageName)) {
+				String key = its.next();
+				String value = map.get(key);
+				if (map.containsValue(imageName)) {
 					if(key.equals("origpath")){
 					  imageBean.origpath =value;
 					}
@@ -210,17 +210,17 @@ public class SecretAlbumVideoDAO {
 
 private Uri exportToGallery(String filename) {
 	ContentValues values = new ContentValues();
-	values.put("mime_type", "video/mp4");
+	values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 	values.put(MediaStore.Images.Media.DATA, filename);
 	Uri url = mContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-	mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filename)));
+	mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
 	return url;
 }
 
 
 
 
-private static void scanPhotos1(String filepath, Context context) {
+private static void scanVideo(String filepath, Context context) {
 	try {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Video.Media.DATA, filepath);
@@ -242,14 +242,14 @@ private static void scanPhotos1(String filepath, Context context) {
 	 */
 	public boolean copyPicture(String oldStr, String dest) {
 		File picturePath = new File(oldStr);
-		File sourceFile = new File(dest);
+		File destFile = new File(dest);
 
 		// If the hidden file is missing or the copy fails, nothing is sent to the media scanner
 		// and false is returned.
 		if (picturePath.exists()) {
 			try {
 				inStream = new FileInputStream(picturePath);
-				fos = new FileOutputStream(sourceFile);
+				fos = new FileOutputStream(destFile);
 				byte[] buffer = new byte[10240];
 				int byteread = 0;
 				while ((byteread = inStream.read(buffer)) != -1) {
@@ -260,8 +260,8 @@ private static void scanPhotos1(String filepath, Context context) {
 				// The restored file is first inserted into MediaStore, then scanned. On SDK 19 and
 				// later a single-file scan is sent. Older versions rescan the whole external
 				// storage through a mount broadcast.
-				scanPhotos1(dest, mContext);
-				if (Build.VERSION.SDK_INT >= 19) {
+				scanVideo(dest, mContext);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
 					Uri uri = Uri.fromFile(new File(dest)); 
 					intent.setData(uri); 
@@ -385,9 +385,7 @@ private static void scanPhotos1(String filepath, Context context) {
 	 * @return 要转移的新的图片路径
 	 */
 	private String assemblyCopyFile(String oldPath, String imagesPath) {
-		String fileNewPath;
-		fileNewPath = imagesPath + oldPath;
-		return fileNewPath;
+		return imagesPath + oldPath;
 	}
 
 	/**
@@ -398,8 +396,7 @@ private static void scanPhotos1(String filepath, Context context) {
 		String filePath = temp.getAbsolutePath();
 		// This removes the storage root prefix, so the result is a path relative to it that starts
 		// with "/".
-		String nweFilePath = imagesPath.replaceAll(filePath, "");
-		return nweFilePath;
+		return imagesPath.replaceAll(filePath, "");
 	}
 
 
@@ -442,8 +439,7 @@ private static void scanPhotos1(String filepath, Context context) {
 		String newName= pictureName.getName();
 		// The name must contain a dot. Only the part after the last dot is dropped, so clip.v1.mp4
 		// gives clip.v1.
-		String dateName=newName.substring(0, newName.lastIndexOf("."));
-		return dateName;
+		return newName.substring(0, newName.lastIndexOf("."));
 	}
 
 	public void deleteSQLRestorePicture(String imageName,
@@ -451,14 +447,14 @@ private static void scanPhotos1(String filepath, Context context) {
 		db = dbOpenHelper.getReadableDatabase();
 		try {
 			for (int i = 0; i < imageList.size(); i++) {
-				HashMap<String, String> list = imageList.get(i);
-				Iterator<String> its = list.keySet().iterator();
+				HashMap<String, String> map = imageList.get(i);
+				Iterator<String> its = map.keySet().iterator();
 				while (its.hasNext()) {
-					String key = (String) its.next();
-					String value = list.get(key);
+					String key = its.next();
+					String value = map.get(key);
 					// Every map containing imageName has its row deleted by id, so several rows
 					// can go in one call.
-					if (list.containsValue(imageName)) {
+					if (map.containsValue(imageName)) {
 						if(key.equals("id")){
 						imageBean.id=value;
 						String[] whereArgs = new String[] {imageBean.id};	   
@@ -489,12 +485,12 @@ private static void scanPhotos1(String filepath, Context context) {
 	public void deleteRestorePicture(String imageName,
 			List<HashMap<String, String>> imageList) {
 		for (int i = 0; i < imageList.size(); i++) {
-			HashMap<String, String> list = imageList.get(i);
-			Iterator<String> its = list.keySet().iterator();
+			HashMap<String, String> map = imageList.get(i);
+			Iterator<String> its = map.keySet().iterator();
 			while (its.hasNext()) {
-				String key = (String) its.next();
-				String value = list.get(key);
-				if (list.containsValue(imageName)) {
+				String key = its.next();
+				String value = map.get(key);
+				if (map.containsValue(imageName)) {
 					// The hidden file is deleted from disk, then its path is removed from the
 					// MediaStore images table.
 					if (key.equals("newpath")) {
