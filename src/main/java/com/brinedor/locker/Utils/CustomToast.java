@@ -18,10 +18,10 @@ public class CustomToast extends Toast {
 	private int height;
 	private final ImageView mGuessView;
 
-	public CustomToast(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
-		mCustomView = LayoutInflater.from(paramContext).inflate(
+	public CustomToast(Context context) {
+		super(context);
+		mContext = context;
+		mCustomView = LayoutInflater.from(context).inflate(
 				R.layout.custom_toast, null);
 		mGuessView = (ImageView) mCustomView.findViewById(R.id.img_gusture);
 
@@ -29,10 +29,10 @@ public class CustomToast extends Toast {
 		setGravity(Gravity.FILL, 0, 0);
 		setDuration(LENGTH_SHORT);
 
-		WindowManager localWindowManager = (WindowManager) mContext
+		WindowManager windowManager = (WindowManager) mContext
 				.getSystemService("window");
 		// Screen height in pixels sets how far the gesture image travels.
-		height = localWindowManager.getDefaultDisplay().getHeight();
+		height = windowManager.getDefaultDisplay().getHeight();
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public class CustomToast extends Toast {
 	private void startTransAnimeForGusture() {
 		// Moves the image up a quarter of the screen height each second until cancel, e.g. 1920px
 		// tall gives 480px.
-		Animation localAnimation = AnimationUtils.getTransAnim(0, 0, 0,
+		Animation animation = AnimationUtils.getTransAnim(0, 0, 0,
 				-height / 4, 1000, true);
-		mGuessView.startAnimation(localAnimation);
+		mGuessView.startAnimation(animation);
 		mGuessView.setVisibility(View.VISIBLE);
 	}
 

@@ -17,32 +17,32 @@ public class MobileDataUtils {
 	 * Switches mobile data by calling the hidden setMobileDataEnabled method through reflection.
 	 * Any failure is logged and never rethrown to the caller.
 	 */
-	public static void ToggleMobileData( Context paramContext, boolean mData){
+	public static void ToggleMobileData( Context context, boolean enabled){
 		
 	    try {
-	    	ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-	        Method localMethod = localConnectivityManager.getClass().getMethod("setMobileDataEnabled", new Class[] { Boolean.TYPE });
-	        localMethod.invoke(localConnectivityManager, new Object[] {mData});
+	    	ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	        Method method = connectivityManager.getClass().getMethod("setMobileDataEnabled", new Class[] { Boolean.TYPE });
+	        method.invoke(connectivityManager, new Object[] {enabled});
 
-	    } catch (Exception localException) {
-	    	Log.e("MobileDataUtils", ""+localException);
+	    } catch (Exception e) {
+	    	Log.e("MobileDataUtils", ""+e);
 	    	// The reminder screen opens at most once, because the flag is cleared before launching
 	    	// it. Later failures only log.
 	    	if(SharedPreferencesUitl.getUserDefaultBool(Constants.IsShowDialogRemind, true)){
 	    		SharedPreferencesUitl.setUserDefaultBool(Constants.IsShowDialogRemind, false);
-	    		createDialog(paramContext);
+	    		createDialog(context);
 	    		
 	    	}
-	    	localException.printStackTrace();
+	    	e.printStackTrace();
 	    }
 	}
 	
-	private static void createDialog(Context mContext){
-		Intent intent = new Intent(mContext, TrafficOverShowActivity.class);
+	private static void createDialog(Context context){
+		Intent intent = new Intent(context, TrafficOverShowActivity.class);
         // NEW_TASK is required because the context passed in may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
 	}
 	
 	

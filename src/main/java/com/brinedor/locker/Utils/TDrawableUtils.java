@@ -23,9 +23,9 @@ public class TDrawableUtils {
 	 * Returns null for a null or already recycled bitmap, so no drawable wraps a bitmap that
 	 * cannot be drawn.
 	 */
-	public static Drawable bitmap2Drawable(Bitmap paramBitmap) {
-		if(paramBitmap!=null &&  !paramBitmap.isRecycled()) {
-			return new BitmapDrawable(paramBitmap);
+	public static Drawable bitmap2Drawable(Bitmap bitmap) {
+		if(bitmap!=null &&  !bitmap.isRecycled()) {
+			return new BitmapDrawable(bitmap);
 		} 
 		return null;
 	}
@@ -34,17 +34,17 @@ public class TDrawableUtils {
 	 * Recycles the underlying bitmap, so nothing else holding that bitmap may draw it afterwards.
 	 * The callback is cleared so the drawable no longer refers to its view.
 	 */
-	public static void drawableRecycle(Drawable paramDrawable) {
-		if(paramDrawable!=null ) {
-			if(paramDrawable instanceof BitmapDrawable) {
-			BitmapDrawable paramBitmapDrawable = (BitmapDrawable) paramDrawable;
-			Bitmap paramBitmap =paramBitmapDrawable.getBitmap();
-			if(paramBitmap!=null && !paramBitmap.isRecycled()) {
-				paramBitmap.recycle();
+	public static void drawableRecycle(Drawable drawable) {
+		if(drawable!=null ) {
+			if(drawable instanceof BitmapDrawable) {
+			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+			Bitmap bitmap =bitmapDrawable.getBitmap();
+			if(bitmap!=null && !bitmap.isRecycled()) {
+				bitmap.recycle();
 			}
 		} 
-		paramDrawable.setCallback(null);
-		paramDrawable.unscheduleSelf(null);
+		drawable.setCallback(null);
+		drawable.unscheduleSelf(null);
 		}
 	}
 

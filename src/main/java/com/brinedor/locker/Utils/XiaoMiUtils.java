@@ -38,18 +38,18 @@ public class XiaoMiUtils {
 			}
 		} else {
 			try {
-				Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-				localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-				localIntent.putExtra("extra_pkgname", view.getContext().getPackageName());
-				view.getContext().startActivity(localIntent);
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
-				localActivityNotFoundException.printStackTrace();
+				Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+				intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+				intent.putExtra("extra_pkgname", view.getContext().getPackageName());
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
-	public static void openTrustInfoSetting(Context paramContext, View view) {
-		paramContext.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + view.getContext().getPackageName())));
+	public static void openTrustInfoSetting(Context context, View view) {
+		context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + view.getContext().getPackageName())));
 	}
 
 	public static void showInstalledAppPermission(Context context) {
@@ -62,8 +62,8 @@ public class XiaoMiUtils {
 				// catch then swallows it and nothing opens.
 				intent.putExtra("extra_package_uid", getApplicationInfo(context).uid);
 				context.startActivity(intent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else {
 			try {
@@ -71,8 +71,8 @@ public class XiaoMiUtils {
 				intent.setAction("miui.intent.action.OP_AUTO_START");
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				context.startActivity(intent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

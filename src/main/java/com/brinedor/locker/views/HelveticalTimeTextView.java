@@ -12,18 +12,18 @@ import com.brinedor.locker.Utils.FontUtils;
  * any typeface set in XML is replaced.
  */
 public class HelveticalTimeTextView extends TextView {
-    public HelveticalTimeTextView(Context paramContext) {
-        super(paramContext);
+    public HelveticalTimeTextView(Context context) {
+        super(context);
         initView();
     }
 
-    public HelveticalTimeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public HelveticalTimeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView();
     }
 
-    public HelveticalTimeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public HelveticalTimeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initView();
     }
 

@@ -22,24 +22,24 @@ public class TLocationView extends TextView {
 	
 	private BroadcastReceiver mBroadcastReceiver;
 	
-	public TLocationView(Context paramContext) {
-		super(paramContext);
+	public TLocationView(Context context) {
+		super(context);
 		initView();
 	}
-	public TLocationView(Context paramContext,int type){
-		super(paramContext);
+	public TLocationView(Context context,int type){
+		super(context);
 		// Set before initView, because the first update already reads it.
 		displayType=type;
 		initView();
 	}
-	public TLocationView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TLocationView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
-	public TLocationView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public TLocationView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		initView();
 	}
 	

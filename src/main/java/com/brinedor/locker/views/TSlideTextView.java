@@ -23,24 +23,24 @@ public class TSlideTextView extends FrameLayout{
 	
 	private Shimmer shimmer;
 	
-	public TSlideTextView(Context paramContext) {
-		super(paramContext);
-		initView(paramContext);
+	public TSlideTextView(Context context) {
+		super(context);
+		initView(context);
 	}
 
-	public TSlideTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TSlideTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		
-		initView(paramContext);
+		initView(context);
 	}
 
-	public TSlideTextView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		initView(paramContext);
+	public TSlideTextView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		initView(context);
 	}
 	
-	private void initView(Context paramContext){
+	private void initView(Context context){
 		
 		((LayoutInflater)getContext().getSystemService("layout_inflater"))
 		.inflate(R.layout.view_slide_text, this, true);
