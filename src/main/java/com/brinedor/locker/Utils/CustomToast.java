@@ -30,7 +30,7 @@ public class CustomToast extends Toast {
 		setDuration(LENGTH_SHORT);
 
 		WindowManager windowManager = (WindowManager) mContext
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		// Screen height in pixels sets how far the gesture image travels.
 		height = windowManager.getDefaultDisplay().getHeight();
 	}

@@ -23,7 +23,7 @@ public class JudgeUsageAccessUntils {
     public static boolean hasModule(Context context) {
         boolean ret = false;
         // Below API 21 this always returns false. Any exception while querying also gives false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");

@@ -54,10 +54,9 @@ public class ScreenBrightUtils {
 	}
 	
 	public static void startAutoBrightness(Context ctx){
-		// 1 matches SCREEN_BRIGHTNESS_MODE_AUTOMATIC.
 		android.provider.Settings.System.putInt(ctx.getContentResolver(),
 				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
-				1);
+				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	}
 	
 

@@ -55,7 +55,7 @@ public class SituationalModel {
 		int isAirplanModeOn;
 		// Before API 17 the flag is read from Settings.System; from 17 on it is read from
 		// Settings.Global under the same key name. A missing setting counts as off.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			isAirplanModeOn = Settings.System.getInt(mContext.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0 );
 		}else{
 			isAirplanModeOn = Settings.Global.getInt(mContext.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0 );
@@ -73,7 +73,7 @@ public class SituationalModel {
 	@SuppressLint("NewApi")
 	public static void setAirPlaneMode(Context mContext, boolean currentState, int destState ){
 		// destState is written as stored, with 0 meaning off and non-zero meaning on.
-		if( android.os.Build.VERSION.SDK_INT < 17 ) {
+		if( android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
 			 android.provider.Settings.System.putInt(mContext.getContentResolver(),
 					android.provider.Settings.System.AIRPLANE_MODE_ON, destState);
 		} else {

@@ -68,7 +68,7 @@ public class TDrawableUtils {
 	public Drawable getDrawable(InputStream is){
 		Drawable dr = Drawable.createFromStream(is, "aaa");
 		if(dr == null){
-			dr = new ColorDrawable(0x00000000);
+			dr = new ColorDrawable(Color.TRANSPARENT);
 		}
 		return dr;
 	}

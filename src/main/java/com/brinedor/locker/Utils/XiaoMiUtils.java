@@ -122,7 +122,7 @@ public class XiaoMiUtils {
 		boolean isMiuiFloatWindowOpAllowed = true;
 		// From API 19 the answer comes from AppOpsManager; below that it comes from the
 		// application flags.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			isMiuiFloatWindowOpAllowed = checkOp(context, 24);
 		} else {
 			boolean isHasPay = (context.getApplicationInfo().flags & APPLICATION_FLAG_HAS_PAY) == APPLICATION_FLAG_HAS_PAY;
@@ -136,7 +136,7 @@ public class XiaoMiUtils {
 	 * process's own uid. Any failure, including a non-Integer result, yields false.
 	 */
 	protected static boolean checkOp(Context context, int op) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			try {
 				Object obj = invokeMethod(manager, "checkOp", op, Binder.getCallingUid(), getPackageName(context));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,43 +130,42 @@ public class BatteryView extends FrameLayout {
 					batteryText.setText(level + "%");
 					Log.d("Battery V", "" + intent.getIntExtra("voltage", 0));
 					Log.d("Battery T", "" + intent.getIntExtra("temperature", 0));
-					// values follow BatteryManager.BATTERY_STATUS_*
-					switch (intent.getIntExtra("status", 1)) {
-					case 1: // unknown
+					switch (intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+					case BatteryManager.BATTERY_STATUS_UNKNOWN:
 						break;
-					case 2: // charging
+					case BatteryManager.BATTERY_STATUS_CHARGING:
 						startAnima();
 						break;
-					case 3: // discharging
+					case BatteryManager.BATTERY_STATUS_DISCHARGING:
 						notCharging();
 						break;
-					case 4: // not charging
+					case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 						break;
-					case 5: // full
+					case BatteryManager.BATTERY_STATUS_FULL:
 						batteryStatusFull();
 						break;
 					}
 					switch (intent.getIntExtra("plugged", 1)) {
-					case 1:
+					case BatteryManager.BATTERY_PLUGGED_AC:
 						break;
-					case 2:
+					case BatteryManager.BATTERY_PLUGGED_USB:
 						break;
-					case 4:
+					case BatteryManager.BATTERY_PLUGGED_WIRELESS:
 						break;
 					}
 
-					switch (intent.getIntExtra("health", 1)) {
-					case 1:
+					switch (intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
+					case BatteryManager.BATTERY_HEALTH_UNKNOWN:
 						break;
-					case 2:
+					case BatteryManager.BATTERY_HEALTH_GOOD:
 						break;
-					case 3:
+					case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 						break;
-					case 4:
+					case BatteryManager.BATTERY_HEALTH_DEAD:
 						break;
-					case 5:
+					case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 						break;
-					case 6:
+					case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 						break;
 					}
 				}

@@ -42,7 +42,7 @@ public class TSlideTextView extends FrameLayout{
 	
 	private void initView(Context context){
 		
-		((LayoutInflater)getContext().getSystemService("layout_inflater"))
+		((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 		.inflate(R.layout.view_slide_text, this, true);
 		
 			imageView=(ImageView) findViewById(R.id.imageview);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -136,7 +137,8 @@ public class LockNumberButtonView extends FrameLayout {
 							tv.scaleNumberButton();
 							
 							if (isTactileFeedbackEnabled()) {
-								tv.performHapticFeedback(1, 3);
+								tv.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+										HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 							}
 							
 							if (numOnItemClickListener != null) {
