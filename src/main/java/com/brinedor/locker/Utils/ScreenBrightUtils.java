@@ -70,8 +70,8 @@ public class ScreenBrightUtils {
 		// progress is stored unchanged, so callers must pass a value in the settings range of 0 to
 		// 255. Notifying the URI lets observers of screen_brightness pick up the change at once.
 		Uri uri = android.provider.Settings.System
-				.getUriFor("screen_brightness");
-		android.provider.Settings.System.putInt(resolver, "screen_brightness",
+				.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+		android.provider.Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS,
 				progress);
 		resolver.notifyChange(uri, null);
 	}

@@ -81,7 +81,7 @@ public class SituationalModel {
 		}
 
 		// 广播飞行模式信号的改变，让相应的程序可以处理。
-		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		// The extra reports the new state as !currentState. currentState must therefore be the
 		// state before the switch and agree with destState.
 		intent.putExtra("state", !currentState);

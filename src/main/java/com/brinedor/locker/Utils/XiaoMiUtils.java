@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class XiaoMiUtils {
 	public static void openWindow(View view) {
 		if (isMiuiV5()) {
 			try {
-				Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", view.getContext().getPackageName(), null);
 				intent.setData(uri);
 				view.getContext().startActivity(intent);
@@ -49,7 +50,7 @@ public class XiaoMiUtils {
 	}
 
 	public static void openTrustInfoSetting(Context context, View view) {
-		context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + view.getContext().getPackageName())));
+		context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + view.getContext().getPackageName())));
 	}
 
 	public static void showInstalledAppPermission(Context context) {

@@ -119,8 +119,8 @@ public class BatteryView extends FrameLayout {
 				int intScale = 0;
 
 				if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-					intLevel = intent.getIntExtra("level", 0);
-					intScale = intent.getIntExtra("scale", 100);
+					intLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+					intScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 					int level = -1;
 					// A negative level or non-positive scale leaves level at -1, which shows as
 					// "-1%". Example: level 45 with scale 50 gives 90%.
@@ -128,9 +128,9 @@ public class BatteryView extends FrameLayout {
 						level = (intLevel * 100) / intScale;
 					}
 					batteryText.setText(level + "%");
-					Log.d("Battery V", "" + intent.getIntExtra("voltage", 0));
-					Log.d("Battery T", "" + intent.getIntExtra("temperature", 0));
-					switch (intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+					Log.d("Battery V", "" + intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
+					Log.d("Battery T", "" + intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0));
+					switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)) {
 					case BatteryManager.BATTERY_STATUS_UNKNOWN:
 						break;
 					case BatteryManager.BATTERY_STATUS_CHARGING:
@@ -145,7 +145,7 @@ public class BatteryView extends FrameLayout {
 						batteryStatusFull();
 						break;
 					}
-					switch (intent.getIntExtra("plugged", 1)) {
+					switch (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)) {
 					case BatteryManager.BATTERY_PLUGGED_AC:
 						break;
 					case BatteryManager.BATTERY_PLUGGED_USB:
@@ -154,7 +154,7 @@ public class BatteryView extends FrameLayout {
 						break;
 					}
 
-					switch (intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
+					switch (intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
 					case BatteryManager.BATTERY_HEALTH_UNKNOWN:
 						break;
 					case BatteryManager.BATTERY_HEALTH_GOOD:

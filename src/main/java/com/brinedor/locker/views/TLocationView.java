@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.brinedor.locker.common.Constants;
 import com.brinedor.locker.location.CLLocation;
 import com.brinedor.locker.location.LocationManager;
 
@@ -64,7 +65,7 @@ public class TLocationView extends TextView {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if(intent.getAction().equals("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION")){
+				if(intent.getAction().equals(Constants.LOCATION_DID_UPDATE_LOCATION_NOTIFICATION)){
 					CLLocation cLocation=LocationManager.getLastLocation();
 					if(cLocation!=null)
 					updateViewByInfo(cLocation);
@@ -73,7 +74,7 @@ public class TLocationView extends TextView {
 		};
 		
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION");
+		myIntentFilter.addAction(Constants.LOCATION_DID_UPDATE_LOCATION_NOTIFICATION);
 		//注册广播        
 		getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
 	  

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.brinedor.comlib.TCommUtil;
+import com.brinedor.locker.common.Constants;
 import com.brinedor.locker.Utils.LockNumberThemeUtils;
 import com.brinedor.locker.theme.views.model.ThemeNumberInfo;
 import com.brinedor.locker.theme.views.model.ThemeNumberViewInfo;
@@ -72,7 +73,7 @@ public class LockNumberButtonView extends FrameLayout {
 	@SuppressLint("NewApi")
 	public void initView() {
 		lyContainer =new FrameLayout(getContext());
-		boolExplorsion =SharedPreferencesUitl.getUserDefaultBool("CLickPasswordExplosion", false);
+		boolExplorsion =SharedPreferencesUitl.getUserDefaultBool(Constants.ClickPasswordExplosion, false);
 		mExplosionField = ExplosionField.attach2Window(lyContainer, getContext());
 		addView(lyContainer);
 	}
