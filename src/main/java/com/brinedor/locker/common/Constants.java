@@ -25,7 +25,7 @@ public class Constants {
 	/**
 	 * No trailing slash; any path joined to it needs its own leading '/'.
 	 */
-	public static final String API_DOMIAN                     = "http://api.example";
+	public static final String API_DOMAIN                     = "http://api.example";
 
 	public static final String ACACHE_MAGRESTYPE_MANAGER_URL = "json_magResTypeManagerUrl";
 	///////////////////////////////////////////////////////////////////////////////////////////
@@ -179,7 +179,7 @@ public class Constants {
 
 
 	public static String PERMISSION_CALL_PRIVILEGED = "android.permission.CALL_PRIVILEGED";
-	public static String ACTION_OUTGOGING_CALL = "android.intent.action.NEW_OUTGOING_CALL";
+	public static String ACTION_OUTGOING_CALL = "android.intent.action.NEW_OUTGOING_CALL";
 	public static String ACTION_PHONE_STATE = "android.intent.action.PHONE_STATE";
 	public static String ACTION_PHONE_STATE2 = "android.intent.action.PHONE_STATE_2";
 	public static String EXTRA_KEY_EVENT = "android.intent.extra.KEY_EVENT";
@@ -193,7 +193,7 @@ public class Constants {
 	 * %2C is a URL-encoded comma between the two q values; the words latitude and longitude are
 	 * literal text in this string.
 	 */
-	public static final String DetialsPosition = "http://www.google.cn/maps?mrt=loc&q=latitude%2Clongitude";
+	public static final String DetailsPosition = "http://www.google.cn/maps?mrt=loc&q=latitude%2Clongitude";
 
 
 	//idenfiers

@@ -51,7 +51,7 @@ public class LocationManager {
 	/**
 	 * Clears the singleton so that the next instance() builds a new client.
 	 */
-	public static void destory() {
+	public static void destroy() {
 		if (instance != null) {
 			instance.curLocation = null;
 			instance = null;

@@ -54,7 +54,7 @@ public class TMagDownloadManager {
     /**
      * Cancels every client still held, interrupting running requests, then forgets them all.
      */
-    public void cancelAllDownlaod() {
+    public void cancelAllDownload() {
         if (taskList != null) {
             for (int i = 0; i < taskList.size(); i++) {
                 taskList.get(i).cancelAllRequests(true);

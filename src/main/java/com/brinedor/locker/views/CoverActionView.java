@@ -44,7 +44,7 @@ public class CoverActionView extends FrameLayout {
 		setSelected(false);
 	}
 	
-	public void setDeletegate(CoverActionDelegate delegate) {
+	public void setDelegate(CoverActionDelegate delegate) {
 		this.delegate = delegate;
 	}
 	

@@ -55,12 +55,12 @@ public class TLocationView extends TextView {
 		if(cLocation!=null){
 			updateViewByInfo(cLocation);
 		}else{
-			registerBoradcastReceiver();//注册广播,获取位置
+			registerBroadcastReceiver();//注册广播,获取位置
 		}
 			
 	}
 
-	public void registerBoradcastReceiver() {  
+	public void registerBroadcastReceiver() {  
 		mBroadcastReceiver = new BroadcastReceiver(){
 
 			@Override

@@ -41,7 +41,7 @@ public class LocationTest {
     @After
     public void reset() {
         LocationClient.setStandInLocation(null);
-        LocationManager.destory();
+        LocationManager.destroy();
     }
 
     @Test

@@ -31,7 +31,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
     private ListView        foto_apps_listview;
     private SideBar         foto_apps_slide;
-    private AppListAdapter  appListAdatper;
+    private AppListAdapter  appListAdapter;
     private ItemClickViewLisener clickViewLisener;
 
 
@@ -62,8 +62,8 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
         if (appInfos != null){
             HashMap<Character, ArrayList<AppInfo>> characterArrayListHashMap = AppListData.groupforFirstLetter(appInfos);
 
-            this.appListAdatper = new AppListAdapter(characterArrayListHashMap,getContext());
-            foto_apps_listview.setAdapter(this.appListAdatper);
+            this.appListAdapter = new AppListAdapter(characterArrayListHashMap,getContext());
+            foto_apps_listview.setAdapter(this.appListAdapter);
 
 
             // Sorting uses the natural Character order, the same order AppListAdapter uses for its
@@ -79,15 +79,15 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
             foto_apps_slide.setDisplayChar(character.toArray(new Character[character.size()]));
         }else{
             HashMap<Character, ArrayList<AppInfo>> characterArrayListHashMap = new HashMap<Character, ArrayList<AppInfo>>();
-            this.appListAdatper = new AppListAdapter(characterArrayListHashMap,getContext());
-            foto_apps_listview.setAdapter(this.appListAdatper);
+            this.appListAdapter = new AppListAdapter(characterArrayListHashMap,getContext());
+            foto_apps_listview.setAdapter(this.appListAdapter);
         }
 
         foto_apps_slide.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(Character s) {
                 // s is unboxed to char here, so a null letter would throw a NullPointerException.
-                int positon = appListAdatper.getPositionForSection(s);
+                int positon = appListAdapter.getPositionForSection(s);
                 // -1 means no row exists for that letter, and the current selection is kept.
                 if (positon != -1) {
                     foto_apps_listview.setSelection(positon);
@@ -107,11 +107,11 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if(null != appListAdatper){
-                if(appListAdatper.getCount() != 0){
+            if(null != appListAdapter){
+                if(appListAdapter.getCount() != 0){
                     List<Character> list =new ArrayList<Character>();
                     for(int i=firstVisibleItem;i<firstVisibleItem+visibleItemCount;i++){
-                        Character positionChar = appListAdatper.getPositionChar(i);
+                        Character positionChar = appListAdapter.getPositionChar(i);
                         if(!list.contains(positionChar)){
                             list.add(positionChar);
                         }
@@ -176,12 +176,12 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
         /**
          * Builds a new adapter for the map and installs it on the list and in the outer
-         * appListAdatper field. After this call, getAppListAdatper returns the new adapter, not
+         * appListAdapter field. After this call, getAppListAdapter returns the new adapter, not
          * the one this method was called on.
          */
         public synchronized void updateData(HashMap characterArrayListHashMap){
-            appListAdatper = new AppListAdapter(characterArrayListHashMap,getContext());
-            foto_apps_listview.setAdapter(appListAdatper);
+            appListAdapter = new AppListAdapter(characterArrayListHashMap,getContext());
+            foto_apps_listview.setAdapter(appListAdapter);
 
             List<Character> character = new ArrayList<>();
             for (Object temp : characterArrayListHashMap.keySet()) {
@@ -333,8 +333,8 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
     }
 
 
-    public AppListAdapter getAppListAdatper(){
-        return this.appListAdatper;
+    public AppListAdapter getAppListAdapter(){
+        return this.appListAdapter;
     }
 
     public interface ItemClickViewLisener{

@@ -60,7 +60,7 @@ public class SortAppsCustomizeViewTest {
         ListView list = (ListView) view.findViewById(R.id.foto_apps_listview);
         SideBar bar = (SideBar) view.findViewById(R.id.foto_apps_slid);
 
-        SortAppsCustomizeView.AppListAdapter adapter = view.getAppListAdatper();
+        SortAppsCustomizeView.AppListAdapter adapter = view.getAppListAdapter();
         assertEquals(3, adapter.getCount());
         assertEquals(Character.valueOf('A'), adapter.getPositionChar(0));
         assertEquals(Character.valueOf('Z'), adapter.getPositionChar(2));
@@ -75,7 +75,7 @@ public class SortAppsCustomizeViewTest {
         other.put('B', new ArrayList<>(Arrays.asList(app("Bank"))));
         adapter.updateData(other);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, view.getAppListAdatper().getCount());
+        assertEquals(2, view.getAppListAdapter().getCount());
         // The adapter it was called on reads the new rows too.
         assertEquals(Character.valueOf('Q'), adapter.getPositionChar(1));
         touchLetter(bar, 1, 2);
