@@ -44,18 +44,18 @@ public class TGlobalVar {
      * Returns false for a null name or for a package the package manager cannot find; the
      * not-found case is also reported to Crashlytics.
      */
-    public static boolean isInstalled( Context context, String strPackeageName)
+    public static boolean isInstalled( Context context, String packageName)
     {
         boolean isValid;
 
-        if (strPackeageName == null)
+        if (packageName == null)
         {
             return false;
         }
 
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(strPackeageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Crashlytics.logException(e);

@@ -108,12 +108,12 @@ public class TFlipClockNumView extends LinearLayout{
     	 
         LayoutParams lyParams1=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lyParams1.gravity=Gravity.CENTER;
-        int pandding=TCommUtil.dip2px(getContext(), 2);
+        int padding=TCommUtil.dip2px(getContext(), 2);
         
-        lyParams1.leftMargin=pandding;
-        lyParams1.rightMargin=pandding;
-        lyParams1.topMargin=pandding;
-        lyParams1.bottomMargin=pandding;
+        lyParams1.leftMargin=padding;
+        lyParams1.rightMargin=padding;
+        lyParams1.topMargin=padding;
+        lyParams1.bottomMargin=padding;
         addView(numberView,lyParams1);
     	
     	if(TextUtils.isEmpty(dataformat)){
@@ -134,7 +134,7 @@ public class TFlipClockNumView extends LinearLayout{
     }
     
     
-	private void regsitBroadcastReceiver(){
+	private void registerBroadcastReceiver(){
 		IntentFilter mIntentFilter = new IntentFilter();   
 	    mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 	    mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -149,10 +149,10 @@ public class TFlipClockNumView extends LinearLayout{
 	/**
 	 * A null id means the device default zone.
 	 */
-	private void setCalendar(String timzoneStr){
+	private void setCalendar(String timeZoneId){
 		
-		if(timzoneStr!=null){
-			calendar = Calendar.getInstance(TimeZone.getTimeZone(timzoneStr));
+		if(timeZoneId!=null){
+			calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
 		}else{
 			calendar = Calendar.getInstance();
 		}
@@ -210,7 +210,7 @@ public class TFlipClockNumView extends LinearLayout{
     
     protected void onAttachedToWindow(){
     	super.onAttachedToWindow();
-    	regsitBroadcastReceiver();
+    	registerBroadcastReceiver();
     	// Reset so a view that is detached and then reattached starts ticking again.
     	mTickerStopped = false;
     	mTicker=new Runnable() {

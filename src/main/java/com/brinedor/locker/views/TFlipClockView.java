@@ -175,22 +175,22 @@ public class TFlipClockView extends LinearLayout {
 	 * Sets the dot side and all spacing to one pixel value. This relies on the dots already
 	 * holding LinearLayout params, which initClock sets.
 	 */
-	public void setSplitSize(int splitSieSpace){
+	public void setSplitSize(int splitSize){
 		LayoutParams lyParams1 = (LayoutParams) splitViewTop.getLayoutParams();
-		lyParams1.bottomMargin = splitSieSpace;
-		lyParams1.leftMargin = splitSieSpace;
-		lyParams1.rightMargin = splitSieSpace;
-		lyParams1.width=splitSieSpace;
-		lyParams1.height=splitSieSpace;
+		lyParams1.bottomMargin = splitSize;
+		lyParams1.leftMargin = splitSize;
+		lyParams1.rightMargin = splitSize;
+		lyParams1.width=splitSize;
+		lyParams1.height=splitSize;
 		splitViewTop.setLayoutParams(lyParams1);
 		
 		
 		LayoutParams lyParams2 = (LayoutParams) splitViewBottom.getLayoutParams();
-		lyParams2.topMargin = splitSieSpace;
-		lyParams2.leftMargin = splitSieSpace;
-		lyParams2.rightMargin = splitSieSpace;
-		lyParams2.width=splitSieSpace;
-		lyParams2.height=splitSieSpace;
+		lyParams2.topMargin = splitSize;
+		lyParams2.leftMargin = splitSize;
+		lyParams2.rightMargin = splitSize;
+		lyParams2.width=splitSize;
+		lyParams2.height=splitSize;
 		splitViewBottom.setLayoutParams(lyParams2);
 	}
 	
@@ -200,11 +200,11 @@ public class TFlipClockView extends LinearLayout {
 		Log.v(TAG,"TFlipClockView  textSize:"+hourView1.getTextSize());
 		// Size in pixels. Up to 80 px the dots are 1 dp, and above 300 px they are 6 dp. In
 		// between, 4 dp is scaled by size/300*1.1; for example, 150 px gives 4 dp × 0.55 = 2.2 dp.
-		float splite=hourView1.getTextSize();
-		if(splite<=80.0f){
+		float textSize=hourView1.getTextSize();
+		if(textSize<=80.0f){
 			currentTextSize=TCommUtil.dip2px(this.getContext(), 1);
-		}else if(splite<=300.0f){
-			currentTextSize=(float) (TCommUtil.dip2px(this.getContext(), 4)*(splite/300.0f*1.1));
+		}else if(textSize<=300.0f){
+			currentTextSize=(float) (TCommUtil.dip2px(this.getContext(), 4)*(textSize/300.0f*1.1));
 		}else{
 			currentTextSize=TCommUtil.dip2px(this.getContext(), 6);
 		}
@@ -231,7 +231,7 @@ public class TFlipClockView extends LinearLayout {
 		splitViewBottom.setLayoutParams(lyParams3);
 	}
 
-	private void regsitBroadcastReceiver() {
+	private void registerBroadcastReceiver() {
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 		mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -241,10 +241,10 @@ public class TFlipClockView extends LinearLayout {
 				getHandler());
 	}
 
-	private void setCalendar(String timzoneStr) {
+	private void setCalendar(String timeZoneId) {
 
-		if (timzoneStr != null) {
-			calendar = Calendar.getInstance(TimeZone.getTimeZone(timzoneStr));
+		if (timeZoneId != null) {
+			calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
 		} else {
 			calendar = Calendar.getInstance();
 		}
@@ -307,7 +307,7 @@ public class TFlipClockView extends LinearLayout {
 		super.onAttachedToWindow();
 		
 		
-		regsitBroadcastReceiver();
+		registerBroadcastReceiver();
 	
 		mTickerStopped = false;
 		

@@ -65,7 +65,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setPictureFormat(PixelFormat.JPEG);
 			List<Size> size = parameters.getSupportedPictureSizes();
-			Size maxSize = getMaxSiz(size);
+			Size maxSize = getMaxSize(size);
 			parameters.setPictureSize(maxSize.width, maxSize.height);
 			mCamera.setParameters(parameters);
 		} catch (Exception e) {
@@ -78,7 +78,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	 * gives 1280x720. On equal areas the earlier entry wins because the comparison is strict.
 	 * Expects a non-empty list.
 	 */
-	private Size getMaxSiz(List<Size> size) {
+	private Size getMaxSize(List<Size> size) {
 		int maxWidth = size.get(0).width;
 		int maxHeight = size.get(0).height;
 		int maxPos = 0;
@@ -244,8 +244,8 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		// decodeByteArray returns null on bad data; null is then returned and compressBitmap
 		// throws, which the caller catches.
 		Bitmap photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		float xScare = 0.3f;
-		float yScare = 0.3f;
+		float xScale = 0.3f;
+		float yScale = 0.3f;
 		Matrix matrix = new Matrix();
 		String buildBrand = android.os.Build.BRAND;
 		// On a matching brand the direction depends on the display build string; everywhere else
@@ -261,7 +261,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		}
 		// The scale is applied after the rotation, e.g. 1280x720 rotated by 90 becomes 720x1280,
 		// then about 216x384.
-		matrix.postScale(xScare, yScare);
+		matrix.postScale(xScale, yScale);
 		if (photoBitmap != null) {
 			// 创建缩放后的图片
 			photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),

@@ -128,7 +128,7 @@ public class AppCameraWindow extends AppSysWindow {
 				parameters = camera.getParameters();
 				parameters.setPictureFormat(PixelFormat.JPEG);
 				List<Size> size = parameters.getSupportedPictureSizes();
-				Size maxSize = getMaxSiz(size);
+				Size maxSize = getMaxSize(size);
 				parameters.setPictureSize(maxSize.width, maxSize.height);
 				camera.setParameters(parameters);
 			} catch (Exception e) {
@@ -160,7 +160,7 @@ public class AppCameraWindow extends AppSysWindow {
 
 	}
 
-	private Size getMaxSiz(List<Size> size) {
+	private Size getMaxSize(List<Size> size) {
 
 		int maxWidth = size.get(0).width;
 		int maxHeight = size.get(0).height;
@@ -277,8 +277,8 @@ public class AppCameraWindow extends AppSysWindow {
 	@SuppressLint("DefaultLocale")
 	public Bitmap getBitmapByData(byte[] bytes) {
 		Bitmap photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		float xScare = 0.3f;
-		float yScare = 0.3f;
+		float xScale = 0.3f;
+		float yScale = 0.3f;
 		Matrix matrix = new Matrix();
 		String buildBrand = android.os.Build.BRAND;
 		// On a matching brand the direction depends on the display build string; elsewhere the
@@ -293,7 +293,7 @@ public class AppCameraWindow extends AppSysWindow {
 			matrix.setRotate(-getPreviewDegree());
 		}
 		// The scale is applied after the rotation, shrinking each side to 30%.
-		matrix.postScale(xScare, yScare);
+		matrix.postScale(xScale, yScale);
 		if (photoBitmap != null) {
 			// 创建缩放后的图片
 			photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),

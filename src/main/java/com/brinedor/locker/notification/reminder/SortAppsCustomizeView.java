@@ -87,10 +87,10 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
             @Override
             public void onTouchingLetterChanged(Character s) {
                 // s is unboxed to char here, so a null letter would throw a NullPointerException.
-                int positon = appListAdapter.getPositionForSection(s);
+                int position = appListAdapter.getPositionForSection(s);
                 // -1 means no row exists for that letter, and the current selection is kept.
-                if (positon != -1) {
-                    foto_apps_listview.setSelection(positon);
+                if (position != -1) {
+                    foto_apps_listview.setSelection(position);
                 }
             }
         });

@@ -30,7 +30,7 @@ public class LockNumberButton extends View {
 	private static final String TAG="LockNumberButton";
 	private Paint textpaint,paint;
 	private String valueText = "";
-	private Bitmap defualtBitmap,selectBitmap;
+	private Bitmap defaultBitmap,selectBitmap;
 	private String displayText = "";
 	private boolean isNeedDrawText = true;
 	private float scale =1.0f;
@@ -79,7 +79,7 @@ public class LockNumberButton extends View {
 			isColorFilter =this.info.isColorFilter;
 			
 			if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
-				defualtBitmap = info.getBitmapByFileName(getContext(),this.info.defaultbgfilePath);
+				defaultBitmap = info.getBitmapByFileName(getContext(),this.info.defaultbgfilePath);
 			}
 			
 			if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
@@ -130,7 +130,7 @@ public class LockNumberButton extends View {
 			canvas.drawBitmap(selectBitmap, null, rect, null);
 		}else {	
 			RectF rect=new RectF(0.0f, 0.0f, x, y);
-			canvas.drawBitmap(defualtBitmap, null, rect, null);
+			canvas.drawBitmap(defaultBitmap, null, rect, null);
 		}
 		canvas.restore();
 	}
@@ -172,7 +172,7 @@ public class LockNumberButton extends View {
 	 }
 
 	public void setNumBackground(Bitmap defaultBitmap,Bitmap selectedBitmap) {
-		this.defualtBitmap =defaultBitmap;
+		this.defaultBitmap =defaultBitmap;
 		this.selectBitmap =selectedBitmap;
 	}
 	
@@ -213,9 +213,9 @@ public class LockNumberButton extends View {
 			selectBitmap=null;
 		}
 		
-		if (defualtBitmap!=null && !defualtBitmap.isRecycled()) {
-			defualtBitmap.recycle();
-			defualtBitmap=null;
+		if (defaultBitmap!=null && !defaultBitmap.isRecycled()) {
+			defaultBitmap.recycle();
+			defaultBitmap=null;
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class LockNumberButton extends View {
 	 */
 	private boolean isImageNumber() {
 		boolean isImageNum =false;
-		if (selectBitmap!=null && defualtBitmap!=null) {
+		if (selectBitmap!=null && defaultBitmap!=null) {
 			isImageNum =true;
 		}
 		return isImageNum;

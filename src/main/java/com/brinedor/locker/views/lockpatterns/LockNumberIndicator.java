@@ -31,7 +31,7 @@ public class LockNumberIndicator extends View {
 	
 	float scale =1.0f;
 	int defaultRadis;
-	Bitmap defualtBitmap,selectBitmap;
+	Bitmap defaultBitmap,selectBitmap;
 	private ThemeIndicatorInfo info;
 	boolean isColorFilter;
 
@@ -80,7 +80,7 @@ public class LockNumberIndicator extends View {
 			defaultColor = this.info.defaultColor;
 			isColorFilter =this.info.isColorFilter;
 			if (!TextUtils.isEmpty(this.info.defaultbgfilePath)) {
-				defualtBitmap = info.getBitmapByFileName(getContext(),this.info.defaultbgfilePath);
+				defaultBitmap = info.getBitmapByFileName(getContext(),this.info.defaultbgfilePath);
 			}
 			
 			if (!TextUtils.isEmpty(this.info.selectedbgfilePath)) {
@@ -97,9 +97,9 @@ public class LockNumberIndicator extends View {
 			selectBitmap=null;
 		}
 		
-		if (defualtBitmap!=null && !defualtBitmap.isRecycled()) {
-			defualtBitmap.recycle();
-			defualtBitmap=null;
+		if (defaultBitmap!=null && !defaultBitmap.isRecycled()) {
+			defaultBitmap.recycle();
+			defaultBitmap=null;
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class LockNumberIndicator extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (selectBitmap!=null && defualtBitmap!=null) {
+		if (selectBitmap!=null && defaultBitmap!=null) {
 			drawImage(canvas);
 		} else {
 			drawColor(canvas);
@@ -156,7 +156,7 @@ public class LockNumberIndicator extends View {
 			// The tint is removed for the empty state. inputValue re-applies it only when
 			// isColorFilter is set.
 			paint.setColorFilter(null);
-			canvas.drawBitmap(defualtBitmap,null, rectF, paint);
+			canvas.drawBitmap(defaultBitmap,null, rectF, paint);
 		}
 		canvas.restore();
 	}
