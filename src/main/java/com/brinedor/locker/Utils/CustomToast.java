@@ -16,14 +16,14 @@ public class CustomToast extends Toast {
 	private final Context mContext;
 	private final View mCustomView;
 	private int height;
-	private final ImageView mGuessView;
+	private final ImageView mGestureView;
 
 	public CustomToast(Context context) {
 		super(context);
 		mContext = context;
 		mCustomView = LayoutInflater.from(context).inflate(
 				R.layout.custom_toast, null);
-		mGuessView = (ImageView) mCustomView.findViewById(R.id.img_gusture);
+		mGestureView = (ImageView) mCustomView.findViewById(R.id.img_gusture);
 
 		// FILL stretches the toast across the whole screen.
 		setGravity(Gravity.FILL, 0, 0);
@@ -72,13 +72,13 @@ public class CustomToast extends Toast {
 		// tall gives 480px.
 		Animation animation = AnimationUtils.getTransAnim(0, 0, 0,
 				-height / 4, 1000, true);
-		mGuessView.startAnimation(animation);
-		mGuessView.setVisibility(View.VISIBLE);
+		mGestureView.startAnimation(animation);
+		mGestureView.setVisibility(View.VISIBLE);
 	}
 
 	private void stopTransAnimeForGusture() {
-		mGuessView.clearAnimation();
-		mGuessView.setVisibility(View.GONE);
+		mGestureView.clearAnimation();
+		mGestureView.setVisibility(View.GONE);
 	}
 
 }

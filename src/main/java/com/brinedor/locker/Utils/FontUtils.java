@@ -64,16 +64,16 @@ public class FontUtils {
      * back to HelveticaNeue-Light.
      */
     public static Typeface getFontTypefaceByFilePath(Context context, String filePath) {
-        Typeface mHelveticaType = null;
+        Typeface typeface = null;
         if (!TextUtils.isEmpty(filePath)) {
             try {
-                mHelveticaType = Typeface.createFromFile(filePath);
+                typeface = Typeface.createFromFile(filePath);
             } catch (Exception e) {}
         }
         // 如果读不到字体，就用默认的
-        if (mHelveticaType == null) {
-            mHelveticaType = getHelveticalNormal(context);
+        if (typeface == null) {
+            typeface = getHelveticalNormal(context);
         }
-        return mHelveticaType;
+        return typeface;
     }
 }

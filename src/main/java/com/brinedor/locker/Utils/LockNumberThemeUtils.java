@@ -9,9 +9,9 @@ public class LockNumberThemeUtils {
      * The single entry is a theme id, not a color.
      */
     public static int[] getDefaultThemeId() {
-        int[] mColors = new int[1];
-        mColors[0] = 1;
-        return mColors;
+        int[] themeIds = new int[1];
+        themeIds[0] = 1;
+        return themeIds;
     }
 
     /**

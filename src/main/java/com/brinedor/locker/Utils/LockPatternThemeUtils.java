@@ -10,9 +10,9 @@ public class LockPatternThemeUtils {
      * Holds the single theme id 1. It fits as the id array for the random overloads below.
      */
     public static int[] getDefaultThemeId() {
-        int[] mColors = new int[1];
-        mColors[0] = 1;
-        return mColors;
+        int[] themeIds = new int[1];
+        themeIds[0] = 1;
+        return themeIds;
     }
 
     /**
@@ -167,9 +167,9 @@ public class LockPatternThemeUtils {
      * yields theme 1. An empty array makes nextInt(0) throw IllegalArgumentException, and a null
      * array throws NullPointerException.
      */
-    public static int[][] getRandomThemeColorsForNumber(int[] mColors) {
-        int randomId = new Random().nextInt(mColors.length);
-        return getThemeColorsForNumber(mColors[randomId]);
+    public static int[][] getRandomThemeColorsForNumber(int[] themeIds) {
+        int randomId = new Random().nextInt(themeIds.length);
+        return getThemeColorsForNumber(themeIds[randomId]);
     }
 
     public static int[][] getRandomThemeColorsForPattern() {
@@ -181,9 +181,9 @@ public class LockPatternThemeUtils {
      * Uses the same selection rule as the number overload, but resolves the id through the pattern
      * table.
      */
-    public static int[][] getRandomThemeColorsForPattern(int[] mColors) {
-        int randomId = new Random().nextInt(mColors.length);
-        return getThemeColorsForPattern(mColors[randomId]);
+    public static int[][] getRandomThemeColorsForPattern(int[] themeIds) {
+        int randomId = new Random().nextInt(themeIds.length);
+        return getThemeColorsForPattern(themeIds[randomId]);
     }
 
     /**

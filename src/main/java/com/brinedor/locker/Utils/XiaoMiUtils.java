@@ -140,8 +140,8 @@ public class XiaoMiUtils {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			try {
-				Object obj = invokeMethod(manager, "checkOp", op, Binder.getCallingUid(), getPackageName(context));
-				if (((Integer) obj).intValue() == AppOpsManager.MODE_ALLOWED) {
+				Object result = invokeMethod(manager, "checkOp", op, Binder.getCallingUid(), getPackageName(context));
+				if (((Integer) result).intValue() == AppOpsManager.MODE_ALLOWED) {
 					return true;
 				}
 			} catch (Exception e) {

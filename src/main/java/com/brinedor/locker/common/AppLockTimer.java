@@ -46,24 +46,24 @@ public class AppLockTimer {
 	// 获取两个时间的秒差
 	@SuppressLint("SimpleDateFormat")
 	private static int getEnterPasswordSeconds() {
-		int pastSecond = 0;
+		int remainingSeconds = 0;
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String inputPasswordDate = SharedPreferencesUitl.getUserDefaultString(Constants.ENTER_PASSWORD_DATE, "");
 		if (!inputPasswordDate.equals("")) {
 			try {
 				Date enterPasswordDate = df.parse(inputPasswordDate);
 				Date nowDate = new Date();
-				long past = enterPasswordDate.getTime() - nowDate.getTime();
-				if (past >= 0) {
-					long time = past / 1000;
+				long remainingMillis = enterPasswordDate.getTime() - nowDate.getTime();
+				if (remainingMillis >= 0) {
+					long seconds = remainingMillis / 1000;
 					// Result stays in 0..60: a saved time 25 s ahead gives 25; a past, missing or
 					// unparsable time gives 0.
-					pastSecond = time >= 60 ? 60 : (int) time;
+					remainingSeconds = seconds >= 60 ? 60 : (int) seconds;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return pastSecond;
+		return remainingSeconds;
 	}
 }

@@ -77,7 +77,7 @@ public class TrafficPackageInfo {
 					if(appName.toString().trim().length() > 0){
 						indexChar = appName.toString().trim().charAt(0);
 					}
-					CharType charType = PinyinUtils.getFirstLetter(indexChar);
+					CharType charType = PinyinUtils.getCharType(indexChar);
 					if(CharType.NUM == charType){ 
 						indexChar = '#';
 					}else if(CharType.CHINESE == charType){

@@ -18,7 +18,7 @@ public class PinyinUtils {
     private static final char[] FIRST_LETTERS = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'J', 'K', 'L',
             'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'W', 'X', 'Y', 'Z'};
 
-    public static CharType getFirstLetter(char c) {
+    public static CharType getCharType(char c) {
         if (c >= '0' && c <= '9') {
             return CharType.NUM;
         }
