@@ -64,8 +64,8 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		try {
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setPictureFormat(PixelFormat.JPEG);
-			List<Size> size = parameters.getSupportedPictureSizes();
-			Size maxSize = getMaxSize(size);
+			List<Size> sizes = parameters.getSupportedPictureSizes();
+			Size maxSize = getMaxSize(sizes);
 			parameters.setPictureSize(maxSize.width, maxSize.height);
 			mCamera.setParameters(parameters);
 		} catch (Exception e) {
@@ -78,24 +78,24 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	 * gives 1280x720. On equal areas the earlier entry wins because the comparison is strict.
 	 * Expects a non-empty list.
 	 */
-	private Size getMaxSize(List<Size> size) {
-		int maxWidth = size.get(0).width;
-		int maxHeight = size.get(0).height;
+	private Size getMaxSize(List<Size> sizes) {
+		int maxWidth = sizes.get(0).width;
+		int maxHeight = sizes.get(0).height;
 		int maxPos = 0;
-		for (int i = 1; i < size.size(); i++) {
-			if (maxWidth * maxHeight < size.get(i).width * size.get(i).height) {
-				maxWidth = size.get(i).width;
-				maxHeight = size.get(i).height;
+		for (int i = 1; i < sizes.size(); i++) {
+			if (maxWidth * maxHeight < sizes.get(i).width * sizes.get(i).height) {
+				maxWidth = sizes.get(i).width;
+				maxHeight = sizes.get(i).height;
 				maxPos = i;
 			}
 		}
-		return size.get(maxPos);
+		return sizes.get(maxPos);
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.e(TAG, "AppCameraPreviewsurfaceCreated()");
 		try {
-			ChangeCamereInfo(holder);
+			openFrontCamera(holder);
 			mCamera.setDisplayOrientation(getPreviewDegree());
 			mCamera.startPreview();
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	 * Opens only the first front-facing camera and skips all others. With no front camera, mCamera
 	 * keeps its previous value.
 	 */
-	private void ChangeCamereInfo(SurfaceHolder holder) {
+	private void openFrontCamera(SurfaceHolder holder) {
 		CameraInfo cameraInfo = new CameraInfo();
 		int cameraCount = 0;
 		cameraCount = Camera.getNumberOfCameras();
@@ -290,16 +290,16 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	@SuppressLint("SimpleDateFormat")
 	private String getLongTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("yyyy/MM/dd");
-		String strNowDate = matter1.format(dt);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		String strNowDate = dateFormat.format(dt);
 		return strNowDate;
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private String getShortTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("HH:mm");
-		String strNowDate = matter1.format(dt);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+		String strNowDate = dateFormat.format(dt);
 
 		return strNowDate;
 	}

@@ -127,8 +127,8 @@ public class AppCameraWindow extends AppSysWindow {
 
 				parameters = camera.getParameters();
 				parameters.setPictureFormat(PixelFormat.JPEG);
-				List<Size> size = parameters.getSupportedPictureSizes();
-				Size maxSize = getMaxSize(size);
+				List<Size> sizes = parameters.getSupportedPictureSizes();
+				Size maxSize = getMaxSize(sizes);
 				parameters.setPictureSize(maxSize.width, maxSize.height);
 				camera.setParameters(parameters);
 			} catch (Exception e) {
@@ -139,7 +139,7 @@ public class AppCameraWindow extends AppSysWindow {
 
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				ChangeCamereInfo(holder);
+				openFrontCamera(holder);
 				camera.setDisplayOrientation(getPreviewDegree());
 				camera.startPreview();
 			} catch (Exception e) {
@@ -160,20 +160,20 @@ public class AppCameraWindow extends AppSysWindow {
 
 	}
 
-	private Size getMaxSize(List<Size> size) {
+	private Size getMaxSize(List<Size> sizes) {
 
-		int maxWidth = size.get(0).width;
-		int maxHeight = size.get(0).height;
+		int maxWidth = sizes.get(0).width;
+		int maxHeight = sizes.get(0).height;
 		int maxPos = 0;
-		for (int i = 1; i < size.size(); i++) {
-			if (maxWidth * maxHeight < size.get(i).width * size.get(i).height) {
-				maxWidth = size.get(i).width;
-				maxHeight = size.get(i).height;
+		for (int i = 1; i < sizes.size(); i++) {
+			if (maxWidth * maxHeight < sizes.get(i).width * sizes.get(i).height) {
+				maxWidth = sizes.get(i).width;
+				maxHeight = sizes.get(i).height;
 				maxPos = i;
 			}
 
 		}
-		return size.get(maxPos);
+		return sizes.get(maxPos);
 
 	}
 
@@ -246,16 +246,16 @@ public class AppCameraWindow extends AppSysWindow {
 	@SuppressLint("SimpleDateFormat")
 	private String getLongTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("yyyy/MM/dd");
-		String strNowDate = matter1.format(dt);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		String strNowDate = dateFormat.format(dt);
 		return strNowDate;
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private String getShortTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("HH:mm");
-		String strNowDate = matter1.format(dt);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+		String strNowDate = dateFormat.format(dt);
 		return strNowDate;
 	}
 
@@ -331,7 +331,7 @@ public class AppCameraWindow extends AppSysWindow {
 	/**
 	 * Uses only the first front-facing camera. With none, camera stays null.
 	 */
-	private void ChangeCamereInfo(SurfaceHolder holder) {
+	private void openFrontCamera(SurfaceHolder holder) {
 		CameraInfo cameraInfo = new CameraInfo();
 		int cameraCount = 0;
 		cameraCount = Camera.getNumberOfCameras();

@@ -95,7 +95,7 @@ public class CustomIntruderView extends FrameLayout {
 		imgIntruder.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mListener != null) {
 					mListener.isOnclick();
 				}
@@ -142,9 +142,9 @@ public class CustomIntruderView extends FrameLayout {
 					// place.
 					int currentHeight = bmpWidth * imgHeight / imgWidth;
 					currentY = bmpHeight - currentHeight;
-					Bitmap mBitmap = Bitmap.createBitmap(bitmap, 0, currentY,
+					Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, currentY,
 							bmpWidth, currentHeight);
-					imgIntruder.setImageBitmap(mBitmap);
+					imgIntruder.setImageBitmap(croppedBitmap);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -161,11 +161,11 @@ public class CustomIntruderView extends FrameLayout {
 			e.printStackTrace();
 		}
 
-		String AppName = TCommonUtils.getApplicationName(mContext,
+		String appName = TCommonUtils.getApplicationName(mContext,
 				model.intrudePackageName);
 
 		String strText = String.format(getResources().getString(
-				R.string.snooped_app), AppName);
+				R.string.snooped_app), appName);
 		tvInfo.setText(strText);
 
 		initImgLine();

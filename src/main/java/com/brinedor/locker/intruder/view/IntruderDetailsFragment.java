@@ -28,10 +28,10 @@ public class IntruderDetailsFragment extends Fragment {
 	 * The model and context are set here as plain fields. The model is also kept in the arguments,
 	 * so a page that the system rebuilds after a rotation or restart shows it again.
 	 */
-	public static IntruderDetailsFragment getNewFragement(Context mContext,
+	public static IntruderDetailsFragment getNewFragement(Context context,
 			IntruderModel model) {
 		IntruderDetailsFragment fragment = new IntruderDetailsFragment();
-		fragment.mContext = mContext;
+		fragment.mContext = context;
 		fragment.intruderModel = model;
 		Bundle args = new Bundle();
 		args.putString("intruderModel", new Gson().toJson(model));

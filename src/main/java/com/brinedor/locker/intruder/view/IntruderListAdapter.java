@@ -107,23 +107,23 @@ public class IntruderListAdapter extends BaseAdapter {
 	
 	private int getPerHeight()
 	{
-		int hbDis = TCommonUtils.dip2px(mContext, 10);
-		int bottomHeight = TCommonUtils.dip2px(mContext, 50);
-		int width = TCommonUtils.getScreenWidth(mContext) - bottomHeight;
+		int gap = TCommonUtils.dip2px(mContext, 10);
+		int horizontalInset = TCommonUtils.dip2px(mContext, 50);
+		int width = TCommonUtils.getScreenWidth(mContext) - horizontalInset;
 		// The grid has three square cells per row with two 10dp gaps, across the screen less 50dp.
 		// For example, at 1080px and density 3: (1080-150-60)/3 = 290px.
-		int gridWidth = (width - hbDis *2)/3;
+		int gridWidth = (width - gap *2)/3;
 		int heightGrid = gridWidth;
 		return heightGrid;
 	}
 	
 	private int getGridViewHeight(int position,int perHeight)
 	{
-		int hbDis = TCommonUtils.dip2px(mContext, 10);
+		int gap = TCommonUtils.dip2px(mContext, 10);
 		int size = listItems.get(position).size();
 		// Number of rows minus one, three items per row
 		int line = (size - 1)/3;
-		int height = (line + 1) * perHeight + line  * hbDis;
+		int height = (line + 1) * perHeight + line  * gap;
 		return height;
 	}
 
