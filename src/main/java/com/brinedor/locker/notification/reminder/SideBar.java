@@ -18,7 +18,7 @@ import java.util.List;
 public class SideBar extends View {
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(Character s);
+        void onTouchingLetterChanged(Character letter);
     }
 
     private Character[] displayChar = new Character[0];

@@ -85,9 +85,9 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
         foto_apps_slide.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(Character s) {
-                // s is unboxed to char here, so a null letter would throw a NullPointerException.
-                int position = appListAdapter.getPositionForSection(s);
+            public void onTouchingLetterChanged(Character letter) {
+                // letter is unboxed to char here, so a null letter would throw a NullPointerException.
+                int position = appListAdapter.getPositionForSection(letter);
                 // -1 means no row exists for that letter, and the current selection is kept.
                 if (position != -1) {
                     foto_apps_listview.setSelection(position);
@@ -191,12 +191,12 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
             foto_apps_slide.setDisplayChar(character.toArray(new Character[character.size()]));
 
             this.mHashMap = characterArrayListHashMap;
-            List<Character> character1 = new ArrayList<>();
+            List<Character> sortedCharacters = new ArrayList<>();
             for (Object temp : this.mHashMap.keySet()) {
-                character1.add((Character) temp);
+                sortedCharacters.add((Character) temp);
             }
-            Collections.sort(character1);
-            this.character = character1;
+            Collections.sort(sortedCharacters);
+            this.character = sortedCharacters;
 
             this.notifyDataSetChanged();
         }
@@ -289,8 +289,8 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
         List<AppInfo> appInfos;
         Context ctx;
-        public GridviewAdapter(Context ctx,ArrayList<AppInfo> app){
-            this.appInfos = app;
+        public GridviewAdapter(Context ctx,ArrayList<AppInfo> apps){
+            this.appInfos = apps;
             this.ctx = ctx;
         }
 
