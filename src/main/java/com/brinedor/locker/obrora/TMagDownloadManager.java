@@ -20,9 +20,9 @@ public class TMagDownloadManager {
 
         public void downloadStart(TPhotoComposeInfo magdownloadinfo);
 
-        public void downloadProgress(TPhotoComposeInfo magdownloadinfo, float p);
+        public void downloadProgress(TPhotoComposeInfo magdownloadinfo, float progress);
 
-        public void downloadFinished(TPhotoComposeInfo absluteinfo);
+        public void downloadFinished(TPhotoComposeInfo parsedInfo);
 
         public void downloadFailed(TPhotoComposeInfo magdownloadinfo);
     }
@@ -126,10 +126,10 @@ public class TMagDownloadManager {
                 // fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
                 if (totalSize > 0) {
 
-                    float p = (bytesWritten * 1.0f / totalSize);
+                    float progress = (bytesWritten * 1.0f / totalSize);
                     if (lisener != null) {
-                        Log.v(TAG, "TMagDownloadManageronProgress:" + p);
-                        lisener.downloadProgress(downinfo, p);
+                        Log.v(TAG, "TMagDownloadManageronProgress:" + progress);
+                        lisener.downloadProgress(downinfo, progress);
                     }
 
                 }
@@ -155,15 +155,15 @@ public class TMagDownloadManager {
                 Log.v(TAG, "TMagDownloadManageronSuccess");
                 // called when response HTTP status is "200 OK"
 
-                TPhotoComposeInfo absluteInfo = TParseMagUtils
+                TPhotoComposeInfo parsedInfo = TParseMagUtils
                         .parseinfoWithData(response, themeInfo.magid, themeInfo);
 
                 // On success the listener gets the parsed info, not downinfo. If parsing yields
                 // null, it gets downloadFailed with downinfo instead.
                 if (lisener != null) {
 
-                    if (absluteInfo != null) {
-                        lisener.downloadFinished(absluteInfo);
+                    if (parsedInfo != null) {
+                        lisener.downloadFinished(parsedInfo);
                     } else {
                         lisener.downloadFailed(downinfo);
                     }
