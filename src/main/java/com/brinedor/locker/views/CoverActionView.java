@@ -72,9 +72,9 @@ public class CoverActionView extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						if (v instanceof CoverButton) {
-							CoverButton cateButton = (CoverButton) v;
-							if (cateButton.getTag() != null) {
-								Integer action = (Integer) cateButton.getTag();
+							CoverButton button = (CoverButton) v;
+							if (button.getTag() != null) {
+								Integer action = (Integer) button.getTag();
 
 								if (delegate!=null) {
 									delegate.selectedAction(action);

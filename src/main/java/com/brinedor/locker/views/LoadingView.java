@@ -50,35 +50,35 @@ public class LoadingView extends RelativeLayout {
         ObjectAnimator smallAlpha = ObjectAnimator.ofFloat(small, "alpha", 1, 0.2f, 1);
         // Two animators drive this view's rotation in opposite directions, over 1200 ms and 1500
         // ms; both write the same property.
-        ObjectAnimator rotationAni1 = ObjectAnimator.ofFloat(this, "rotation", 0, 359);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", 0, 359);
 
         ObjectAnimator bigSx = ObjectAnimator.ofFloat(big, "scaleX", .2f, 1.4f, 0.2f);
         ObjectAnimator smallSx = ObjectAnimator.ofFloat(small, "scaleX", 1.4f, 0.2f, 1.4f);
         ObjectAnimator bigSy = ObjectAnimator.ofFloat(big, "scaleY", .2f, 1.4f, 0.2f);
         ObjectAnimator smallSy = ObjectAnimator.ofFloat(small, "scaleY", 1.4f, 0.2f, 1.4f);
-        ObjectAnimator rotationAni3 = ObjectAnimator.ofFloat(this, "rotation", 359f, 0);
+        ObjectAnimator reverseRotation = ObjectAnimator.ofFloat(this, "rotation", 359f, 0);
         // INFINITE repeats make the loops endless, so only stopAnimation ends them.
         bigAlpha.setRepeatCount(ValueAnimator.INFINITE);
         smallAlpha.setRepeatCount(ValueAnimator.INFINITE);
-        rotationAni1.setRepeatCount(ValueAnimator.INFINITE);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
         bigSx.setRepeatCount(ValueAnimator.INFINITE);
         smallSx.setRepeatCount(ValueAnimator.INFINITE);
         bigSy.setRepeatCount(ValueAnimator.INFINITE);
         smallSy.setRepeatCount(ValueAnimator.INFINITE);
-        rotationAni3.setRepeatCount(ValueAnimator.INFINITE);
+        reverseRotation.setRepeatCount(ValueAnimator.INFINITE);
 
         bigAlpha.setDuration(1500);
         smallAlpha.setDuration(1500);
-        rotationAni1.setDuration(1200);
+        rotation.setDuration(1200);
         bigSx.setDuration(1500);
         smallSx.setDuration(1500);
         bigSy.setDuration(1500);
         smallSy.setDuration(1500);
-        rotationAni3.setDuration(1500);
+        reverseRotation.setDuration(1500);
 
         set.setInterpolator(new LinearInterpolator());
-        set.play(bigAlpha).with(smallAlpha).with(rotationAni1).with(bigSx)
-                .with(smallSx).with(bigSy).with(smallSy).with(rotationAni3);
+        set.play(bigAlpha).with(smallAlpha).with(rotation).with(bigSx)
+                .with(smallSx).with(bigSy).with(smallSy).with(reverseRotation);
         set.start();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class MarqueeTextView extends TextView implements Runnable {
 	private String src = "MarqueeTextView";
-	private int width;
+	private int textX;
 	private Paint m_paint;
 	private Thread mThread;
 
@@ -44,8 +44,8 @@ public class MarqueeTextView extends TextView implements Runnable {
 	 * 初始化
 	 */
 	private void init() {
-		// width is the x position of the scrolling text. It counts down to 20, then resets to 500.
-		width = 500;
+		// textX is the x position of the scrolling text. It counts down to 20, then resets to 500.
+		textX = 500;
 		m_paint = new Paint();
 		// Started from the constructor; it redraws about every 10 ms until the view is detached,
 		// and starts again when the view is attached once more.
@@ -65,7 +65,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 		Rect rcText = GetStringRect(tempStr);
 		int strLenIndex = txtStr.length();
 		// 先满足左边向左移动，右边补相应部分移动
-		while (width + rcText.width() > 500) {
+		while (textX + rcText.width() > 500) {
 			// 逐渐减少文本长度
 			if (strLenIndex > 0)
 				rcText = GetStringRect(txtStr.substring(0, strLenIndex--));
@@ -75,17 +75,17 @@ public class MarqueeTextView extends TextView implements Runnable {
 		m_paint.setColor(Color.WHITE);
 		m_paint.setTextSize(40);
 
-		String str1 = txtStr.substring(strLenIndex, txtStr.length());
-		if (!str1.equals(""))
-			canvas.drawText(str1, 20, 40, m_paint);
-		String str2 = txtStr.substring(0, strLenIndex);
-		if (!str2.equals(""))
-			canvas.drawText(str2, width, 40, m_paint);
+		String tail = txtStr.substring(strLenIndex, txtStr.length());
+		if (!tail.equals(""))
+			canvas.drawText(tail, 20, 40, m_paint);
+		String head = txtStr.substring(0, strLenIndex);
+		if (!head.equals(""))
+			canvas.drawText(head, textX, 40, m_paint);
 		// 循环显示
-		if (width > 20)
-			width--;
+		if (textX > 20)
+			textX--;
 		else
-			width = 500;
+			textX = 500;
 	}
 
 	@Override

@@ -106,15 +106,15 @@ public class TFlipClockNumView extends LinearLayout{
              
          }
     	 
-        LayoutParams lyParams1=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lyParams1.gravity=Gravity.CENTER;
+        LayoutParams params=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity=Gravity.CENTER;
         int padding=TCommUtil.dip2px(getContext(), 2);
         
-        lyParams1.leftMargin=padding;
-        lyParams1.rightMargin=padding;
-        lyParams1.topMargin=padding;
-        lyParams1.bottomMargin=padding;
-        addView(numberView,lyParams1);
+        params.leftMargin=padding;
+        params.rightMargin=padding;
+        params.topMargin=padding;
+        params.bottomMargin=padding;
+        addView(numberView,params);
     	
     	if(TextUtils.isEmpty(dataformat)){
     		dataformat="HHmm";
@@ -177,13 +177,13 @@ public class TFlipClockNumView extends LinearLayout{
 	      	}
 			dateFormator=new SimpleDateFormat(dataformat,locale);
         }
-        String timStr=dateFormator.format(calendar.getTime());
+        String timeText=dateFormator.format(calendar.getTime());
         // Keeps charAt(position) in range for positions 0..3.
-        if(TextUtils.isEmpty(timStr)||timStr.length()<4){
+        if(TextUtils.isEmpty(timeText)||timeText.length()<4){
         	return;
         }
         // show only the digit at this view's index (HOUR1..MINUTE2)
-        showFlipViewValue(numberView, String.valueOf(timStr.charAt(position)));
+        showFlipViewValue(numberView, String.valueOf(timeText.charAt(position)));
         
     }
     
@@ -191,18 +191,18 @@ public class TFlipClockNumView extends LinearLayout{
      * The first value is set without animation. After that, a flip plays only when the digit
      * changes, so redrawing the same digit every second stays still.
      */
-    private void showFlipViewValue(TFlipTextView flipTextView,String mstr){
-    	if(flipTextView==null||TextUtils.isEmpty(mstr)){
+    private void showFlipViewValue(TFlipTextView flipTextView,String digit){
+    	if(flipTextView==null||TextUtils.isEmpty(digit)){
     		return;
     	}
     	if(TextUtils.isEmpty(flipTextView.getText())){
-    		flipTextView.setText(mstr);
+    		flipTextView.setText(digit);
     	}else{
     		
-    		if(!flipTextView.getText().equals(mstr)){
-        		flipTextView.setTextWithFlip(mstr,true);
+    		if(!flipTextView.getText().equals(digit)){
+        		flipTextView.setTextWithFlip(digit,true);
     		}else{
-    			flipTextView.setText(mstr);
+    			flipTextView.setText(digit);
     		}
     		
     	}

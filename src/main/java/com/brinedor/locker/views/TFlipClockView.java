@@ -57,7 +57,7 @@ public class TFlipClockView extends LinearLayout {
 	 * Holds the pixel side of each separator dot, which dealSplitSize computes. The value 40 only
 	 * applies until that first runs.
 	 */
-	private float currentTextSize=40;
+	private float splitDotSize=40;
 	
 	public TFlipClockView(Context context) {
 		super(context);
@@ -99,12 +99,12 @@ public class TFlipClockView extends LinearLayout {
 			splitViewBottom = new TimeSplitView(getContext());
 		}
 
-		ContentResolver cv = getContext().getContentResolver();
+		ContentResolver resolver = getContext().getContentResolver();
 		String strTimeFormat;
 		// If reading the setting fails, the default "HH:mm" stays.
 		try {
 		strTimeFormat = Settings.System
-				.getString(cv, Settings.System.TIME_12_24);
+				.getString(resolver, Settings.System.TIME_12_24);
 
 		if (strTimeFormat != null) {
 			if (strTimeFormat.equals("24")) {
@@ -125,30 +125,30 @@ public class TFlipClockView extends LinearLayout {
 		
 		
 		LinearLayout splitLayout = new LinearLayout(getContext());
-		LayoutParams lyParams2 = new LayoutParams(
+		LayoutParams splitLayoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		splitLayout.setOrientation(VERTICAL);
-		lyParams2.gravity = Gravity.CENTER;
-		// Each dot is a square of side currentTextSize with a margin of the same size. The top
+		splitLayoutParams.gravity = Gravity.CENTER;
+		// Each dot is a square of side splitDotSize with a margin of the same size. The top
 		// dot's bottom margin plus the bottom dot's top margin leave a gap of twice that size.
-		LayoutParams lyParams1 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
-		lyParams1.bottomMargin = (int)currentTextSize;
-		lyParams1.leftMargin = (int)currentTextSize;
-		lyParams1.rightMargin = (int)currentTextSize;
-		LayoutParams lyParams3 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
-		lyParams3.topMargin = (int) currentTextSize;
-		lyParams3.leftMargin = (int) currentTextSize;
-		lyParams3.rightMargin = (int) currentTextSize;
+		LayoutParams topDotParams = new LayoutParams((int)splitDotSize, (int)splitDotSize);
+		topDotParams.bottomMargin = (int)splitDotSize;
+		topDotParams.leftMargin = (int)splitDotSize;
+		topDotParams.rightMargin = (int)splitDotSize;
+		LayoutParams bottomDotParams = new LayoutParams((int)splitDotSize, (int)splitDotSize);
+		bottomDotParams.topMargin = (int) splitDotSize;
+		bottomDotParams.leftMargin = (int) splitDotSize;
+		bottomDotParams.rightMargin = (int) splitDotSize;
 		
 		splitViewTop.setViewColor(currentColor);
 		splitViewBottom.setViewColor(currentColor);
-		splitLayout.addView(splitViewTop, lyParams1);
-		splitLayout.addView(splitViewBottom, lyParams3);
+		splitLayout.addView(splitViewTop, topDotParams);
+		splitLayout.addView(splitViewBottom, bottomDotParams);
 
 		addView(hourView1);
 		addView(hourView2);
 		// Child order gives hour, hour, separator, minute, minute from left to right.
-		addView(splitLayout, lyParams2);
+		addView(splitLayout, splitLayoutParams);
 		addView(minView1);
 		addView(minView2);
 
@@ -176,22 +176,22 @@ public class TFlipClockView extends LinearLayout {
 	 * holding LinearLayout params, which initClock sets.
 	 */
 	public void setSplitSize(int splitSize){
-		LayoutParams lyParams1 = (LayoutParams) splitViewTop.getLayoutParams();
-		lyParams1.bottomMargin = splitSize;
-		lyParams1.leftMargin = splitSize;
-		lyParams1.rightMargin = splitSize;
-		lyParams1.width=splitSize;
-		lyParams1.height=splitSize;
-		splitViewTop.setLayoutParams(lyParams1);
+		LayoutParams topDotParams = (LayoutParams) splitViewTop.getLayoutParams();
+		topDotParams.bottomMargin = splitSize;
+		topDotParams.leftMargin = splitSize;
+		topDotParams.rightMargin = splitSize;
+		topDotParams.width=splitSize;
+		topDotParams.height=splitSize;
+		splitViewTop.setLayoutParams(topDotParams);
 		
 		
-		LayoutParams lyParams2 = (LayoutParams) splitViewBottom.getLayoutParams();
-		lyParams2.topMargin = splitSize;
-		lyParams2.leftMargin = splitSize;
-		lyParams2.rightMargin = splitSize;
-		lyParams2.width=splitSize;
-		lyParams2.height=splitSize;
-		splitViewBottom.setLayoutParams(lyParams2);
+		LayoutParams bottomDotParams = (LayoutParams) splitViewBottom.getLayoutParams();
+		bottomDotParams.topMargin = splitSize;
+		bottomDotParams.leftMargin = splitSize;
+		bottomDotParams.rightMargin = splitSize;
+		bottomDotParams.width=splitSize;
+		bottomDotParams.height=splitSize;
+		splitViewBottom.setLayoutParams(bottomDotParams);
 	}
 	
 	
@@ -202,33 +202,33 @@ public class TFlipClockView extends LinearLayout {
 		// between, 4 dp is scaled by size/300*1.1; for example, 150 px gives 4 dp × 0.55 = 2.2 dp.
 		float textSize=hourView1.getTextSize();
 		if(textSize<=80.0f){
-			currentTextSize=TCommUtil.dip2px(this.getContext(), 1);
+			splitDotSize=TCommUtil.dip2px(this.getContext(), 1);
 		}else if(textSize<=300.0f){
-			currentTextSize=(float) (TCommUtil.dip2px(this.getContext(), 4)*(textSize/300.0f*1.1));
+			splitDotSize=(float) (TCommUtil.dip2px(this.getContext(), 4)*(textSize/300.0f*1.1));
 		}else{
-			currentTextSize=TCommUtil.dip2px(this.getContext(), 6);
+			splitDotSize=TCommUtil.dip2px(this.getContext(), 6);
 		}
 		
 		LinearLayout splitLayout = new LinearLayout(getContext());
-		LayoutParams lyParams2 = new LayoutParams(
+		LayoutParams splitLayoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		splitLayout.setOrientation(VERTICAL);
-		lyParams2.gravity = Gravity.CENTER;
-		LayoutParams lyParams1 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
-		lyParams1.bottomMargin = (int)currentTextSize;
-		lyParams1.leftMargin = (int)currentTextSize;
-		lyParams1.rightMargin = (int)currentTextSize;
-		LayoutParams lyParams3 = new LayoutParams((int)currentTextSize, (int)currentTextSize);
-		lyParams3.topMargin = (int) currentTextSize;
-		lyParams3.leftMargin = (int) currentTextSize;
-		lyParams3.rightMargin = (int) currentTextSize;
+		splitLayoutParams.gravity = Gravity.CENTER;
+		LayoutParams topDotParams = new LayoutParams((int)splitDotSize, (int)splitDotSize);
+		topDotParams.bottomMargin = (int)splitDotSize;
+		topDotParams.leftMargin = (int)splitDotSize;
+		topDotParams.rightMargin = (int)splitDotSize;
+		LayoutParams bottomDotParams = new LayoutParams((int)splitDotSize, (int)splitDotSize);
+		bottomDotParams.topMargin = (int) splitDotSize;
+		bottomDotParams.leftMargin = (int) splitDotSize;
+		bottomDotParams.rightMargin = (int) splitDotSize;
 		
 		splitViewTop.setViewColor(currentColor);
 		splitViewBottom.setViewColor(currentColor);
 		// Replaces the dots' params, so any size or margin set through setSplitSize or
 		// setTimeSplitMargin is lost whenever setTextSize runs.
-		splitViewTop.setLayoutParams(lyParams1);
-		splitViewBottom.setLayoutParams(lyParams3);
+		splitViewTop.setLayoutParams(topDotParams);
+		splitViewBottom.setLayoutParams(bottomDotParams);
 	}
 
 	private void registerBroadcastReceiver() {
@@ -267,37 +267,37 @@ public class TFlipClockView extends LinearLayout {
 			}
 			dateFormator = new SimpleDateFormat(dataformat, locale);
 		}
-		String timStr = dateFormator.format(calendar.getTime());
+		String timeText = dateFormator.format(calendar.getTime());
 		// Needs five characters so that charAt(4) is in range.
-		if (TextUtils.isEmpty(timStr) || timStr.length() < 5) {
+		if (TextUtils.isEmpty(timeText) || timeText.length() < 5) {
 			return;
 		}
 			
 			// index 2 is the ':' separator
-			showFlipViewValue(hourView1, String.valueOf(timStr.charAt(0)));
-			showFlipViewValue(hourView2, String.valueOf(timStr.charAt(1)));
-			showFlipViewValue(minView1, String.valueOf(timStr.charAt(3)));
-			showFlipViewValue(minView2, String.valueOf(timStr.charAt(4)));
+			showFlipViewValue(hourView1, String.valueOf(timeText.charAt(0)));
+			showFlipViewValue(hourView2, String.valueOf(timeText.charAt(1)));
+			showFlipViewValue(minView1, String.valueOf(timeText.charAt(3)));
+			showFlipViewValue(minView2, String.valueOf(timeText.charAt(4)));
 			
 	}
 
-	private void showFlipViewValue(TFlipTextView flipTextView, String mstr) {
-		if (flipTextView == null || TextUtils.isEmpty(mstr)) {
+	private void showFlipViewValue(TFlipTextView flipTextView, String digit) {
+		if (flipTextView == null || TextUtils.isEmpty(digit)) {
 			return;
 		}
 		
 		if (TextUtils.isEmpty(flipTextView.getText())) {
-			flipTextView.setText(mstr);
+			flipTextView.setText(digit);
 		} else {
 
 			// Flips only when the digit changes, so the same minute redrawn each second doesn't
 			// animate.
-			if (!flipTextView.getText().equals(mstr)) {
+			if (!flipTextView.getText().equals(digit)) {
 				
-				flipTextView.setTextWithFlip(mstr, true);
+				flipTextView.setTextWithFlip(digit, true);
 				
 			} else {
-				flipTextView.setText(mstr);
+				flipTextView.setText(digit);
 			}
 
 		}
@@ -374,17 +374,17 @@ public class TFlipClockView extends LinearLayout {
 	 * Changes only the horizontal spacing; the dot size and the vertical gap stay as they are.
 	 */
 	public void setTimeSplitMargin(int margin){
-		LayoutParams lyParams1 = (LayoutParams) splitViewTop.getLayoutParams();
+		LayoutParams topDotParams = (LayoutParams) splitViewTop.getLayoutParams();
 		
-		lyParams1.leftMargin = margin;
-		lyParams1.rightMargin = margin;
-		splitViewTop.setLayoutParams(lyParams1);
+		topDotParams.leftMargin = margin;
+		topDotParams.rightMargin = margin;
+		splitViewTop.setLayoutParams(topDotParams);
 		
 		
-		LayoutParams lyParams2 = (LayoutParams) splitViewBottom.getLayoutParams();
-		lyParams2.leftMargin = margin;
-		lyParams2.rightMargin = margin;
-		splitViewBottom.setLayoutParams(lyParams2);
+		LayoutParams bottomDotParams = (LayoutParams) splitViewBottom.getLayoutParams();
+		bottomDotParams.leftMargin = margin;
+		bottomDotParams.rightMargin = margin;
+		splitViewBottom.setLayoutParams(bottomDotParams);
 	}
 	
 

@@ -46,7 +46,7 @@ public class LockNumberButtonView extends FrameLayout {
 	/**
 	 * Indexed 0..9 by button position, so it needs ten entries when ten or more infos are given.
 	 */
-	private int[] color =LockNumberThemeUtils.getNumberThemeColors1();
+	private int[] colors =LockNumberThemeUtils.getNumberThemeColors1();
 	private List<ThemeNumberInfo> infos;
 	private LockNumOnItemClickListener numOnItemClickListener;
 	
@@ -94,16 +94,16 @@ public class LockNumberButtonView extends FrameLayout {
 				realW=screenW*3/5;
 			}
 			int realH =(int)(realW/3.0f*4);
-			FrameLayout.LayoutParams lyDefalt =new FrameLayout.LayoutParams(realW, realH);
-			lyDefalt.gravity =Gravity.CENTER_HORIZONTAL;
-			lyContainer.setLayoutParams(lyDefalt);
+			FrameLayout.LayoutParams containerParams =new FrameLayout.LayoutParams(realW, realH);
+			containerParams.gravity =Gravity.CENTER_HORIZONTAL;
+			lyContainer.setLayoutParams(containerParams);
 			
 			// Theme frames use a 360-unit-wide design space. With realW 960 they are multiplied by
 			// about 2.67.
 			float scaleV =realW/360.0f;
 			for (int i = 0; i < numberInfos.size(); i++) {
 				final ThemeNumberInfo info =numberInfos.get(i);
-				final LockNumberButton tv = new LockNumberButton(getContext());
+				final LockNumberButton button = new LockNumberButton(getContext());
 				
 				if (info.frame!=null) {
 					
@@ -118,40 +118,40 @@ public class LockNumberButtonView extends FrameLayout {
 					
 					// Infos without a frame are skipped, but i still advances, so value and color
 					// follow list position, not child order.
-					lyContainer.addView(tv, lyParams);//按顺序add,开始的为1，结束的为0
-					tv.setNumberInfo(info);
+					lyContainer.addView(button, lyParams);//按顺序add,开始的为1，结束的为0
+					button.setNumberInfo(info);
 					// Must match lyParams so the scale animation grows around this exact frame.
-					tv.setLayoutParams(left, top, width, height);
+					button.setLayoutParams(left, top, width, height);
 					// Positions 0..8 become digits 1..9 and position 9 becomes "0". Later entries
 					// get no value and keep the paint's default color.
 					if (i >= 0 && i <= 8) {
-						tv.getPaint().setColor(color[i]);
-						tv.setValue(String.valueOf(i + 1));
+						button.getPaint().setColor(colors[i]);
+						button.setValue(String.valueOf(i + 1));
 					} else if (i == 9) {
-						tv.getPaint().setColor(color[9]);
-						tv.setValue("0");
+						button.getPaint().setColor(colors[9]);
+						button.setValue("0");
 					}
 					
 					// item 点击事件
-					tv.setOnClickListener(new OnClickListener() {
+					button.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
-							tv.scaleNumberButton();
+							button.scaleNumberButton();
 							
 							if (isTactileFeedbackEnabled()) {
-								tv.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+								button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
 										HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 							}
 							
 							if (numOnItemClickListener != null) {
-								String num = tv.getValue();
-								int color = tv.getButtonColor();
+								String num = button.getValue();
+								int color = button.getButtonColor();
 								
 								numOnItemClickListener.onItemPasswordButtonClick(num, color);
 							}
 							
 							if (boolExplorsion) {
 								// Only the first child whose value matches is exploded.
-								displaySuccessAnimation(tv.getValue());
+								displaySuccessAnimation(button.getValue());
 							}
 						}
 					});
@@ -249,15 +249,15 @@ public class LockNumberButtonView extends FrameLayout {
 		infos =numberInfos;
 		// Arrays shorter than 10 are ignored and the current colors are kept.
 		if (selectedbgColors!=null && selectedbgColors.length>=10) {
-			color =selectedbgColors;
+			colors =selectedbgColors;
 		}
 		if (infos!=null) {
 			generateNumbersView(infos);
 		}
 	}
 	
-	public void setItemClickListener(LockNumOnItemClickListener l) {
-		this.numOnItemClickListener = l;
+	public void setItemClickListener(LockNumOnItemClickListener listener) {
+		this.numOnItemClickListener = listener;
 	}
 	
 }
