@@ -19,13 +19,11 @@ public class GlobalSetting {
     }
 
     public static int defaultSkinColor() {
-        int color = ColorUtil.RGBCOLOR(251, 88, 85);
-        return color;
+        return ColorUtil.RGBCOLOR(251, 88, 85);
     }
 
     public static int defaultDarkGrayColor() {
-        int color = ColorUtil.RGBCOLOR(85, 85, 85);
-        return color;
+        return ColorUtil.RGBCOLOR(85, 85, 85);
 
     }
 
@@ -33,14 +31,12 @@ public class GlobalSetting {
      * Returns the same value as defaultDarkGrayColor, RGB 85,85,85.
      */
     public static int darkGrayColor() {
-        int color = ColorUtil.RGBCOLOR(85, 85, 85);
-        return color;
+        return ColorUtil.RGBCOLOR(85, 85, 85);
 
     }
 
     public static int getDefaultBgColor() {
-        int color = ColorUtil.RGBCOLOR(251, 251, 251);
-        return color;
+        return ColorUtil.RGBCOLOR(251, 251, 251);
     }
 
 }

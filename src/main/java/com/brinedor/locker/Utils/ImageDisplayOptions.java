@@ -13,7 +13,7 @@ public class ImageDisplayOptions {
      * whole-number sample factor.
      */
     public static DisplayImageOptions getListOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(null) // 设置图片Uri为空或是错误的时候显示的图片  
                 .showImageOnFail(null) // 设置图片加载或解码过程中发生错误显示的图片  
                 .cacheInMemory(false) // 设置下载的图片是否缓存在内存中  
@@ -23,14 +23,13 @@ public class ImageDisplayOptions {
                 .considerExifParams(false) // 是否考虑JPEG图像EXIF参数（旋转，翻转）  
                 .resetViewBeforeLoading(true) // 显示图片之前先重置View.
                 .build();
-        return options;
     }
 
     /**
      * Same settings as getListOptions.
      */
     public static DisplayImageOptions getWallpaperListOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(null) // 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(null) // 设置图片加载或解码过程中发生错误显示的图片
                 .cacheInMemory(false) // 设置下载的图片是否缓存在内存中
@@ -40,7 +39,6 @@ public class ImageDisplayOptions {
                 .considerExifParams(false) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .resetViewBeforeLoading(true) // 显示图片之前先重置View.
                 .build();
-        return options;
     }
 
     /**
@@ -48,7 +46,7 @@ public class ImageDisplayOptions {
      * loading instead of being cleared first.
      */
     public static DisplayImageOptions getWallpaperShowOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(null) // 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(null) // 设置图片加载或解码过程中发生错误显示的图片
                 .cacheInMemory(false) // 设置下载的图片是否缓存在内存中
@@ -59,8 +57,6 @@ public class ImageDisplayOptions {
                 .resetViewBeforeLoading(false) // 显示图片之前不重置View.
                 .build();
 
-        return options;
-
     }
 
     /**
@@ -69,7 +65,7 @@ public class ImageDisplayOptions {
      */
     public static DisplayImageOptions getWallpaperThemeOptions() {
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(null) //设置图片在下载期间显示的图片
                 .showImageForEmptyUri(null) //设置图片Uri为空或是错误的时候显示的图片
                 .delayBeforeLoading(0) //加载前不延时
@@ -81,6 +77,5 @@ public class ImageDisplayOptions {
                 .considerExifParams(false) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .resetViewBeforeLoading(true) // 显示图片之前先重置View.
                 .build();
-        return options;
     }
 }

@@ -76,8 +76,7 @@ public class TDrawableUtils {
 	public Drawable getColorDrawable(String colorStr){
 		// Color.parseColor throws IllegalArgumentException for a string it cannot parse; "#FF0000"
 		// is accepted.
-		ColorDrawable cdr = new ColorDrawable(Color.parseColor(colorStr));
-		return cdr;
+		return new ColorDrawable(Color.parseColor(colorStr));
 		
 	}
 	

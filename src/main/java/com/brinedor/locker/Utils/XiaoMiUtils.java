@@ -82,8 +82,7 @@ public class XiaoMiUtils {
 		try {
 			// A null property throws on equalsIgnoreCase and lands in the catch, which gives
 			// false.
-			boolean isV5 = getSystemProperty("ro.miui.ui.version.name").equalsIgnoreCase("V5");
-			return isV5;
+			return getSystemProperty("ro.miui.ui.version.name").equalsIgnoreCase("V5");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -99,9 +98,7 @@ public class XiaoMiUtils {
 		try {
 			Process process = Runtime.getRuntime().exec("getprop " + key);
 			reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-			String str = reader.readLine();
-
-			return str;
+			return reader.readLine();
 		} catch (IOException e) {
 			Log.e(TAG, "Unable to read sysprop " + key, e);
 		} finally {

@@ -291,17 +291,14 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	private String getLongTime() {
 		Date dt = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-		String strNowDate = dateFormat.format(dt);
-		return strNowDate;
+		return dateFormat.format(dt);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private String getShortTime() {
 		Date dt = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-		String strNowDate = dateFormat.format(dt);
-
-		return strNowDate;
+		return dateFormat.format(dt);
 	}
 
 }

@@ -113,8 +113,7 @@ public class IntruderListAdapter extends BaseAdapter {
 		// The grid has three square cells per row with two 10dp gaps, across the screen less 50dp.
 		// For example, at 1080px and density 3: (1080-150-60)/3 = 290px.
 		int gridWidth = (width - gap *2)/3;
-		int heightGrid = gridWidth;
-		return heightGrid;
+		return gridWidth;
 	}
 	
 	private int getGridViewHeight(int position,int perHeight)
@@ -123,8 +122,7 @@ public class IntruderListAdapter extends BaseAdapter {
 		int size = listItems.get(position).size();
 		// Number of rows minus one, three items per row
 		int line = (size - 1)/3;
-		int height = (line + 1) * perHeight + line  * gap;
-		return height;
+		return (line + 1) * perHeight + line  * gap;
 	}
 
 	private static class ViewHolder {

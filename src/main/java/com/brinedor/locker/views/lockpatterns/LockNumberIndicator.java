@@ -190,8 +190,7 @@ public class LockNumberIndicator extends View {
 
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
-			float scaleValue =(Float) animation.getAnimatedValue();
-			scale =scaleValue;
+			scale =(Float) animation.getAnimatedValue();
 			
 			Log.v(TAG, "LockNumberIndicator scale:" + scale);
 			invalidate();
