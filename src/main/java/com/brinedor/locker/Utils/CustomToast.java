@@ -16,23 +16,23 @@ public class CustomToast extends Toast {
 	private final Context mContext;
 	private final View mCustomView;
 	private int height;
-	private final ImageView mGuessView;
+	private final ImageView mGestureView;
 
-	public CustomToast(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
-		mCustomView = LayoutInflater.from(paramContext).inflate(
+	public CustomToast(Context context) {
+		super(context);
+		mContext = context;
+		mCustomView = LayoutInflater.from(context).inflate(
 				R.layout.custom_toast, null);
-		mGuessView = (ImageView) mCustomView.findViewById(R.id.img_gusture);
+		mGestureView = (ImageView) mCustomView.findViewById(R.id.img_gusture);
 
 		// FILL stretches the toast across the whole screen.
 		setGravity(Gravity.FILL, 0, 0);
 		setDuration(LENGTH_SHORT);
 
-		WindowManager localWindowManager = (WindowManager) mContext
-				.getSystemService("window");
+		WindowManager windowManager = (WindowManager) mContext
+				.getSystemService(Context.WINDOW_SERVICE);
 		// Screen height in pixels sets how far the gesture image travels.
-		height = localWindowManager.getDefaultDisplay().getHeight();
+		height = windowManager.getDefaultDisplay().getHeight();
 	}
 
 	@Override
@@ -70,15 +70,15 @@ public class CustomToast extends Toast {
 	private void startTransAnimeForGusture() {
 		// Moves the image up a quarter of the screen height each second until cancel, e.g. 1920px
 		// tall gives 480px.
-		Animation localAnimation = AnimationUtils.getTransAnim(0, 0, 0,
+		Animation animation = AnimationUtils.getTransAnim(0, 0, 0,
 				-height / 4, 1000, true);
-		mGuessView.startAnimation(localAnimation);
-		mGuessView.setVisibility(View.VISIBLE);
+		mGestureView.startAnimation(animation);
+		mGestureView.setVisibility(View.VISIBLE);
 	}
 
 	private void stopTransAnimeForGusture() {
-		mGuessView.clearAnimation();
-		mGuessView.setVisibility(View.GONE);
+		mGestureView.clearAnimation();
+		mGestureView.setVisibility(View.GONE);
 	}
 
 }

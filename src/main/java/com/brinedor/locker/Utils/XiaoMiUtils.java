@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class XiaoMiUtils {
 	public static void openWindow(View view) {
 		if (isMiuiV5()) {
 			try {
-				Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", view.getContext().getPackageName(), null);
 				intent.setData(uri);
 				view.getContext().startActivity(intent);
@@ -38,18 +39,18 @@ public class XiaoMiUtils {
 			}
 		} else {
 			try {
-				Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-				localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-				localIntent.putExtra("extra_pkgname", view.getContext().getPackageName());
-				view.getContext().startActivity(localIntent);
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
-				localActivityNotFoundException.printStackTrace();
+				Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+				intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+				intent.putExtra("extra_pkgname", view.getContext().getPackageName());
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
-	public static void openTrustInfoSetting(Context paramContext, View view) {
-		paramContext.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + view.getContext().getPackageName())));
+	public static void openTrustInfoSetting(Context context, View view) {
+		context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + view.getContext().getPackageName())));
 	}
 
 	public static void showInstalledAppPermission(Context context) {
@@ -62,8 +63,8 @@ public class XiaoMiUtils {
 				// catch then swallows it and nothing opens.
 				intent.putExtra("extra_package_uid", getApplicationInfo(context).uid);
 				context.startActivity(intent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else {
 			try {
@@ -71,8 +72,8 @@ public class XiaoMiUtils {
 				intent.setAction("miui.intent.action.OP_AUTO_START");
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				context.startActivity(intent);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -81,8 +82,7 @@ public class XiaoMiUtils {
 		try {
 			// A null property throws on equalsIgnoreCase and lands in the catch, which gives
 			// false.
-			boolean isV5 = getSystemProperty("ro.miui.ui.version.name").equalsIgnoreCase("V5");
-			return isV5;
+			return getSystemProperty("ro.miui.ui.version.name").equalsIgnoreCase("V5");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -98,9 +98,7 @@ public class XiaoMiUtils {
 		try {
 			Process process = Runtime.getRuntime().exec("getprop " + key);
 			reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-			String str = reader.readLine();
-
-			return str;
+			return reader.readLine();
 		} catch (IOException e) {
 			Log.e(TAG, "Unable to read sysprop " + key, e);
 		} finally {
@@ -122,7 +120,7 @@ public class XiaoMiUtils {
 		boolean isMiuiFloatWindowOpAllowed = true;
 		// From API 19 the answer comes from AppOpsManager; below that it comes from the
 		// application flags.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			isMiuiFloatWindowOpAllowed = checkOp(context, 24);
 		} else {
 			boolean isHasPay = (context.getApplicationInfo().flags & APPLICATION_FLAG_HAS_PAY) == APPLICATION_FLAG_HAS_PAY;
@@ -136,11 +134,11 @@ public class XiaoMiUtils {
 	 * process's own uid. Any failure, including a non-Integer result, yields false.
 	 */
 	protected static boolean checkOp(Context context, int op) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			try {
-				Object obj = invokeMethod(manager, "checkOp", op, Binder.getCallingUid(), getPackageName(context));
-				if (((Integer) obj).intValue() == AppOpsManager.MODE_ALLOWED) {
+				Object result = invokeMethod(manager, "checkOp", op, Binder.getCallingUid(), getPackageName(context));
+				if (((Integer) result).intValue() == AppOpsManager.MODE_ALLOWED) {
 					return true;
 				}
 			} catch (Exception e) {

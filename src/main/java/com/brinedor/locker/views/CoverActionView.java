@@ -44,7 +44,7 @@ public class CoverActionView extends FrameLayout {
 		setSelected(false);
 	}
 	
-	public void setDeletegate(CoverActionDelegate delegate) {
+	public void setDelegate(CoverActionDelegate delegate) {
 		this.delegate = delegate;
 	}
 	
@@ -72,9 +72,9 @@ public class CoverActionView extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						if (v instanceof CoverButton) {
-							CoverButton cateButton = (CoverButton) v;
-							if (cateButton.getTag() != null) {
-								Integer action = (Integer) cateButton.getTag();
+							CoverButton button = (CoverButton) v;
+							if (button.getTag() != null) {
+								Integer action = (Integer) button.getTag();
 
 								if (delegate!=null) {
 									delegate.selectedAction(action);

@@ -106,15 +106,15 @@ public class TFlipClockNumView extends LinearLayout{
              
          }
     	 
-        LayoutParams lyParams1=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lyParams1.gravity=Gravity.CENTER;
-        int pandding=TCommUtil.dip2px(getContext(), 2);
+        LayoutParams params=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity=Gravity.CENTER;
+        int padding=TCommUtil.dip2px(getContext(), 2);
         
-        lyParams1.leftMargin=pandding;
-        lyParams1.rightMargin=pandding;
-        lyParams1.topMargin=pandding;
-        lyParams1.bottomMargin=pandding;
-        addView(numberView,lyParams1);
+        params.leftMargin=padding;
+        params.rightMargin=padding;
+        params.topMargin=padding;
+        params.bottomMargin=padding;
+        addView(numberView,params);
     	
     	if(TextUtils.isEmpty(dataformat)){
     		dataformat="HHmm";
@@ -134,7 +134,7 @@ public class TFlipClockNumView extends LinearLayout{
     }
     
     
-	private void regsitBroadcastReceiver(){
+	private void registerBroadcastReceiver(){
 		IntentFilter mIntentFilter = new IntentFilter();   
 	    mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 	    mIntentFilter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -149,10 +149,10 @@ public class TFlipClockNumView extends LinearLayout{
 	/**
 	 * A null id means the device default zone.
 	 */
-	private void setCalendar(String timzoneStr){
+	private void setCalendar(String timeZoneId){
 		
-		if(timzoneStr!=null){
-			calendar = Calendar.getInstance(TimeZone.getTimeZone(timzoneStr));
+		if(timeZoneId!=null){
+			calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
 		}else{
 			calendar = Calendar.getInstance();
 		}
@@ -177,13 +177,13 @@ public class TFlipClockNumView extends LinearLayout{
 	      	}
 			dateFormator=new SimpleDateFormat(dataformat,locale);
         }
-        String timStr=dateFormator.format(calendar.getTime());
+        String timeText=dateFormator.format(calendar.getTime());
         // Keeps charAt(position) in range for positions 0..3.
-        if(TextUtils.isEmpty(timStr)||timStr.length()<4){
+        if(TextUtils.isEmpty(timeText)||timeText.length()<4){
         	return;
         }
         // show only the digit at this view's index (HOUR1..MINUTE2)
-        showFlipViewValue(numberView, String.valueOf(timStr.charAt(position)));
+        showFlipViewValue(numberView, String.valueOf(timeText.charAt(position)));
         
     }
     
@@ -191,18 +191,18 @@ public class TFlipClockNumView extends LinearLayout{
      * The first value is set without animation. After that, a flip plays only when the digit
      * changes, so redrawing the same digit every second stays still.
      */
-    private void showFlipViewValue(TFlipTextView flipTextView,String mstr){
-    	if(flipTextView==null||TextUtils.isEmpty(mstr)){
+    private void showFlipViewValue(TFlipTextView flipTextView,String digit){
+    	if(flipTextView==null||TextUtils.isEmpty(digit)){
     		return;
     	}
     	if(TextUtils.isEmpty(flipTextView.getText())){
-    		flipTextView.setText(mstr);
+    		flipTextView.setText(digit);
     	}else{
     		
-    		if(!flipTextView.getText().equals(mstr)){
-        		flipTextView.setTextWithFlip(mstr,true);
+    		if(!flipTextView.getText().equals(digit)){
+        		flipTextView.setTextWithFlip(digit,true);
     		}else{
-    			flipTextView.setText(mstr);
+    			flipTextView.setText(digit);
     		}
     		
     	}
@@ -210,7 +210,7 @@ public class TFlipClockNumView extends LinearLayout{
     
     protected void onAttachedToWindow(){
     	super.onAttachedToWindow();
-    	regsitBroadcastReceiver();
+    	registerBroadcastReceiver();
     	// Reset so a view that is detached and then reattached starts ticking again.
     	mTickerStopped = false;
     	mTicker=new Runnable() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.brinedor.locker.common.Constants;
 import com.brinedor.locker.location.CLLocation;
 import com.brinedor.locker.location.LocationManager;
 
@@ -22,24 +23,24 @@ public class TLocationView extends TextView {
 	
 	private BroadcastReceiver mBroadcastReceiver;
 	
-	public TLocationView(Context paramContext) {
-		super(paramContext);
+	public TLocationView(Context context) {
+		super(context);
 		initView();
 	}
-	public TLocationView(Context paramContext,int type){
-		super(paramContext);
+	public TLocationView(Context context,int type){
+		super(context);
 		// Set before initView, because the first update already reads it.
 		displayType=type;
 		initView();
 	}
-	public TLocationView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TLocationView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
-	public TLocationView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public TLocationView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		initView();
 	}
 	
@@ -54,17 +55,17 @@ public class TLocationView extends TextView {
 		if(cLocation!=null){
 			updateViewByInfo(cLocation);
 		}else{
-			registerBoradcastReceiver();//注册广播,获取位置
+			registerBroadcastReceiver();//注册广播,获取位置
 		}
 			
 	}
 
-	public void registerBoradcastReceiver() {  
+	public void registerBroadcastReceiver() {  
 		mBroadcastReceiver = new BroadcastReceiver(){
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if(intent.getAction().equals("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION")){
+				if(intent.getAction().equals(Constants.LOCATION_DID_UPDATE_LOCATION_NOTIFICATION)){
 					CLLocation cLocation=LocationManager.getLastLocation();
 					if(cLocation!=null)
 					updateViewByInfo(cLocation);
@@ -73,7 +74,7 @@ public class TLocationView extends TextView {
 		};
 		
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("LOCATION_DID_UPDATE_LOCATION_NOTIFICATION");
+		myIntentFilter.addAction(Constants.LOCATION_DID_UPDATE_LOCATION_NOTIFICATION);
 		//注册广播        
 		getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
 	  

@@ -64,8 +64,8 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		try {
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setPictureFormat(PixelFormat.JPEG);
-			List<Size> size = parameters.getSupportedPictureSizes();
-			Size maxSize = getMaxSiz(size);
+			List<Size> sizes = parameters.getSupportedPictureSizes();
+			Size maxSize = getMaxSize(sizes);
 			parameters.setPictureSize(maxSize.width, maxSize.height);
 			mCamera.setParameters(parameters);
 		} catch (Exception e) {
@@ -78,24 +78,24 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	 * gives 1280x720. On equal areas the earlier entry wins because the comparison is strict.
 	 * Expects a non-empty list.
 	 */
-	private Size getMaxSiz(List<Size> size) {
-		int maxWidth = size.get(0).width;
-		int maxHeight = size.get(0).height;
+	private Size getMaxSize(List<Size> sizes) {
+		int maxWidth = sizes.get(0).width;
+		int maxHeight = sizes.get(0).height;
 		int maxPos = 0;
-		for (int i = 1; i < size.size(); i++) {
-			if (maxWidth * maxHeight < size.get(i).width * size.get(i).height) {
-				maxWidth = size.get(i).width;
-				maxHeight = size.get(i).height;
+		for (int i = 1; i < sizes.size(); i++) {
+			if (maxWidth * maxHeight < sizes.get(i).width * sizes.get(i).height) {
+				maxWidth = sizes.get(i).width;
+				maxHeight = sizes.get(i).height;
 				maxPos = i;
 			}
 		}
-		return size.get(maxPos);
+		return sizes.get(maxPos);
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.e(TAG, "AppCameraPreviewsurfaceCreated()");
 		try {
-			ChangeCamereInfo(holder);
+			openFrontCamera(holder);
 			mCamera.setDisplayOrientation(getPreviewDegree());
 			mCamera.startPreview();
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	 * Opens only the first front-facing camera and skips all others. With no front camera, mCamera
 	 * keeps its previous value.
 	 */
-	private void ChangeCamereInfo(SurfaceHolder holder) {
+	private void openFrontCamera(SurfaceHolder holder) {
 		CameraInfo cameraInfo = new CameraInfo();
 		int cameraCount = 0;
 		cameraCount = Camera.getNumberOfCameras();
@@ -244,8 +244,8 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		// decodeByteArray returns null on bad data; null is then returned and compressBitmap
 		// throws, which the caller catches.
 		Bitmap photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		float xScare = 0.3f;
-		float yScare = 0.3f;
+		float xScale = 0.3f;
+		float yScale = 0.3f;
 		Matrix matrix = new Matrix();
 		String buildBrand = android.os.Build.BRAND;
 		// On a matching brand the direction depends on the display build string; everywhere else
@@ -261,7 +261,7 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 		}
 		// The scale is applied after the rotation, e.g. 1280x720 rotated by 90 becomes 720x1280,
 		// then about 216x384.
-		matrix.postScale(xScare, yScare);
+		matrix.postScale(xScale, yScale);
 		if (photoBitmap != null) {
 			// 创建缩放后的图片
 			photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),
@@ -290,18 +290,15 @@ public class AppCameraPreview extends SurfaceView implements SurfaceHolder.Callb
 	@SuppressLint("SimpleDateFormat")
 	private String getLongTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("yyyy/MM/dd");
-		String strNowDate = matter1.format(dt);
-		return strNowDate;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		return dateFormat.format(dt);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private String getShortTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("HH:mm");
-		String strNowDate = matter1.format(dt);
-
-		return strNowDate;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+		return dateFormat.format(dt);
 	}
 
 }

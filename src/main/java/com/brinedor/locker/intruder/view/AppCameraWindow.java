@@ -127,8 +127,8 @@ public class AppCameraWindow extends AppSysWindow {
 
 				parameters = camera.getParameters();
 				parameters.setPictureFormat(PixelFormat.JPEG);
-				List<Size> size = parameters.getSupportedPictureSizes();
-				Size maxSize = getMaxSiz(size);
+				List<Size> sizes = parameters.getSupportedPictureSizes();
+				Size maxSize = getMaxSize(sizes);
 				parameters.setPictureSize(maxSize.width, maxSize.height);
 				camera.setParameters(parameters);
 			} catch (Exception e) {
@@ -139,7 +139,7 @@ public class AppCameraWindow extends AppSysWindow {
 
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				ChangeCamereInfo(holder);
+				openFrontCamera(holder);
 				camera.setDisplayOrientation(getPreviewDegree());
 				camera.startPreview();
 			} catch (Exception e) {
@@ -160,20 +160,20 @@ public class AppCameraWindow extends AppSysWindow {
 
 	}
 
-	private Size getMaxSiz(List<Size> size) {
+	private Size getMaxSize(List<Size> sizes) {
 
-		int maxWidth = size.get(0).width;
-		int maxHeight = size.get(0).height;
+		int maxWidth = sizes.get(0).width;
+		int maxHeight = sizes.get(0).height;
 		int maxPos = 0;
-		for (int i = 1; i < size.size(); i++) {
-			if (maxWidth * maxHeight < size.get(i).width * size.get(i).height) {
-				maxWidth = size.get(i).width;
-				maxHeight = size.get(i).height;
+		for (int i = 1; i < sizes.size(); i++) {
+			if (maxWidth * maxHeight < sizes.get(i).width * sizes.get(i).height) {
+				maxWidth = sizes.get(i).width;
+				maxHeight = sizes.get(i).height;
 				maxPos = i;
 			}
 
 		}
-		return size.get(maxPos);
+		return sizes.get(maxPos);
 
 	}
 
@@ -246,17 +246,15 @@ public class AppCameraWindow extends AppSysWindow {
 	@SuppressLint("SimpleDateFormat")
 	private String getLongTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("yyyy/MM/dd");
-		String strNowDate = matter1.format(dt);
-		return strNowDate;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		return dateFormat.format(dt);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private String getShortTime() {
 		Date dt = new Date();
-		SimpleDateFormat matter1 = new SimpleDateFormat("HH:mm");
-		String strNowDate = matter1.format(dt);
-		return strNowDate;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+		return dateFormat.format(dt);
 	}
 
 	private byte[] compressBitmap(Bitmap photoBitmap) {
@@ -277,8 +275,8 @@ public class AppCameraWindow extends AppSysWindow {
 	@SuppressLint("DefaultLocale")
 	public Bitmap getBitmapByData(byte[] bytes) {
 		Bitmap photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		float xScare = 0.3f;
-		float yScare = 0.3f;
+		float xScale = 0.3f;
+		float yScale = 0.3f;
 		Matrix matrix = new Matrix();
 		String buildBrand = android.os.Build.BRAND;
 		// On a matching brand the direction depends on the display build string; elsewhere the
@@ -293,7 +291,7 @@ public class AppCameraWindow extends AppSysWindow {
 			matrix.setRotate(-getPreviewDegree());
 		}
 		// The scale is applied after the rotation, shrinking each side to 30%.
-		matrix.postScale(xScare, yScare);
+		matrix.postScale(xScale, yScale);
 		if (photoBitmap != null) {
 			// 创建缩放后的图片
 			photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),
@@ -331,7 +329,7 @@ public class AppCameraWindow extends AppSysWindow {
 	/**
 	 * Uses only the first front-facing camera. With none, camera stays null.
 	 */
-	private void ChangeCamereInfo(SurfaceHolder holder) {
+	private void openFrontCamera(SurfaceHolder holder) {
 		CameraInfo cameraInfo = new CameraInfo();
 		int cameraCount = 0;
 		cameraCount = Camera.getNumberOfCameras();
