@@ -35,8 +35,8 @@ public class AppLockCustomThemeAdapter extends BaseAdapter {
         this.infos = infos;
     }
 
-    public void setClickLisener(ItemOnClickLisener lisener) {
-        this.clickLisener = lisener;
+    public void setClickLisener(ItemOnClickLisener listener) {
+        this.clickLisener = listener;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class NumberStyleManager {
      * presets. A reference held to the old instance sees arrayList as null, which
      * setHorNumberStyle and onNumberStyleItemClicked tolerate.
      */
-    public static void destory() {
+    public static void destroy() {
         if (instance != null) {
             if (instance.arrayList != null) {
                 instance.arrayList.clear();

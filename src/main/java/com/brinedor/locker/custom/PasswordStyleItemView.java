@@ -22,7 +22,7 @@ public class PasswordStyleItemView extends RelativeLayout{
 	private ImageView imgThumb;
 	private ImageView imguse;
 	private PasswordStyleModel model;
-	private ItemViewLisener lisener;
+	private ItemViewLisener listener;
 	public interface ItemViewLisener{
 		void onClickInfo(PasswordStyleModel model);
 
@@ -42,8 +42,8 @@ public class PasswordStyleItemView extends RelativeLayout{
 		super(context);
 		initView();
 	}
-	public void setItemLisener(ItemViewLisener lisener){
-		this.lisener=lisener;
+	public void setItemLisener(ItemViewLisener listener){
+		this.listener=listener;
 	}
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -90,9 +90,9 @@ public class PasswordStyleItemView extends RelativeLayout{
 	    public void onClick(View v) {
 	    	// Taps are dropped while no listener is set. The model passed on may be null if
 	    	// setModel was never called or was given null.
-	    	if(lisener !=null){
+	    	if(listener !=null){
 			    PasswordStyleModel model=getModel();
-			    lisener.onClickInfo(model);
+			    listener.onClickInfo(model);
 	    	}
 	    	
 	    }

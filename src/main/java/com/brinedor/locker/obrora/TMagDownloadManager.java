@@ -31,7 +31,7 @@ public class TMagDownloadManager {
     private static TMagDownloadManager instance = null;
 
     /**
-     * cache all http downlaod tasks, used to destory
+     * cache all http download tasks, used to destroy
      */
     private ArrayList<AsyncHttpClient> taskList;
 
@@ -85,7 +85,7 @@ public class TMagDownloadManager {
     }
 
     public void downloadMagZipFileByInfo(TPhotoComposeInfo downinfo,
-                                         ThemeInfo themeInfo, TMagDownloadManagerLisener lisener) {
+                                         ThemeInfo themeInfo, TMagDownloadManagerLisener listener) {
 
         // A missing or empty zip URL returns at once, and the listener gets no callback at all.
         String zipUrl = downinfo.zipUrl;
@@ -110,15 +110,15 @@ public class TMagDownloadManager {
                 // called before request is started
                 Log.v(TAG, "TMagDownloadManageronStart");
 
-                if (lisener != null) {
-                    lisener.downloadStart(downinfo);
+                if (listener != null) {
+                    listener.downloadStart(downinfo);
                 }
             }
 
             @Override
             public void onProgress(int bytesWritten, int totalSize) {
 
-                if (lisener == null) {
+                if (listener == null) {
                     return;
                 }
 
@@ -127,9 +127,9 @@ public class TMagDownloadManager {
                 if (totalSize > 0) {
 
                     float progress = (bytesWritten * 1.0f / totalSize);
-                    if (lisener != null) {
+                    if (listener != null) {
                         Log.v(TAG, "TMagDownloadManageronProgress:" + progress);
-                        lisener.downloadProgress(downinfo, progress);
+                        listener.downloadProgress(downinfo, progress);
                     }
 
                 }
@@ -140,8 +140,8 @@ public class TMagDownloadManager {
                                   byte[] responseBody, Throwable error) {
                 Log.v(TAG, "TMagDownloadManageronFailure");
 
-                if (lisener != null) {
-                    lisener.downloadFailed(downinfo);
+                if (listener != null) {
+                    listener.downloadFailed(downinfo);
                 }
 
                 // The client is dropped from taskList even when there is no listener.
@@ -160,12 +160,12 @@ public class TMagDownloadManager {
 
                 // On success the listener gets the parsed info, not downinfo. If parsing yields
                 // null, it gets downloadFailed with downinfo instead.
-                if (lisener != null) {
+                if (listener != null) {
 
                     if (parsedInfo != null) {
-                        lisener.downloadFinished(parsedInfo);
+                        listener.downloadFinished(parsedInfo);
                     } else {
-                        lisener.downloadFailed(downinfo);
+                        listener.downloadFailed(downinfo);
                     }
 
                 }

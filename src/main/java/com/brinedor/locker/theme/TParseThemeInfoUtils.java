@@ -64,7 +64,7 @@ public class TParseThemeInfoUtils {
 		return String.format(urlParms, host);
 	}
 
-	public static ThemeInfo parseAblumWithZipData(byte[] data,
+	public static ThemeInfo parseThemeWithZipData(byte[] data,
 			ThemeInfo obroraThemeInfo) {
 
 		ThemeInfo themeinfo = null;
@@ -85,7 +85,7 @@ public class TParseThemeInfoUtils {
 	}
 
 	// 读取输入流的内容，转化为String对象
-	public static String getStrFromInputSteam(InputStream in) {
+	public static String getStrFromInputStream(InputStream in) {
 		String str = null;
 		try {
 
@@ -106,7 +106,7 @@ public class TParseThemeInfoUtils {
 
 	}
 
-	public static ThemeInfo parseThemeInfoFromAssertFile(String jsonFile) {
+	public static ThemeInfo parseThemeInfoFromAssetFile(String jsonFile) {
 
 		ThemeInfo themeinfo = null;
 		if (jsonFile != null && jsonFile.length() != 0) {
@@ -118,7 +118,7 @@ public class TParseThemeInfoUtils {
 			try {
 				is = am.open(jsonFile);
 				if (is != null) {
-					str = getStrFromInputSteam(is);
+					str = getStrFromInputStream(is);
 
 				}
 

@@ -21,7 +21,7 @@ public class ThemeDownloadManager {
 	private ArrayList<AsyncHttpClient> taskList;
 	public static ThemeDownloadManager instance()
 	{
-		// Created lazily. After destory() clears the instance, the next call builds a new one with
+		// Created lazily. After destroy() clears the instance, the next call builds a new one with
 		// no tracked tasks.
 		if (instance == null)
 		{
@@ -42,7 +42,7 @@ public class ThemeDownloadManager {
 		
 	}
 	
-	public void cancelAllDownlaod()
+	public void cancelAllDownload()
 	{
 		if (taskList != null)
 		{
@@ -56,11 +56,11 @@ public class ThemeDownloadManager {
 		}
 	}
 	
-	public static void destory()
+	public static void destroy()
 	{
 		if (instance != null)
 		{
-			instance.cancelAllDownlaod();
+			instance.cancelAllDownload();
 			instance = null;
 		}
 	}
@@ -78,7 +78,7 @@ public class ThemeDownloadManager {
 	 * A null or empty zipUrl returns without any listener callback. Each download gets its own
 	 * client, which is removed from taskList when it ends in success or failure.
 	 */
-	public void downloadAblumZipFileByInfo(final ThemeInfo downinfo ,final TAblumDownloadManagerLisener lisener)
+	public void downloadThemeZipFileByInfo(final ThemeInfo downinfo ,final TAblumDownloadManagerLisener listener)
 	{
 		String zipUrl = downinfo.zipUrl;
 		if(zipUrl == null || zipUrl.length() == 0){
@@ -94,8 +94,8 @@ public class ThemeDownloadManager {
 			@Override
 			public void onStart() {
 				Log.v(TAG, "TOnlineThemeDownloadManageronStart");
-				if (lisener != null)
-					lisener.downloadStart(downinfo);
+				if (listener != null)
+					listener.downloadStart(downinfo);
 			}
 
 			@Override
@@ -105,13 +105,13 @@ public class ThemeDownloadManager {
 					// Progress runs from 0 to 1. For example, 512 of 2048 bytes gives 0.25. An
 					// unknown or zero totalSize reports nothing, which also avoids dividing by
 					// zero.
-					if (lisener != null && totalSize > 0)
+					if (listener != null && totalSize > 0)
 					{
 						float progress = (float)bytesWritten/(float)totalSize;
-						if (lisener != null)
+						if (listener != null)
 						{
 							Log.v(TAG, "TOnlineThemeDownloadManageronProgress:" + progress);
-							lisener.downloadProgress(downinfo, progress);
+							listener.downloadProgress(downinfo, progress);
 						}
 					}
 			}
@@ -120,8 +120,8 @@ public class ThemeDownloadManager {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.v(TAG, "TOnlineThemeDownloadManageronFailure");
-				if (lisener != null)
-					lisener.downloadFailed(downinfo);
+				if (listener != null)
+					listener.downloadFailed(downinfo);
 
 				removeHttpClient(client);
 			}
@@ -132,19 +132,19 @@ public class ThemeDownloadManager {
 				Log.v(TAG, "TOnlineThemeDownloadManageronSuccess");
 				// A zip that fails to parse reports downloadFailed(null), not downinfo, so
 				// listeners must accept null.
-				ThemeInfo parsedInfo = TParseThemeInfoUtils.parseAblumWithZipData(responseBody,downinfo);
+				ThemeInfo parsedInfo = TParseThemeInfoUtils.parseThemeWithZipData(responseBody,downinfo);
 				if (parsedInfo != null)
 				{
 					// Marks a downloaded theme, as opposed to an asset theme.
 					parsedInfo.fromType = ThemeManager.THEME_FROM_ONLINE;
-					if (lisener != null)
+					if (listener != null)
 					{
-						lisener.downloadFinished(parsedInfo);
+						listener.downloadFinished(parsedInfo);
 					}
 								
 				}else{
-					if (lisener != null)
-						lisener.downloadFailed(null);
+					if (listener != null)
+						listener.downloadFailed(null);
 				}
 
 				removeHttpClient(client);

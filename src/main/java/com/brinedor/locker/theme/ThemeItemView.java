@@ -23,7 +23,7 @@ public class ThemeItemView extends RelativeLayout {
     private ImageView           imgSelected;
     private ImageView           imguse;
     private ThemeInfo        themeInfo;
-    private AblumlibItemViewLisener  lisener;
+    private AblumlibItemViewLisener  listener;
     private NumberProgressBar progressBar;
 
 
@@ -50,7 +50,7 @@ public class ThemeItemView extends RelativeLayout {
     }
     
     public void setItemLisener(AblumlibItemViewLisener aLisener){
-    	lisener = aLisener;
+    	listener = aLisener;
     }
 
     private void initView(){
@@ -157,9 +157,9 @@ public class ThemeItemView extends RelativeLayout {
 
         @Override
         public void onClick(View v) {
-            if (ThemeItemView.this.lisener != null) {
+            if (ThemeItemView.this.listener != null) {
                 ThemeInfo info = getModel();
-                ThemeItemView.this.lisener.onClickInfo(info);
+                ThemeItemView.this.listener.onClickInfo(info);
             }
         }
     }

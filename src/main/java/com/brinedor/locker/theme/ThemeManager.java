@@ -102,7 +102,7 @@ public class ThemeManager {
         return wallpaperThemeArray;
     }
 
-    public ArrayList<ThemeInfo> getAllodelArray() {
+    public ArrayList<ThemeInfo> getAllModelArray() {
         return modelArray;
     }
 
@@ -112,7 +112,7 @@ public class ThemeManager {
      * nothing is cached or the JSON is malformed, modelArray keeps its current value.
      */
     private void unArchiveMagThemeInfos() {
-        Object object = deserializeAblumCacheObject(kMyInfoFileName);
+        Object object = deserializeThemeCacheObject(kMyInfoFileName);
         if (object != null) {
             try {
                 String json = (String) object;
@@ -133,7 +133,7 @@ public class ThemeManager {
      * Returns null for an empty name, when there is no file cache, or when the read throws. Errors
      * are only logged.
      */
-    private Object deserializeAblumCacheObject(String fileName) {
+    private Object deserializeThemeCacheObject(String fileName) {
         if (fileName == null || fileName.length() == 0) {
             return null;
         }
@@ -158,7 +158,7 @@ public class ThemeManager {
     /**
      * Return the path of the cache dir for theme.
      */
-    public String getAblumCacheDir() {
+    public String getThemeCacheDir() {
         return ThemeFileUtils.getRootPath();
     }
 
@@ -305,7 +305,7 @@ public class ThemeManager {
             if (themeInfo.fromType == THEME_FROM_ASEERT) {   //从assert加载
                 // For example, id 3 gives "theme_3/conf.json" inside assets.
                 String relativePath = "theme_" + String.valueOf(currentThemeId) + "/conf.json";
-                currentThemeInfo = TParseThemeInfoUtils.parseThemeInfoFromAssertFile(relativePath);
+                currentThemeInfo = TParseThemeInfoUtils.parseThemeInfoFromAssetFile(relativePath);
 
             } else {
                 // For a downloaded theme, null is returned if its conf.json is not in the file

@@ -26,7 +26,7 @@ public class CateHeaderView extends FrameLayout {
         super(context);
     }
 
-    public void setDeletegate(CateHeaderDelegate delegate) {
+    public void setDelegate(CateHeaderDelegate delegate) {
         this.delegate = delegate;
     }
 

@@ -55,7 +55,7 @@ public class ThemeManagerTest {
     public void resetSingletons() throws Exception {
         setStatic(ThemeManager.class, "instance", null);
         setStatic(ThemeFileUtils.class, "fileCache", new FileCache(PrivacyguardApplication.getContext(), "theme"));
-        ThemeDownloadManager.destory();
+        ThemeDownloadManager.destroy();
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -66,7 +66,7 @@ public class ThemeManagerTest {
 
     @Test
     public void confJsonGivesOneModelPerDecorationType() {
-        ThemeInfo info = TParseThemeInfoUtils.parseThemeInfoFromAssertFile("theme_4/conf.json");
+        ThemeInfo info = TParseThemeInfoUtils.parseThemeInfoFromAssetFile("theme_4/conf.json");
 
         assertEquals(4, info.themeId);
         Class<?>[] types = {TBatteryInfo.class, TTextInfo.class, TSlideTextInfo.class, TFlipClockInfo.class,
@@ -85,7 +85,7 @@ public class ThemeManagerTest {
         assertEquals(12, location.leftmargin);
         assertTrue(info.hasWeatherInfo() && info.hasLocationInfo() && info.hasSlideInfo());
         // A missing file gives no theme.
-        assertNull(TParseThemeInfoUtils.parseThemeInfoFromAssertFile("theme_99/conf.json"));
+        assertNull(TParseThemeInfoUtils.parseThemeInfoFromAssetFile("theme_99/conf.json"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ThemeManagerTest {
 
             final AtomicReference<ThemeInfo> done = new AtomicReference<>();
             final ThemeInfo failed = new ThemeInfo();
-            ThemeDownloadManager.instance().downloadAblumZipFileByInfo(online.get(0), new ThemeDownloadManager.TAblumDownloadManagerLisener() {
+            ThemeDownloadManager.instance().downloadThemeZipFileByInfo(online.get(0), new ThemeDownloadManager.TAblumDownloadManagerLisener() {
                 public void downloadStart(ThemeInfo info) { }
                 public void downloadProgress(ThemeInfo info, float progress) { }
                 public void downloadFinished(ThemeInfo info) { done.set(info); }
@@ -163,7 +163,7 @@ public class ThemeManagerTest {
         assertNotNull(ThemeFileUtils.getBitmapByThemeFolderAndFilePath(PrivacyguardApplication.getContext(),
                 ThemeInfo.getFolderName(13), installed.userbgFilePath));
         // Listed again, the theme is the installed one.
-        ArrayList<ThemeInfo> local = new ArrayList<ThemeInfo>(ThemeManager.instance().getAllodelArray());
+        ArrayList<ThemeInfo> local = new ArrayList<ThemeInfo>(ThemeManager.instance().getAllModelArray());
         assertSame(installed, TParseThemeInfoForRecommUtils.parseMagThemeJsonData(local, list).get(0));
     }
 

@@ -24,7 +24,7 @@ public class WallpaperPartsTest {
     public void tappedCategoryTileIsTheOnlySelectedOne() throws Exception {
         CateHeaderView header = new CateHeaderView(RuntimeEnvironment.getApplication());
         final CateModel[] chosen = new CateModel[1];
-        header.setDeletegate(new CateHeaderView.CateHeaderDelegate() {
+        header.setDelegate(new CateHeaderView.CateHeaderDelegate() {
             public void selectedCate(CateModel model) { chosen[0] = model; }
         });
         ArrayList<CateModel> models = new ArrayList<>();
