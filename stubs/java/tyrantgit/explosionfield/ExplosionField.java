@@ -9,6 +9,7 @@ package tyrantgit.explosionfield;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -31,7 +32,7 @@ public class ExplosionField extends View {
     private ExplosionField(Context context, ViewGroup container) {
         super(context);
         this.container = container;
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public static ExplosionField attach2Window(ViewGroup container, Context context) {

@@ -6,6 +6,7 @@ package com.romainpiel.shimmer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 public class ShimmerTextView extends TextView {
 
-    private static final int HIGHLIGHT_COLOR = 0xFFFFFFFF;
+    private static final int HIGHLIGHT_COLOR = Color.WHITE;
 
     private final Matrix gradientMatrix = new Matrix();
     private LinearGradient gradient;
