@@ -78,8 +78,8 @@ public final class JSONUtils {
     /** A finite number from a Number or a numeric String, else null. */
     private static Number number(Object value) {
         if (value instanceof Number) {
-            double d = ((Number) value).doubleValue();
-            return Double.isNaN(d) || Double.isInfinite(d) ? null : (Number) value;
+            double asDouble = ((Number) value).doubleValue();
+            return Double.isNaN(asDouble) || Double.isInfinite(asDouble) ? null : (Number) value;
         }
         if (value instanceof String) {
             String text = ((String) value).trim();
@@ -89,8 +89,8 @@ public final class JSONUtils {
                 // not an integer; try a decimal below
             }
             try {
-                double d = Double.parseDouble(text);
-                return Double.isNaN(d) || Double.isInfinite(d) ? null : Double.valueOf(d);
+                double parsed = Double.parseDouble(text);
+                return Double.isNaN(parsed) || Double.isInfinite(parsed) ? null : Double.valueOf(parsed);
             } catch (NumberFormatException e) {
                 return null;
             }
